@@ -1,0 +1,42 @@
+package app.crypto;
+
+import app.fingerprint.dialog.BaseFingerprintDialog;
+import f.h.e.a.FingerprintManagerCompat;
+
+import java.io.UnsupportedEncodingException;
+import java.security.spec.InvalidParameterSpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+
+/**
+ * On fingerprint success, encrypts plainText with the authenticated cipher and hands the
+ * "ciphertext-_-iv" string to the dialog.
+ */
+public class EncryptCallback extends FingerprintHelper.FingerprintAuthCallback {
+	public final FingerprintHelper helper;
+	public final String plainText;
+	public final FingerprintHelper.AuthListener listener2;
+
+
+	public EncryptCallback(FingerprintHelper fingerprintHelper, FingerprintHelper.AuthListener listener,
+	                       String plainText, FingerprintHelper.AuthListener listener2) {
+		fingerprintHelper.super(listener);
+		this.helper = fingerprintHelper;
+		this.plainText = plainText;
+		this.listener2 = listener2;
+	}
+
+	@Override
+	public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+		// listener2 must be a BaseFingerprintDialog, or the casts here throw ClassCastException.
+		try {
+			String encrypted = FingerprintHelper.encrypt(helper, plainText, result);
+			((BaseFingerprintDialog) listener2).showSuccessThenSubmit(encrypted);
+		} catch(UnsupportedEncodingException | BadPaddingException | IllegalBlockSizeException | InvalidParameterSpecException e) {
+			// Crypto failures are logged and reported to the dialog instead of being thrown.
+			q.a.a.b.c(e, e.getMessage(), new Object[0]);
+			((BaseFingerprintDialog) listener2).onError(e);
+		}
+	}
+}

@@ -1,0 +1,131 @@
+package app.home.feed;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrivik.rallero.RalleroApplication;
+import com.cyrivik.rallero.R;
+import com.cyrivik.rallero.model.api.Images;
+import com.cyrivik.rallero.model.api.Music;
+import com.cyrivik.rallero.model.api.UserAccount;
+import com.cyrivik.rallero.viewholder.ListItemHomeMusicViewHolder;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import app.common.utils.AppUtils;
+import app.common.utils.anim.NumberAnimator;
+import h.m.a.b.ImageLoader;
+
+/**
+ * Home list of music items. Each row shows the background image, a title, writers or artist, and
+ * earnings.
+ */
+public class HomeMusicAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+
+    public interface MusicClickListener {
+        void onMusicClick(Music music, View view);
+    }
+
+    public ArrayList<Music> musics;
+    public MusicClickListener listener;
+    public UserAccount.RightsType rightsType;
+    /**
+     * Positions bound at least once. Nothing here clears it, so after the list changes, a position
+     * still counts as already animated.
+     */
+    public HashSet<Integer> boundPositions;
+
+    public HomeMusicAdapter(Context context, ArrayList<Music> musics, MusicClickListener listener) {
+        boundPositions = new HashSet<>();
+        this.context = context;
+        this.musics = musics;
+        this.listener = listener;
+        RalleroApplication application = RalleroApplication.instance;
+        UserAccount currentAccount = application.appState.currentAccount;
+        // Read once and passed to every view holder created later.
+        this.rightsType = currentAccount.getRightsType();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.musics.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final ListItemHomeMusicViewHolder holder = (ListItemHomeMusicViewHolder) viewHolder;
+        final Music music = this.musics.get(position);
+        final boolean isAnimated = this.boundPositions.contains(position);
+
+        final Images image = music.image;
+        final String imageUrl;
+        if (image != null) {
+            imageUrl = image.medium;
+        } else {
+            imageUrl = null;
+        }
+        // Only reload the background image when its url changed
+        if (holder.mBgImageView.getTag() == null || !holder.mBgImageView.getTag().equals(imageUrl)) {
+            ImageLoader.getInstance().displayImage(imageUrl, holder.mBgImageView, AppUtils.getImageOptions());
+            holder.mBgImageView.setTag(imageUrl);
+        }
+        if (!TextUtils.isEmpty(music.primaryTitle)) {
+            holder.mTitleTextView.setText(AppUtils.toDisplayText(music.primaryTitle));
+        } else {
+            holder.mTitleTextView.setText(AppUtils.toDisplayText(music.title));
+        }
+        if (!TextUtils.isEmpty(music.writers)) {
+            holder.mArtistsWritersTextView.setText(AppUtils.toDisplayText(music.writers));
+        } else {
+            holder.mArtistsWritersTextView.setText(AppUtils.toDisplayText(music.artist));
+        }
+        final double earnings;
+        // Neighbouring-rights holders show the last twelve months of statements; all others show
+        // royalties to date.
+        if (holder.rightsType == UserAccount.RightsType.NEIGHBOURING_RIGHTS) {
+            earnings = music.lastTwelveMonthsStatements;
+            holder.mEarningsTextView.setText(holder.context.getString(R.string.home_music_earnings_last_twelve_months,
+                    music.currency));
+        } else {
+            earnings = music.royaltiesToDate;
+            holder.mEarningsTextView.setText(holder.context.getString(R.string.home_music_earnings_last_statement,
+                    music.currency));
+        }
+        // Count the value up only the first time a position is bound
+        if (!isAnimated && earnings != 0.0) {
+            final long rounded = Math.round(earnings);
+            holder.earningsAnimator = NumberAnimator.animate(0L, rounded, holder.mEarningsValueTextView, holder.earningsFormat);
+        } else {
+            // Cancels any count-up still running on this recycled holder so it cannot later
+            // overwrite the text set here.
+            final AnimatorSet animator = holder.earningsAnimator;
+            if (animator != null) {
+                animator.cancel();
+            }
+            holder.mEarningsValueTextView.setAlpha(1.0F);
+            holder.mEarningsValueTextView.setText(AppUtils.formatEarnings(earnings, holder.earningsFormat));
+        }
+
+        holder.itemView.setOnClickListener(new MusicItemClickListener(this, music));
+        // Added after binding, so the check above only sees earlier binds of this position.
+        this.boundPositions.add(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(
+                R.layout.list_item_home_music, parent, false);
+        ListItemHomeMusicViewHolder holder = new ListItemHomeMusicViewHolder(this.context, view, this.rightsType);
+        return holder;
+    }
+
+}

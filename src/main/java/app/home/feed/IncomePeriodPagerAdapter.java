@@ -1,0 +1,40 @@
+package app.home.feed;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyrivik.rallero.model.api.IncomePeriod;
+
+import java.util.ArrayList;
+
+import app.synch.listeners.EmptyFragment;
+import f.k.b.FragmentManager;
+import f.k.b.u;
+
+/**
+ * Supplies only the page titles from periods; every page is an empty fragment.
+ */
+public class IncomePeriodPagerAdapter extends u {
+
+    public ArrayList<IncomePeriod> periods;
+
+    public IncomePeriodPagerAdapter(FragmentManager fm, ArrayList<IncomePeriod> periods) {
+        super(fm);
+        this.periods = periods;
+    }
+
+    @Override
+    public int getCount() {
+        // Count and titles read the list live, so a changed periods list needs the pager notified.
+        return this.periods.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return this.periods.get(position).getPeriodShortName();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return new EmptyFragment();
+    }
+}

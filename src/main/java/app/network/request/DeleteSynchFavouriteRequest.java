@@ -1,0 +1,32 @@
+package app.network.request;
+
+import com.cyrivik.rallero.RalleroApplication;
+import com.cyrivik.rallero.api.RalleroApiCalls;
+import com.cyrivik.rallero.model.api.SynchFavouriteParameterDetails;
+import com.cyrivik.rallero.model.api.UserAccount;
+
+import app.music.core.network.retry.RetryPolicy;
+
+import java.net.HttpURLConnection;
+
+/**
+ * Removes a favourite from a synch for the current user.
+ */
+public class DeleteSynchFavouriteRequest extends h.n.a.a.h.m.a {
+    public String synchId;
+    public String favouriteKey;
+
+    public DeleteSynchFavouriteRequest(String synchId, String favouriteKey) {
+        super(Void.class, RalleroApiCalls.class);
+        setRetryPolicy(new RetryPolicy(HttpURLConnection.HTTP_FORBIDDEN));
+        this.synchId = synchId;
+        this.favouriteKey = favouriteKey;
+    }
+
+    @Override
+    public Object d() {
+        // The user is read when the request runs, so a null account fails here.
+        UserAccount user = RalleroApplication.instance.appState.userAccount;
+        return ((RalleroApiCalls) getService()).deleteSynchFavourite(new SynchFavouriteParameterDetails(synchId, favouriteKey, user.id));
+    }
+}

@@ -1,0 +1,29 @@
+package app.network.request;
+
+import com.cyrivik.rallero.RalleroApplication;
+import com.cyrivik.rallero.api.RalleroApiCalls;
+import com.cyrivik.rallero.model.api.Synchs;
+import com.cyrivik.rallero.model.api.UserAccount;
+
+import app.music.core.network.retry.RetryPolicy;
+
+import java.net.HttpURLConnection;
+import java.util.Calendar;
+
+/**
+ * Sends the current user's id with a fresh timestamp.
+ */
+public class GetAllSynchsRequest extends h.n.a.a.h.m.a {
+
+    public GetAllSynchsRequest() {
+        super(Synchs.class, RalleroApiCalls.class);
+        setRetryPolicy(new RetryPolicy(HttpURLConnection.HTTP_FORBIDDEN, HttpURLConnection.HTTP_NOT_FOUND));
+    }
+
+    @Override
+    public Object d() {
+        UserAccount user = RalleroApplication.instance.appState.userAccount;
+        // Current time in ms, so each call sends a different value.
+        return ((RalleroApiCalls) getService()).getAllSynchs(user.id, Calendar.getInstance().getTimeInMillis());
+    }
+}

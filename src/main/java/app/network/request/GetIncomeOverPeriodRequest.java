@@ -1,0 +1,25 @@
+package app.network.request;
+
+import com.cyrivik.rallero.RalleroApplication;
+import com.cyrivik.rallero.api.RalleroApiCalls;
+import com.cyrivik.rallero.model.api.IncomePeriods;
+import com.cyrivik.rallero.model.api.UserAccount;
+
+import app.music.core.network.retry.RetryPolicy;
+
+import java.net.HttpURLConnection;
+
+public class GetIncomeOverPeriodRequest extends h.n.a.a.h.m.a {
+
+    public GetIncomeOverPeriodRequest() {
+        super(IncomePeriods.class, RalleroApiCalls.class);
+        setRetryPolicy(new RetryPolicy(HttpURLConnection.HTTP_FORBIDDEN, HttpURLConnection.HTTP_NOT_FOUND));
+    }
+
+    @Override
+    public Object d() {
+        UserAccount user = RalleroApplication.instance.appState.userAccount;
+        // The current user's id and rights are read when the request runs.
+        return ((RalleroApiCalls) getService()).getIncomeOverPeriod(user.id, user.rights);
+    }
+}

@@ -1,0 +1,35 @@
+package app.network.request;
+
+import com.cyrivik.rallero.RalleroApplication;
+import com.cyrivik.rallero.api.RalleroApiCalls;
+import com.cyrivik.rallero.model.api.MusicStatement;
+import com.cyrivik.rallero.model.api.UserAccount;
+
+import app.music.core.network.retry.RetryPolicy;
+
+import java.net.HttpURLConnection;
+
+public class GetMusicStatementRequest extends h.n.a.a.h.m.a {
+
+    public final String period;
+
+    public GetMusicStatementRequest(String period) {
+        super(MusicStatement.class, RalleroApiCalls.class);
+        this.period = period;
+        setRetryPolicy(new RetryPolicy(HttpURLConnection.HTTP_FORBIDDEN, HttpURLConnection.HTTP_NOT_FOUND));
+    }
+
+    @Override
+    public Object d() {
+        UserAccount user = RalleroApplication.instance.appState.userAccount;
+        // Publishing and neighbouring rights use separate statement endpoints.
+        if(user.getRightsType() == UserAccount.RightsType.PUBLISHING) {
+            return ((RalleroApiCalls) getService()).getMusicWorksStatement(period, user.id);
+        } else if(user.getRightsType() == UserAccount.RightsType.NEIGHBOURING_RIGHTS) {
+            return ((RalleroApiCalls) getService()).getMusicRecordingsStatement(period, user.id);
+        } else {
+            // Any other rights type makes no call and returns null.
+            return null;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.network.request;
+
+import com.cyrivik.rallero.RalleroApplication;
+import com.cyrivik.rallero.api.RalleroApiCalls;
+import com.cyrivik.rallero.model.api.RightTypes;
+import com.cyrivik.rallero.model.api.UserAccount;
+
+import app.music.core.network.retry.RetryPolicy;
+
+import java.net.HttpURLConnection;
+
+public class GetRightTypesRequest extends h.n.a.a.h.m.a {
+
+    public final String periodStart;
+    public final String periodEnd;
+
+    public GetRightTypesRequest(String periodStart, String periodEnd) {
+        super(RightTypes.class, RalleroApiCalls.class);
+        this.periodStart = periodStart;
+        this.periodEnd = periodEnd;
+        setRetryPolicy(new RetryPolicy(HttpURLConnection.HTTP_FORBIDDEN, HttpURLConnection.HTTP_NOT_FOUND));
+    }
+
+    @Override
+    public Object d() {
+        UserAccount user = RalleroApplication.instance.appState.userAccount;
+        // Endpoint chosen by the rights type at run time.
+        if(user.getRightsType() == UserAccount.RightsType.PUBLISHING) {
+            return ((RalleroApiCalls) getService()).getMusicWorksRightTypes(periodStart, periodEnd, user.id);
+        } else if(user.getRightsType() == UserAccount.RightsType.NEIGHBOURING_RIGHTS) {
+            return ((RalleroApiCalls) getService()).getMusicRecordingsRightTypes(periodStart, periodEnd, user.id);
+        } else {
+            // Any other rights type makes no call and returns null.
+            return null;
+        }
+    }
+}

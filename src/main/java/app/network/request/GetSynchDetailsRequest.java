@@ -1,0 +1,30 @@
+package app.network.request;
+
+import com.cyrivik.rallero.RalleroApplication;
+import com.cyrivik.rallero.api.RalleroApiCalls;
+import com.cyrivik.rallero.model.api.SynchDetails;
+import com.cyrivik.rallero.model.api.UserAccount;
+
+import app.music.core.network.retry.RetryPolicy;
+
+import java.net.HttpURLConnection;
+import java.util.Calendar;
+
+public class GetSynchDetailsRequest extends h.n.a.a.h.m.a {
+    public String synchId;
+    public String synchType;
+
+    public GetSynchDetailsRequest(String synchId, String synchType) {
+        super(SynchDetails.class, RalleroApiCalls.class);
+        setRetryPolicy(new RetryPolicy(HttpURLConnection.HTTP_FORBIDDEN, HttpURLConnection.HTTP_NOT_FOUND));
+        this.synchId = synchId;
+        this.synchType = synchType;
+    }
+
+    @Override
+    public Object d() {
+        UserAccount user = RalleroApplication.instance.appState.userAccount;
+        // Current time in ms, so each call sends a different value.
+        return ((RalleroApiCalls) getService()).getSynchDetails(synchId, user.id, synchType, Calendar.getInstance().getTimeInMillis());
+    }
+}

@@ -1,0 +1,29 @@
+package app.network.request;
+
+import com.cyrivik.rallero.RalleroApplication;
+import com.cyrivik.rallero.api.RalleroApiCalls;
+import com.cyrivik.rallero.model.api.SynchFavouriteParameterDetails;
+import com.cyrivik.rallero.model.api.UserAccount;
+
+import app.music.core.network.retry.RetryPolicy;
+
+import java.net.HttpURLConnection;
+
+public class PostSynchFavouriteRequest extends h.n.a.a.h.m.a {
+    public String synchId;
+    public String favouriteKey;
+
+    public PostSynchFavouriteRequest(String synchId, String favouriteKey) {
+        super(Void.class, RalleroApiCalls.class);
+        setRetryPolicy(new RetryPolicy(HttpURLConnection.HTTP_FORBIDDEN));
+        this.synchId = synchId;
+        this.favouriteKey = favouriteKey;
+    }
+
+    @Override
+    public Object d() {
+        UserAccount user = RalleroApplication.instance.appState.userAccount;
+        // The user id is added when the request runs, so a null account fails here.
+        return ((RalleroApiCalls) getService()).postSynchFavourite(new SynchFavouriteParameterDetails(synchId, favouriteKey, user.id));
+    }
+}

@@ -1,0 +1,41 @@
+package app.network.request;
+
+import android.text.TextUtils;
+
+import com.okta.oidc.clients.AuthClient;
+
+/**
+ * Runs a request with a listener that may refresh the token once on 403. refreshing records
+ * whether that refresh has been used.
+ */
+public class TokenRefreshingExecutor<T> {
+    public AuthClient authClient;
+    public boolean refreshing;
+
+    public TokenRefreshingExecutor() {
+        refreshing = false;
+    }
+
+    public void execute(h.n.a.a.b requestManager, h.n.a.a.h.m.a requestHolder, final Callback<T> listener) {
+        // No token, so range 0 is sent.
+        executeWithToken(requestManager, requestHolder, null, 0, listener);
+    }
+
+    public void executeWithToken(h.n.a.a.b requestManager, h.n.a.a.h.m.a requestHolder, String apiToken, long bytesRange, final Callback<T> listener) {
+        TokenRetryListener retryListener = new TokenRetryListener(this,
+                                                                    requestManager,
+                                                                    requestHolder,
+                                                                    listener);
+        // With an empty or null token, bytesRange is ignored and null with 0 is sent.
+        if (!TextUtils.isEmpty(apiToken))
+            requestManager.b(new h.n.a.a.h.a<>(requestHolder, apiToken, bytesRange), retryListener);
+        else
+            requestManager.b(new h.n.a.a.h.a<>(requestHolder, null, 0), retryListener);
+    }
+
+    public interface Callback<T> {
+        void onSuccess(T data);
+        void onAuthFailed();
+        void onError(h.n.a.a.f.f.d error);
+    }
+}

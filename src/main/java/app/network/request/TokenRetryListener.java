@@ -1,0 +1,58 @@
+package app.network.request;
+
+import com.cyrivik.rallero.RalleroApplication;
+
+import app.insights.base.NetworkErrorActivity;
+import app.network.auth.OktaClientProvider;
+
+/**
+ * Routes errors from one request: a 403 triggers a single token refresh, and any other code goes
+ * to onError.
+ */
+public class TokenRetryListener implements h.n.a.a.h.k.c {
+
+    public final h.n.a.a.b requestManager;
+    public final h.n.a.a.h.m.a requestHolder;
+    public final TokenRefreshingExecutor.Callback callback;
+    public final TokenRefreshingExecutor executor;
+
+
+    public TokenRetryListener(TokenRefreshingExecutor executor,
+                              h.n.a.a.b requestManager,
+                              h.n.a.a.h.m.a requestHolder,
+                              TokenRefreshingExecutor.Callback callback) {
+        this.executor = executor;
+        this.requestManager = requestManager;
+        this.requestHolder = requestHolder;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(h.n.a.a.f.f.d error) {
+        int code = NetworkErrorActivity.getErrorStatusCode(error);
+
+        if (code != 403)
+            callback.onError(error);
+        else {
+            // On 403 refresh the token once and run the request again
+            if (!executor.refreshing) {
+                executor.refreshing = true;
+
+                // The client is created once and kept on the executor for later refreshes.
+                if (executor.authClient == null) {
+                    executor.authClient = new OktaClientProvider(RalleroApplication.instance).getAuthClient();
+                }
+                executor.authClient.getSessionClient().refreshToken(new RefreshTokenCallback(this));
+            }
+            else {
+                callback.onAuthFailed();
+            }
+        }
+    }
+
+    @Override
+    public void b(Object response) {
+        // The response is passed on unchecked as T.
+        callback.onSuccess(response);
+    }
+}

@@ -1,0 +1,89 @@
+package app.rallero.ui;
+
+import android.content.Intent;
+import android.view.Display;
+import android.view.View;
+import android.view.animation.Animation;
+
+import app.ui2.EmptyAnimationListener;
+import app.common.utils.AppUtils;
+
+import com.cyrivik.rallero.activity.InsightsRightsTypeActivity;
+import com.cyrivik.rallero.activity.InsightsTerritoryActivity;
+import com.cyrivik.rallero.activity.MusicDetailsActivity;
+import com.cyrivik.rallero.model.ViewToScreenRatio;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * When the button animation ends, opens the insights screen for the chosen target, tracks the tap
+ * and records the animated view.
+ */
+public class InsightsNavigationAnimationListener extends EmptyAnimationListener {
+    private final MusicDetailsActivity activity;
+    private final View view;
+    private final MusicDetailsActivity.ButtonTarget target;
+
+    public InsightsNavigationAnimationListener(MusicDetailsActivity activity, View view, MusicDetailsActivity.ButtonTarget target) {
+        this.activity = activity;
+        this.view = view;
+        this.target = target;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
+
+        // Measured once the animation has finished, then passed as an extra to whichever screen
+        // opens.
+        ViewToScreenRatio viewToScreenRatio = new ViewToScreenRatio(view, display);
+
+        Intent intent;
+
+        String analyticsEvent;
+
+        // Relies on ButtonTarget's constant order: 0 opens rights type, 1 opens territory. Any
+        // other target starts nothing and tracks nothing.
+        switch (target.ordinal()) {
+            case 0: {
+                intent = new Intent(activity, InsightsRightsTypeActivity.class);
+                intent.putExtra("music_id_args", activity.music.id);
+                intent.putExtra("selected_button_view_to_screen_ratio", viewToScreenRatio);
+                activity.startActivity(intent);
+                analyticsEvent = "Tapped Right Type";
+                break;
+            }
+            case 1: {
+                intent = new Intent(activity, InsightsTerritoryActivity.class);
+                intent.putExtra("music_id_args", activity.music.id);
+                intent.putExtra("selected_button_view_to_screen_ratio", viewToScreenRatio);
+                activity.startActivity(intent);
+                analyticsEvent = "Tapped Territory";
+                break;
+            }
+            default:
+                analyticsEvent = null;
+        }
+
+        if (analyticsEvent != null) {
+            String musicId = activity.music.id;
+
+            JSONObject properties = new JSONObject();
+
+            // A JSON failure is only logged. The event is still tracked, possibly without the
+            // music ID.
+            try {
+                properties.put("Music ID", musicId);
+            } catch (JSONException exception) {
+                q.a.a.b.b(exception.getMessage(), new Object[0]);
+            }
+
+            AppUtils.trackEvent(analyticsEvent, properties);
+        }
+
+        // Set for every target, including ones that started no screen.
+        activity.pendingAnimView = view;
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.rallero.ui;
+
+import app.network.request.GetMusicRecordingsRequest;
+import app.network.request.GetMusicWorksRequest;
+import app.network.request.TokenRefreshingExecutor;
+import app.common.utils.AppUtils;
+
+import com.cyrivik.rallero.RalleroApplication;
+import com.cyrivik.rallero.activity.MusicSearchActivity;
+import com.cyrivik.rallero.model.api.MusicRecordings;
+import com.cyrivik.rallero.model.api.MusicWorks;
+import com.cyrivik.rallero.model.api.UserAccount;
+import com.lapism.searchview.SearchView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SearchQueryListener implements SearchView.k_2 {
+    private final MusicSearchActivity activity;
+
+    public SearchQueryListener(MusicSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Tracks the search term, then dispatches the search that matches the account's rights type.
+     */
+    @Override
+    public boolean b(String query) {
+        activity.showProgress();
+
+        JSONObject properties = new JSONObject();
+
+        try {
+            properties.put("Search Term", query);
+        } catch (JSONException exception) {
+            // A JSON failure is only logged, and the search still proceeds.
+            q.a.a.b.b(exception.getMessage(), new Object[0]);
+        }
+
+        AppUtils.trackEvent("Search Music", properties);
+
+        // Publishing accounts search works. Every other rights type searches recordings.
+        if (RalleroApplication.instance.appState.userAccount.getRightsType() == UserAccount.RightsType.PUBLISHING) {
+            new TokenRefreshingExecutor<MusicWorks>().execute(activity.requestContext, new GetMusicWorksRequest(query), new PublishingSearchCallback(activity, query));
+        } else {
+            new TokenRefreshingExecutor<MusicRecordings>().execute(activity.requestContext, new GetMusicRecordingsRequest(query), new RecordingsSearchCallback(activity, query));
+        }
+
+        // Focus is cleared as soon as the request is dispatched, before any results arrive.
+        activity. mSearchView.clearFocus();
+
+        return true;
+    }
+
+    @Override
+    public boolean a(String query) {
+        // Does nothing and returns false. Searches start only from b.
+        return false;
+    }
+}

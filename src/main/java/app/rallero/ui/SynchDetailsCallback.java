@@ -1,0 +1,84 @@
+package app.rallero.ui;
+
+import android.view.View;
+
+import app.network.request.TokenRefreshingExecutor;
+
+import com.cyrivik.rallero.R;
+import com.cyrivik.rallero.activity.SynchDetailsActivity;
+import com.cyrivik.rallero.model.api.Synch;
+import com.cyrivik.rallero.model.api.SynchDetails;
+
+/**
+ * Fills SynchDetailsActivity's views from fetched SynchDetails, then reveals the rest of the
+ * screen. Errors show a dialog; a failed auth sends the user to sign-in.
+ */
+public class SynchDetailsCallback implements TokenRefreshingExecutor.Callback {
+    private final SynchDetailsActivity activity;
+
+    public SynchDetailsCallback(SynchDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(h.n.a.a.f.f.d failure) {
+        activity.showErrorDialog(failure, true);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // Unchecked cast: a result that is not SynchDetails throws ClassCastException here.
+        SynchDetails synchDetails = (SynchDetails) result;
+        // Stored before anything else, because every later line reads the details back from the
+        // activity.
+        activity.synchDetails = synchDetails;
+
+        Synch synch = new Synch(activity.synchDetails);
+
+        activity.synchViewHolder.bind(synch);
+
+        activity.mSynchIdTextView.setText(activity.synchDetails.synchId);
+         activity. mTitleTextView.setText(activity.synchDetails.workTitle);
+         activity. mWritersTextView.setText(activity.synchDetails.getWritersCommaSeparatedList(activity));
+        activity.mTerritoryTextView.setText(activity.synchDetails.territory);
+        activity.mProcuredByTextView.setText(activity.synchDetails.procuredBy);
+
+        // Maps the status by its position in the enum
+        String status;
+        // Ordinals 2 and 3 share the completed label, so reordering the enum changes what is
+        // shown. Any other ordinal sets null text.
+        switch (activity.synchDetails.status.ordinal()) {
+            case 0:
+                status = activity.getString(R.string.synch_details_status_initial);
+                break;
+            case 1:
+                status = activity.getString(R.string.synch_details_status_in_progress);
+                break;
+            case 2:
+            case 3:
+                status = activity.getString(R.string.synch_details_status_completed);
+                break;
+            default:
+                status = null;
+        }
+
+        activity.mStatusTextView.setText(status);
+
+        activity.mLastActionTextView.setText(activity.formatDate(activity.synchDetails.lastActionDate));
+        activity.mConfirmationOfUseTextView.setText(activity.formatDate(activity.synchDetails.confirmationOfUseDate));
+        activity.mPaymentReceivedTextView.setText(activity.formatDate(activity.synchDetails.paymentReceivedDate));
+        activity.mFileClosedTextView.setText(activity.formatDate(activity.synchDetails.dataFileClose));
+
+        activity.showContent();
+
+        // This runs only on success. onError leaves the layout hidden and the progress bar
+        // showing.
+        activity. mRemainingContentLayout.setVisibility(View.VISIBLE);
+        activity. mRemainingContentProgressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAuthFailed() {
+        activity.redirectToSignIn();
+    }
+}

@@ -1,0 +1,26 @@
+package app.synch.listeners;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import com.cyrivik.rallero.R;
+import com.cyrivik.rallero.fragment.HomeFeedFragment;
+
+public class HomeFeedDismissListener implements DialogInterface.OnDismissListener
+{
+	public final HomeFeedFragment fragment;
+
+	@Override
+	public void onDismiss( DialogInterface dialogInterface )
+	{
+		// Scrolling is re-enabled after medium_anim_time ms. getMainActivity is called only when
+		// the delayed task runs, so the fragment must still be attached then.
+		final Handler handler = new Handler();
+		handler.postDelayed( () -> fragment.getMainActivity().setScrollEnabled( true ), fragment.getResources().getInteger( R.integer.medium_anim_time ) );
+	}
+
+	public HomeFeedDismissListener( final HomeFeedFragment fragment )
+	{
+		this.fragment = fragment;
+	}
+}

@@ -1,0 +1,26 @@
+package app.synch.listeners;
+
+import com.cyrivik.rallero.fragment.HomeFragment;
+
+import app.ui2.EmptyChartGestureListener;
+import support.ui.event.AppBarEvent;
+
+/**
+ * Only the app bar expand event is overridden. Every other callback keeps the base class
+ * behaviour.
+ */
+public class HomeFeedEventListener extends EmptyChartGestureListener
+{
+	public final HomeFragment fragment;
+
+	@Override
+	public void onExpandAppBar( AppBarEvent event )
+	{
+		fragment.getBaseActivity().mAppBarLayout.c( true, true, true );
+	}
+
+	public HomeFeedEventListener( final HomeFragment fragment )
+	{
+		this.fragment = fragment;
+	}
+}

@@ -1,0 +1,39 @@
+package app.synch.listeners;
+
+import android.view.View;
+
+import app.insights.base.NetworkErrorActivity;
+
+import com.cyrivik.rallero.fragment.MFACodeFragment;
+
+import network.errors.NoNetworkException;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class MfaVerifyClickListener implements View.OnClickListener {
+    public final MFACodeFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // The host activity must be a NetworkErrorActivity, or this cast throws
+        // ClassCastException. Without a network, only the error dialog is shown.
+        if (!((NetworkErrorActivity) this.fragment.requireActivity()).isNetworkAvailable()) {
+            NoNetworkException noNetworkException = new NoNetworkException();
+            ((NetworkErrorActivity) this.fragment.requireActivity()).showErrorDialog(noNetworkException, false);
+        } else {
+            this.fragment.showProgressDialog(null);
+            if (this.fragment.isCodeValid()) {
+                // Each valid click gets a new single-thread executor, so the network call runs off
+                // the main thread.
+                ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+                newSingleThreadExecutor.execute(new MfaVerifyCodeRunnable(this.fragment));
+            }
+        }
+    }
+
+    public MfaVerifyClickListener(MFACodeFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,62 @@
+package app.synch.listeners;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyrivik.rallero.fragment.SynchFragment;
+import com.cyrivik.rallero.fragment.SynchPageFragment;
+
+import app.common.utils.AppUtils;
+import app.home.feed.SynchPagerAdapter;
+
+public class SynchPageChangeListener extends ViewPager.l_2 {
+
+    public final SynchFragment fragment;
+
+    public SynchPageChangeListener(SynchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(final int position) {
+        // Only position 1 makes this app bar call; other pages leave the app bar as it is.
+        if (position == 1) fragment.getHostActivity().mAppBarLayout.c(true, true, true);
+    }
+
+    @Override
+    public void c(int position) {
+        // Set on every page change, whatever the new position.
+        fragment.hasSeenFavourites = true;
+
+        // Reload favourites once the user leaves a favourites page that changed
+        SynchPagerAdapter adapter = fragment.pagerAdapter;
+        for (int i = 0; i < adapter.pageFragments.size(); i++) {
+            int key = adapter.pageFragments.keyAt(i);
+            SynchPageFragment pageFragment = adapter.pageFragments.get(key);
+            // Favourites (tab 0) reload only once the user is on another page. Clearing the flag
+            // limits this to one reload per change.
+            if (pageFragment.tabIndex == 0 && position != 0 && pageFragment.favouritesChanged) {
+                ((SynchFragment) pageFragment.parent).reloadFavourites();
+                pageFragment.favouritesChanged = false;
+            }
+        }
+
+        // Tracking waits until data is loaded; positions above 3 are not tracked.
+        if (fragment.dataLoaded) {
+            switch (position) {
+            case 0:
+                AppUtils.trackEvent("Tapped Tab - Favorites Synchs", null);
+                break;
+            case 1:
+                AppUtils.trackEvent("Tapped Tab - Initial Synchs", null);
+                break;
+            case 2:
+                AppUtils.trackEvent("Tapped Tab - In Progress Synchs", null);
+                break;
+            case 3:
+                AppUtils.trackEvent("Tapped Tab - Complete Synchs", null);
+                break;
+            }
+        }
+    }
+
+}

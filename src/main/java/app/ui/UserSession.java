@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.text.TextUtils;
+
+import app.common.prefs.ActiveAccountStore;
+import app.prefs.AppPrefs;
+
+import com.cyrivik.rallero.model.api.User;
+import com.cyrivik.rallero.model.api.UserAccount;
+
+import java.util.Collections;
+
+/**
+ * Loads the stored user at construction and keeps activeAccount in step with the stored active
+ * account.
+ */
+public class UserSession {
+	public User user;
+	public UserAccount activeAccount;
+
+	public UserSession() {
+		String userJson = AppPrefs.getStringPref("user");
+		user = !TextUtils.isEmpty(userJson) ?
+				h.h.a.b.a.o().d(userJson, User.class) :
+				null;
+		restoreActiveAccount();
+	}
+
+	public final void restoreActiveAccount() {
+		String activeAccountJson = AppPrefs.getStringPref("active_user_account");
+		UserAccount previousActiveAccount = !TextUtils.isEmpty(activeAccountJson) ?
+				h.h.a.b.a.o().d(activeAccountJson, UserAccount.class) :
+				null;
+
+		// Without a user or account list, activeAccount keeps its current value.
+		if(user == null || user.accounts == null) {
+			return;
+		}
+
+			/*
+			 * Try to restore the same active account
+			 */
+		for(UserAccount account : user.accounts) {
+			// With a stored account, a match needs the same id, ignoring case, and the same rights
+			// type; the primary flag is ignored.
+			if(previousActiveAccount != null) {
+				if(previousActiveAccount.id.equalsIgnoreCase(account.id) && previousActiveAccount.getRightsType() == account.getRightsType()) {
+
+					activeAccount = account;
+					ActiveAccountStore.saveActiveUser(account);
+					return;
+				}
+			} else if(account.primary) { // OR select the primary account
+				activeAccount = account;
+				ActiveAccountStore.saveActiveUser(account);
+				return;
+			}
+		}
+
+		/*
+		 * If no primary account is marked, fall back to the first account;
+		 * if the previous active account is no longer available, forget it and try again
+		 */
+		if(previousActiveAccount == null) {
+			// An empty account list throws IndexOutOfBoundsException here.
+			activeAccount = user.accounts.get(0);
+			ActiveAccountStore.saveActiveUser(activeAccount);
+		} else {
+			// Removing the stored account first makes the second pass take the no-stored-account
+			// branch, so recursion stops after one level.
+			AppPrefs.removePref("active_user_account");
+			restoreActiveAccount();
+		}
+	}
+
+	public void saveUser(User user) {
+		this.user = user;
+		// Sorting before saving makes the first-account fallback follow RightsComparator order.
+		Collections.sort(user.accounts, new UserAccount.RightsComparator());
+		AppPrefs.putStringPref("user", h.h.a.b.a.o().h(this.user));
+		restoreActiveAccount();
+	}
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import app.common.utils.AppUtils;
+
+import com.cyrivik.rallero.R;
+
+import h.a.a.MaterialDialog;
+
+public class WebPageLoader {
+	public final Activity activity;
+	public final ProgressBar progressBar;
+	public final WebView webView;
+
+	public WebPageLoader(Activity activity, WebView webView, ProgressBar progressBar, String url) {
+		this.activity = activity;
+		this.webView = webView;
+		this.progressBar = progressBar;
+		// Connectivity is checked once, at construction; a connection lost later is not detected
+		// here.
+		ConnectivityManager cm =
+				(ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+		boolean isConnected = activeNetwork != null &&
+				activeNetwork.isConnectedOrConnecting();
+
+		// Offline, the WebView is left unconfigured and unloaded, and the dialog's button finishes
+		// the activity.
+		if(!isConnected) {
+			final MaterialDialog.Builder b = AppUtils.createStyledBuilder(activity);
+			b.w = false;
+			b.x = false;
+			b.d(R.string.dialog_ok);
+			b.b_3 = activity.getString(R.string.error_no_network_title).toUpperCase();
+			b.a(R.string.error_no_network_msg);
+			b.t = new DialogFinishListener(this);
+			b.e();
+			return;
+		}
+
+		WebView mWebView = webView;
+		mWebView.getSettings().setLoadWithOverviewMode(true);
+		mWebView.getSettings().setUseWideViewPort(true);
+		// JavaScript is enabled for the page; the two clients below send mailto links out and
+		// drive the progress bar.
+		mWebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.getSettings().setBuiltInZoomControls(false);
+		mWebView.setWebViewClient(new AppWebViewClient(this));
+		mWebView.setWebChromeClient(new AppWebChromeClient(this));
+
+		mWebView.loadUrl(url);
+	}
+}

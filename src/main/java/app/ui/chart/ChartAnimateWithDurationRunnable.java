@@ -1,0 +1,39 @@
+package app.ui.chart;
+
+import com.cyrivik.rallero.fragment.FinancialsFragment;
+import com.cyrivik.rallero.view.chart.FinancialsRightTypeBarChart;
+
+/**
+ * Same steps as ChartAnimateRunnable, but also sets c and f on the chart animation before q runs.
+ */
+public class ChartAnimateWithDurationRunnable implements Runnable {
+
+    public final float[] values;
+    public final FinancialsRightTypeBarChart chart;
+    public final FinancialsRightTypeBarChart.ChartCallback listener;
+
+    public ChartAnimateWithDurationRunnable(FinancialsRightTypeBarChart chart, float[] values, FinancialsRightTypeBarChart.ChartCallback listener) {
+        this.chart = chart;
+        this.values = values;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        chart.renderer.getChartAnimation().a_4 = null;
+        chart.renderer.getChartAnimation().c = 1500;
+        chart.renderer.getChartAnimation().f = new h.e.a.c.l.b.c();
+        chart.renderer.q(0, values);
+        chart.hasData = true;
+
+        // Posted, so the callback runs only after this run returns. The cast assumes listener is a
+        // RightTypeCallback; any other type throws ClassCastException then.
+        chart.post(new Runnable() {
+            @Override
+            public void run() {
+                FinancialsFragment.stopRightTypeAnimation(((FinancialsFragment.RightTypeCallback) listener).fragment);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.ui.chart;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.cyrivik.rallero.R;
+
+import h.e.a.c.i_2;
+
+public class InsightsTooltipView extends i_2 {
+
+    public TextView titleText;
+    public TextView valueText;
+
+    /**
+     * Unlike WorksTooltipView, the label is set as plain text, not parsed as HTML, and cannot be
+     * rebound later.
+     */
+    public InsightsTooltipView(Context container, String label, String value) {
+        super(container, R.layout.chart_insights_bar_chart_tooltip);
+
+        titleText = findViewById(R.id.chart_text_tooltip_title_text_view);
+        valueText = findViewById(R.id.chart_text_tooltip_value_text_view);
+
+        titleText.setText(label);
+        valueText.setText(value);
+    }
+
+}

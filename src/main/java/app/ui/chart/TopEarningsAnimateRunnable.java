@@ -1,0 +1,59 @@
+package app.ui.chart;
+
+import android.graphics.Rect;
+import android.view.ViewGroup;
+
+import com.cyrivik.rallero.fragment.FinancialsFragment;
+import com.cyrivik.rallero.view.chart.FinancialsTopEarningsBarChart;
+
+import app.synch.listeners.FinancialsRunnable;
+import h.e.a.c.i_2;
+
+public class TopEarningsAnimateRunnable implements Runnable {
+
+    public final float[] values;
+    public final FinancialsTopEarningsBarChart chart;
+    public final FinancialsTopEarningsBarChart.BarCallback listener;
+
+    public TopEarningsAnimateRunnable(FinancialsTopEarningsBarChart chart, float[] values, FinancialsTopEarningsBarChart.BarCallback listener) {
+        this.chart = chart;
+        this.values = values;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // quarterIncomes sets the bound. bars and the list from renderer.f(0) need an entry at
+        // every index, or get throws.
+        for (int i = 0; i < chart.quarterIncomes.size(); i++) {
+            Rect finalBar = (Rect) chart.renderer.f(0).get(i);
+            // Mutates the returned rect in place, stretching it to the chart's full width before
+            // the bar receives it.
+            finalBar.right = chart.getWidth();
+
+            i_2 bar = chart.bars.get(i);
+            bar.a(finalBar, i);
+
+            chart.renderer.o(bar, false);
+        }
+
+        chart.renderer.getChartAnimation().a_4 = null;
+        chart.renderer.getChartAnimation().c = 1500;
+        chart.renderer.q(0, values);
+        chart.drawn = true;
+
+        chart.post(new Runnable() {
+            @Override
+            public void run() {
+                // The cast assumes listener is a BarAnimationCallback; any other type throws
+                // ClassCastException when this runs.
+                FinancialsFragment.BarAnimationCallback callback = (FinancialsFragment.BarAnimationCallback) listener;
+                ViewGroup topEarningsLayout = callback.fragment.mTopEarningsLayout;
+                // If the layout is null by the time this runs, the follow-up step is skipped.
+                if (topEarningsLayout != null)
+                    topEarningsLayout.post(new FinancialsRunnable(callback));
+            }
+        });
+    }
+
+}

@@ -1,0 +1,150 @@
+package auth.client.defaults;
+
+import com.okta.authn.sdk.AuthenticationFailureException;
+import com.okta.authn.sdk.AuthenticationStateHandler;
+import com.okta.authn.sdk.CredentialsException;
+import com.okta.authn.sdk.FactorValidationException;
+import com.okta.authn.sdk.InvalidAuthenticationStateException;
+import com.okta.authn.sdk.InvalidRecoveryAnswerException;
+import com.okta.authn.sdk.InvalidTokenException;
+import com.okta.authn.sdk.InvalidUserException;
+import com.okta.authn.sdk.client.AuthenticationClient;
+import com.okta.authn.sdk.http.RequestContext;
+import com.okta.authn.sdk.resource.ActivateFactorRequest;
+import com.okta.authn.sdk.resource.AuthenticationRequest;
+import com.okta.authn.sdk.resource.ChangePasswordRequest;
+import com.okta.authn.sdk.resource.FactorEnrollRequest;
+import com.okta.authn.sdk.resource.FactorType;
+import com.okta.authn.sdk.resource.RecoverPasswordRequest;
+import com.okta.authn.sdk.resource.RecoveryQuestionAnswerRequest;
+import com.okta.authn.sdk.resource.UnlockAccountRequest;
+import com.okta.authn.sdk.resource.VerifyFactorRequest;
+import com.okta.authn.sdk.resource.VerifyRecoveryRequest;
+
+/**
+ * 生成的默认方法
+ */
+public final class AuthenticationClientDefaults {
+
+    /**
+     * Each method forwards to the client overload that takes a RequestContext, passing null in
+     * that slot so callers need not build one. The cast picks that overload at compile time. The
+     * declared exceptions are the client's own and pass through unchanged. factorId is given apart
+     * from the request here.
+     */
+    public static  com.okta.authn.sdk.resource.AuthenticationResponse activateFactor(AuthenticationClient client, String factorId, ActivateFactorRequest request, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.activateFactor(factorId, request, (RequestContext)null, handler);
+    }
+
+    /**
+     * The handler is passed through as given, as in every method except cancel.
+     */
+    public static com.okta.authn.sdk.resource.AuthenticationResponse answerRecoveryQuestion(AuthenticationClient client, RecoveryQuestionAnswerRequest request, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.answerRecoveryQuestion(request, (RequestContext)null, handler);
+    }
+
+    public static com.okta.authn.sdk.resource.AuthenticationResponse authenticate(AuthenticationClient client, AuthenticationRequest request, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.authenticate(request, (RequestContext)null, handler);
+    }
+
+    /**
+     * This is the only call without a handler, so its outcome reaches the caller only through the
+     * return value.
+     */
+    public static com.okta.authn.sdk.resource.AuthenticationResponse cancel(AuthenticationClient client, String stateToken) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.cancel(stateToken, (RequestContext)null);
+    }
+
+    /**
+     * factorId comes before stateToken. Both are Strings, so swapping them still compiles but
+     * sends the wrong values. The same holds for the resend, verifyActivation and two-String
+     * verifyFactor methods.
+     */
+    public static com.okta.authn.sdk.resource.AuthenticationResponse challengeFactor(AuthenticationClient client, String factorId, String stateToken, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.challengeFactor(factorId, stateToken, (RequestContext)null, handler);
+    }
+
+    public static com.okta.authn.sdk.resource.AuthenticationResponse changePassword(AuthenticationClient client, ChangePasswordRequest request, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.changePassword(request, (RequestContext)null, handler);
+    }
+
+    /**
+     * The request alone picks the factor to enroll; no factorId is passed.
+     */
+    public static com.okta.authn.sdk.resource.AuthenticationResponse enrollFactor(AuthenticationClient client, FactorEnrollRequest request, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.enrollFactor(request, (RequestContext)null, handler);
+    }
+
+    /**
+     * Only the state token is sent, with no request body.
+     */
+    public static com.okta.authn.sdk.resource.AuthenticationResponse previous(AuthenticationClient client, String stateToken, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.previous(stateToken, (RequestContext)null, handler);
+    }
+
+    public static com.okta.authn.sdk.resource.AuthenticationResponse recoverPassword(AuthenticationClient client, RecoverPasswordRequest request, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.recoverPassword(request, (RequestContext)null, handler);
+    }
+
+    public static com.okta.authn.sdk.resource.AuthenticationResponse resendActivateFactor(AuthenticationClient client, String factorId, String stateToken, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.resendActivateFactor(factorId, stateToken, (RequestContext)null, handler);
+    }
+
+    public static com.okta.authn.sdk.resource.AuthenticationResponse resendVerifyFactor(AuthenticationClient client, String factorId, String stateToken, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.resendVerifyFactor(factorId, stateToken, (RequestContext)null, handler);
+    }
+
+    /**
+     * This takes the same ChangePasswordRequest type as changePassword. The method called, not the
+     * request type, decides which client operation runs.
+     */
+    public static com.okta.authn.sdk.resource.AuthenticationResponse resetPassword(AuthenticationClient client, ChangePasswordRequest request, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.resetPassword(request, (RequestContext)null, handler);
+    }
+
+    /**
+     * Only the state token is sent, with no request body.
+     */
+    public static com.okta.authn.sdk.resource.AuthenticationResponse skip(AuthenticationClient client, String stateToken, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.skip(stateToken, (RequestContext)null, handler);
+    }
+
+
+    public static com.okta.authn.sdk.resource.AuthenticationResponse unlockAccount(AuthenticationClient client, UnlockAccountRequest request, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.unlockAccount(request, (RequestContext)null, handler);
+    }
+
+    public static com.okta.authn.sdk.resource.AuthenticationResponse verifyActivation(AuthenticationClient client, String factorId, String stateToken, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.verifyActivation(factorId, stateToken, (RequestContext)null, handler);
+    }
+
+    /**
+     * This overload and the one taking a String stateToken differ only in their third parameter. A
+     * bare null there is ambiguous and will not compile, so cast it to choose one.
+     */
+    public static  com.okta.authn.sdk.resource.AuthenticationResponse verifyFactor(AuthenticationClient client, String factorId, VerifyFactorRequest request, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.verifyFactor(factorId, request, (RequestContext)null, handler);
+    }
+
+    /**
+     * This takes a recovery token rather than a state token.
+     */
+    public static com.okta.authn.sdk.resource.AuthenticationResponse verifyRecoveryToken(AuthenticationClient client, String recoveryToken, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.verifyRecoveryToken(recoveryToken, (RequestContext)null, handler);
+    }
+
+    /**
+     * The caller's factorType is passed to the client alongside the request.
+     */
+    public static com.okta.authn.sdk.resource.AuthenticationResponse verifyUnlockAccount(AuthenticationClient client, FactorType factorType, VerifyRecoveryRequest request, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.verifyUnlockAccount(factorType, request, (RequestContext)null, handler);
+    }
+
+    /**
+     * The String overload of verifyFactor; see the note on the request-taking overload about null
+     * arguments.
+     */
+    public static com.okta.authn.sdk.resource.AuthenticationResponse verifyFactor(AuthenticationClient client, String factorId, String stateToken, AuthenticationStateHandler handler) throws AuthenticationFailureException, CredentialsException, FactorValidationException, InvalidAuthenticationStateException, InvalidRecoveryAnswerException, InvalidTokenException, InvalidUserException {
+        return client.verifyFactor(factorId, stateToken, (RequestContext)null, handler);
+    }
+}

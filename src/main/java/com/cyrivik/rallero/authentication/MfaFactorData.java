@@ -1,0 +1,57 @@
+package com.cyrivik.rallero.authentication;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class MfaFactorData implements Parcelable
+{
+
+    public static final Creator<MfaFactorData> CREATOR = new Creator()
+    {
+        @Override
+        public Object createFromParcel(Parcel in)
+        {
+            return new MfaFactorData(in);
+        }
+
+        @Override
+        public Object[] newArray(int size)
+        {
+            return new MfaFactorData[size];
+        }
+    };
+
+    public String factorType;
+    public String factorValue;
+
+    public MfaFactorData(String factorType, String factorValue)
+    {
+        this.factorType = factorType;
+        this.factorValue = factorValue;
+
+    }
+
+    public MfaFactorData(Parcel in)
+    {
+        // Fields must be read in the same order writeToParcel writes them: factorType first, then
+        // factorValue.
+        factorType = in.readString();
+        factorValue = in.readString();
+    }
+
+    @Override
+    public int describeContents()
+    {
+        // 0 because the parcel carries only two strings and no file descriptors.
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int i)
+    {
+        dest.writeString(factorType);
+        dest.writeString(factorValue);
+    }
+
+
+}

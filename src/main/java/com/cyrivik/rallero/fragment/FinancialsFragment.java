@@ -1,0 +1,1139 @@
+package com.cyrivik.rallero.fragment;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+import com.cyrivik.rallero.RalleroApplication;
+import com.cyrivik.rallero.R;
+import com.cyrivik.rallero.model.api.IncomePeriod;
+import com.cyrivik.rallero.model.api.IncomePeriods;
+import com.cyrivik.rallero.model.api.QuarterIncome;
+import com.cyrivik.rallero.model.api.QuarterIncomeData;
+import com.cyrivik.rallero.model.api.QuarterIncomeMusic;
+import com.cyrivik.rallero.model.api.RightTypeIncomeOverPeriod;
+import com.cyrivik.rallero.model.api.RightTypeIncomeQuarter;
+import com.cyrivik.rallero.model.api.RightTypeIncomeSeries;
+import com.cyrivik.rallero.model.api.TerritoriesIncome;
+import com.cyrivik.rallero.model.api.TerritoryIncome;
+import com.cyrivik.rallero.model.api.UserAccount;
+import com.cyrivik.rallero.view.chart.FinancialsLineChartView;
+import com.cyrivik.rallero.view.chart.FinancialsRightTypeBarChart;
+import com.cyrivik.rallero.view.chart.FinancialsRightTypeChartLegendLayout;
+import com.cyrivik.rallero.view.chart.FinancialsTerritoriesChartLegendLayout;
+import com.cyrivik.rallero.view.chart.FinancialsTerritoriesGeoChart;
+import com.cyrivik.rallero.view.chart.FinancialsTopEarningsBarChart;
+
+import app.home.feed.IncomePeriodPagerAdapter;
+import app.synch.listeners.FinancialsDismissListener;
+import app.synch.listeners.FinancialsRunnable;
+import app.synch.listeners.NoOpClickListener;
+import app.synch.listeners.PeriodSnackbarCallback;
+import app.synch.fragments.MainActivityFragment;
+import app.chart.model.LabelledValue;
+import app.network.request.GetIncomeByQuarterRequest;
+import app.network.request.GetIncomeByTerritoryRequest;
+import app.network.request.GetIncomeOverPeriodRequest;
+import app.network.request.GetRightTypeIncomeOverPeriodRequest;
+import app.network.request.TokenRefreshingExecutor;
+import app.common.utils.AppUtils;
+import app.common.utils.RetryListener;
+import app.prefs.AppPrefs;
+import app.ui2.DecimalTextUpdater;
+import app.main.core.view.bar.RightTypeBarChartView;
+import app.ui.chart.ChartAnimateRunnable;
+import app.ui.chart.ChartAnimateWithDurationRunnable;
+import app.ui.chart.TopEarningsAnimateRunnable;
+import app.ui.chart.WorksTooltipView;
+import app.main.core.view.chart.legend.ChartLegendLayout;
+import app.main.core.view.tab.PeriodTabLayout;
+import f.u.a.e_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Financials tab. Loads the list of income periods, then fetches three results for the selected
+ * period: quarter income, right-type income and territory income. The views are bound only once
+ * all three have arrived.
+ */
+public class FinancialsFragment extends MainActivityFragment
+{
+	@BindView(R.id.financials_view_pager)
+	public ViewPager mViewPager;
+
+	@BindView(R.id.financials_nested_scroll_view)
+	public NestedScrollView mNestedScrollView;
+
+	@BindView(R.id.financials_swipe_refresh_layout)
+	public e_2 mSwipeRefreshLayout;
+
+	@BindView(R.id.financials_snapshot_heading_text_view)
+	public TextView mSnapshotHeadingTextView;
+
+	@BindView(R.id.financials_line_chart_view)
+	public FinancialsLineChartView mLineChartView;
+
+	@BindView(R.id.financials_royalty_collections_heading_text_view)
+	public TextView mRoyaltyCollectionsHeadingTextView;
+
+	@BindView(R.id.financials_royalty_collections_value_text_view)
+	public TextView mRoyaltyCollectionsValueTextView;
+
+	@BindView(R.id.financials_statement_heading_text_view)
+	public TextView mStatementHeadingTextView;
+
+	@BindView(R.id.financials_statement_date_text_switcher)
+	public TextSwitcher mStatementDateTextSwitcher;
+
+	@BindView(R.id.financials_top_earnings_heading_text_view)
+	public TextView mTopEarningHeadingTextView;
+
+	@BindView(R.id.financials_top_earnings_layout)
+	public ViewGroup mTopEarningsLayout;
+
+	@BindView(R.id.financials_top_earnings_bar_chart)
+	public FinancialsTopEarningsBarChart mTopEarningsBarChart;
+
+	@BindView(R.id.financials_top_earnings_no_data_view)
+	public View mTopEarningsNoDataView;
+
+	@BindView(R.id.financials_income_by_right_type_heading_text_view)
+	public TextView mIncomeByRightTypeHeadingTextView;
+
+	@BindView(R.id.financials_right_type_layout)
+	public ViewGroup mRightTypeLayout;
+
+	@BindView(R.id.financials_right_type_bar_chart)
+	public FinancialsRightTypeBarChart mRightTypeBarChart;
+
+	@BindView(R.id.financials_right_type_chart_legend_layout)
+	public FinancialsRightTypeChartLegendLayout mRightTypeChartLegendLayout;
+
+	@BindView(R.id.financials_right_type_no_data_view)
+	public View mRightTypeNoDataView;
+
+	@BindView(R.id.financials_income_by_territory_heading_text_view)
+	public TextView mIncomeByTerritoryTextView;
+
+	@BindView(R.id.financials_territories_layout)
+	public ViewGroup mTerritoriesLayout;
+
+	@BindView(R.id.financials_territories_geo_chart)
+	public FinancialsTerritoriesGeoChart mTerritoriesGeoChart;
+
+	@BindView(R.id.financials_territories_chart_legend_layout)
+	public FinancialsTerritoriesChartLegendLayout mTerritoriesChartLegendLayout;
+
+	@BindView(R.id.financials_territories_no_data_view)
+	public View mTerritoriesNoDataView;
+
+	/**
+	 * Reversed on arrival, so the last index is the default selection in loadPeriodIncome and
+	 * setupViewPager.
+	 */
+	public ArrayList<IncomePeriod> mIncomePeriods;
+
+	public PeriodTabLayout mPeriodTabLayout;
+
+	public IncomePeriodPagerAdapter mPagerAdapter;
+
+	public QuarterIncomeData mQuarterIncome;
+
+	public ArrayList<TerritoryIncome> mTerritoryIncomes;
+
+	public GetIncomeByQuarterRequest mQuarterRequest;
+
+	public GetIncomeByTerritoryRequest mTerritoriesRequest;
+
+	/**
+	 * Results for the period being loaded. They are cleared at the start of each load and moved
+	 * into mQuarterIncome and mTerritoryIncomes by publishIncomeData.
+	 */
+	public QuarterIncomeData mPendingIncome;
+
+	public ArrayList<TerritoryIncome> mPendingTerritoryIncomes;
+
+	/**
+	 * Right-type income for every period, keyed by period string. It is loaded once and reused on
+	 * page changes. Null means it still has to be fetched. After a failed fetch it is an empty
+	 * map.
+	 */
+	public HashMap<String, ArrayList<LabelledValue>> mRightTypeIncomeByPeriod;
+
+	public Snackbar mSnackbar;
+
+	public boolean mPagerSwipeEnabled = true;
+
+	/**
+	 * Page whose data was last bound. cancelPendingRequests returns the pager here, and page
+	 * selection reloads only when the new page differs from it.
+	 */
+	public int mCurrentPosition;
+
+	public static final int DEFAULT_INDEX = 0;
+
+	public boolean mSubjectChangeShown = false;
+
+	public boolean mScrolled = false;
+
+	public boolean mFirstQuarterTapLogged = false;
+
+	@Override
+	public void initViews()
+	{
+		setHasOptionsMenu( true );
+		setTitle2( R.string.main_bottom_tab_financials );
+
+		mPeriodTabLayout = new PeriodTabLayout( getContext() );
+		showToolbarView( mPeriodTabLayout );
+
+		// While mPagerSwipeEnabled is set, pager touches are also sent to the scroll view.
+		// Returning false lets the pager handle the touch as well.
+		mViewPager.setOnTouchListener( new View.OnTouchListener()
+		{
+			@Override
+			public boolean onTouch( View v, MotionEvent event )
+			{
+				if( mPagerSwipeEnabled )
+				{
+					mNestedScrollView.dispatchTouchEvent( event );
+				}
+				return false;
+			}
+		} );
+
+		// On every scroll, bar animations are stopped only for charts currently on screen, and the
+		// legends and geo chart are refreshed. mScrolled drives the exit event in onDestroy.
+		mNestedScrollView.setOnScrollChangeListener( new NestedScrollView.b()
+		{
+			@Override
+			public void a( NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY )
+			{
+				stopTopEarningsAnimation( FinancialsFragment.this );
+				stopRightTypeAnimation( FinancialsFragment.this );
+				mRightTypeChartLegendLayout.updateForScroll( v );
+				refreshGeoChart( FinancialsFragment.this );
+				mTerritoriesChartLegendLayout.updateForScroll( v );
+				mScrolled = true;
+			}
+
+		} );
+
+		mSwipeRefreshLayout.setOnRefreshListener( new f.u.a.e_2.h_2()
+		{
+			@Override
+			public void a()
+			{
+				mRightTypeIncomeByPeriod = null; // forces the right type income to be reloaded
+				loadPeriodIncome( true );
+			}
+		} );
+
+		showLoading();
+
+		Bundle arguments = getArguments();
+		// Arguments must be present. A missing key reads as false, so the cached period list may
+		// be used.
+		boolean dataNeedsRefreshing = arguments.getBoolean( "data_needs_refreshing_key" );
+
+		loadIncomePeriods( dataNeedsRefreshing );
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		// Only sent if the user scrolled at least once.
+		if( mScrolled )
+			AppUtils.trackEvent( "Scrolls and Exits Financials", null );
+
+		super.onDestroy();
+	}
+
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+
+		if( mSnackbar != null )
+			mSnackbar.c( 3 );
+	}
+
+	/**
+	 * forceRefresh is true only for retries. The period list uses the request cache unless forced.
+	 */
+	public final void loadIncomePeriods( boolean forceRefresh )
+	{
+		final long cacheDuration = forceRefresh ? -1L : maxAgeMs;
+
+		final String cacheKey = "financials_period_request";
+
+		new TokenRefreshingExecutor< IncomePeriods >().executeWithToken( spiceManager, new GetIncomeOverPeriodRequest(), cacheKey, cacheDuration, new TokenRefreshingExecutor.Callback< IncomePeriods >()
+		{
+			@Override
+			public void onSuccess( IncomePeriods data )
+			{
+				Collections.reverse( data.data );
+				mIncomePeriods = data.data;
+				// false here means a failure always shows the full error screen with a retry.
+				loadPeriodIncome( false );
+			}
+
+			@Override
+			public void onError( h.n.a.a.f.f.d failure )
+			{
+				showError( failure, new RetryListener()
+				{
+					@Override
+					public void onRetry()
+					{
+						showLoading();
+						loadIncomePeriods( true );
+					}
+				} );
+			}
+
+			@Override
+			public void onAuthFailed()
+			{
+				dismissProgressDialog();
+				getLoadingHost().hideLoading();
+			}
+		} );
+	}
+
+	/**
+	 * True when part of the view lies inside the scroll view's hit rect. The bottom of its visible
+	 * rect must also be greater than the app bar height. getLocalVisibleRect overwrites
+	 * scrollBounds with the view's own visible rect. A null view or scroll view, as after
+	 * unbinding, gives false.
+	 */
+	public final boolean isViewVisible( View view )
+	{
+		Rect scrollBounds = new Rect();
+
+		if( mNestedScrollView == null || view == null )
+		{
+			return false;
+		}
+
+		mNestedScrollView.getHitRect( scrollBounds );
+
+		return view.getLocalVisibleRect( scrollBounds ) && scrollBounds.bottom > getBaseActivity().mAppBarLayout.getHeight();
+	}
+
+	/**
+	 * Locks on the fragment, like the animation stoppers and publishIncomeData.
+	 */
+	public static void refreshGeoChart( FinancialsFragment fragment )
+	{
+		synchronized( fragment )
+		{
+			if( fragment.isViewVisible( fragment.mTerritoriesGeoChart ) )
+				fragment.mTerritoriesGeoChart.showPendingView();
+		}
+	}
+
+	/**
+	 * Acts only on a drawn, on-screen chart. drawn is checked again under the chart's own lock,
+	 * then i() is called and drawn is cleared, so later scroll events do nothing until the chart
+	 * is drawn again.
+	 */
+	public static void stopTopEarningsAnimation( FinancialsFragment fragment )
+	{
+		synchronized( fragment )
+		{
+			FinancialsTopEarningsBarChart topEarningsChart = fragment.mTopEarningsBarChart;
+			if( topEarningsChart != null && topEarningsChart.drawn && fragment.isViewVisible( topEarningsChart ) )
+			{
+				FinancialsTopEarningsBarChart chart = fragment.mTopEarningsBarChart;
+				synchronized( chart )
+				{
+					if( chart.drawn )
+					{
+						h.e.a.c.d chartView = chart.barChartView;
+						if( chartView != null )
+						{
+							chartView.i();
+							chart.drawn = false;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Same pattern as stopTopEarningsAnimation, gated by hasData.
+	 */
+	public static void stopRightTypeAnimation( FinancialsFragment fragment )
+	{
+		synchronized( fragment )
+		{
+			FinancialsRightTypeBarChart rightTypeChart = fragment.mRightTypeBarChart;
+			if( rightTypeChart != null && rightTypeChart.hasData && fragment.isViewVisible( rightTypeChart ) )
+			{
+				FinancialsRightTypeBarChart chart = fragment.mRightTypeBarChart;
+				synchronized( chart )
+				{
+					if( chart.hasData )
+					{
+						h.e.a.c.d chartView = chart.barChartView;
+						if( chartView != null )
+						{
+							chartView.i();
+							chart.hasData = false;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Join point for the three loads. Every callback calls this, and it returns early until all
+	 * three results are non-null. The right-type map is never cleared here, so on later page
+	 * changes only the quarter and territory results gate publishing.
+	 */
+	public static void publishIncomeData( FinancialsFragment fragment )
+	{
+		synchronized( fragment )
+		{
+			if( fragment.mPendingIncome == null || fragment.mRightTypeIncomeByPeriod == null || fragment.mPendingTerritoryIncomes == null )
+				return;
+
+			fragment.mQuarterIncome = fragment.mPendingIncome;
+			fragment.mPendingIncome = null;
+
+			fragment.mTerritoryIncomes = fragment.mPendingTerritoryIncomes;
+			fragment.mPendingTerritoryIncomes = null;
+
+			if( fragment.mViewPager.getAdapter() == null )
+			{
+				// if this is the first set of data to arrive, create the pager adapter
+				fragment.setupViewPager();
+				fragment.mLineChartView.setData( fragment.mIncomePeriods );
+			}
+			else
+			{
+				// Later publishes keep the existing adapter and only move the line chart selection
+				// to the current page.
+				fragment.mLineChartView.selectPoint( fragment.mViewPager.getCurrentItem() );
+			}
+
+			fragment.showContent();
+			fragment.dismissProgressDialog();
+
+			fragment.mSwipeRefreshLayout.setRefreshing( false );
+
+			fragment.bindIncomeViews();
+		}
+	}
+
+	/**
+	 * Calls a() on both period requests and drops partial results, so a late territory result
+	 * finds mPendingIncome null and cannot publish. The pager then returns to the last bound page.
+	 */
+	public static void cancelPendingRequests( FinancialsFragment fragment )
+	{
+		if( fragment.mQuarterRequest != null )
+		{
+			fragment.mQuarterRequest.a();
+		}
+
+		if( fragment.mTerritoriesRequest != null )
+		{
+			fragment.mTerritoriesRequest.a();
+		}
+
+		fragment.mPendingIncome = null;
+		fragment.mPendingTerritoryIncomes = null;
+
+		if( fragment.mViewPager != null )
+			fragment.mViewPager.setCurrentItem( fragment.mCurrentPosition );
+	}
+
+	/**
+	 * Loads the selected page, or the last period before the pager exists. Pending fields are
+	 * cleared first, so publishing waits for this round's quarter and territory results.
+	 */
+	public final void loadPeriodIncome( final boolean forceRefresh )
+	{
+		int position = mIncomePeriods.size() - 1; // last entry by default
+
+		getMainActivity().resetMainContent();
+
+		if( mViewPager.getAdapter() != null )
+		{
+			position = mViewPager.getCurrentItem(); // current tab when available
+		}
+
+		final IncomePeriod period = mIncomePeriods.get( position );
+
+		mPendingIncome = null;
+		mPendingTerritoryIncomes = null;
+
+		mQuarterRequest = new GetIncomeByQuarterRequest( period.period );
+		new TokenRefreshingExecutor< QuarterIncome >().execute( spiceManager, mQuarterRequest, new TokenRefreshingExecutor.Callback< QuarterIncome >()
+		{
+			@Override
+			public void onSuccess( QuarterIncome result )
+			{
+				// Reverse the order of the top works and recordings
+				ArrayList< QuarterIncomeMusic > works = result.data.topWorks;
+				if( works != null )
+					Collections.reverse( works );
+				ArrayList< QuarterIncomeMusic > recordings = result.data.topRecordings;
+				if( recordings != null )
+					Collections.reverse( recordings );
+
+				mPendingIncome = result.data;
+				publishIncomeData( FinancialsFragment.this );
+			}
+
+			@Override
+			public void onError( h.n.a.a.f.f.d failure )
+			{
+				mSwipeRefreshLayout.setRefreshing( false );
+
+				// h.n.a.a.d.c failures are ignored entirely: no dialog is dismissed, no error is
+				// shown and no request is cancelled.
+				if( !( failure instanceof h.n.a.a.d.c ) )
+				{
+					dismissProgressDialog();
+					// A forced refresh with the pager already set up keeps the current content and
+					// hands the failure to the activity. Every other case shows the error screen
+					// with a retry.
+					if( !forceRefresh || mViewPager == null || mViewPager.getAdapter() == null )
+					{
+						showError( failure, new RetryListener()
+						{
+							@Override
+							public void onRetry()
+							{
+								if( mIncomePeriods == null )
+									showLoading();
+								else
+									showProgressDialog( new FinancialsDismissListener( FinancialsFragment.this ) );
+								loadPeriodIncome( false );
+							}
+						} );
+					}
+					else
+					{
+						getMainActivity().handleFailure( failure );
+					}
+					// Runs on both paths, undoing the page change that started this load.
+					cancelPendingRequests( FinancialsFragment.this );
+				}
+			}
+
+			@Override
+			public void onAuthFailed()
+			{
+				getLoadingHost().hideLoading();
+			}
+		} );
+
+		// Fetched only on the first load or after pull-to-refresh sets the map to null.
+		if( mRightTypeIncomeByPeriod == null )
+		{
+			GetRightTypeIncomeOverPeriodRequest request = new GetRightTypeIncomeOverPeriodRequest();
+			spiceManager.b( new h.n.a.a.h.a<>( request, null, 0L ), new h.n.a.a.h.k.c< RightTypeIncomeOverPeriod >()
+			{
+				@Override
+				public void b( RightTypeIncomeOverPeriod rightTypeIncome )
+				{
+					// Example with series A {P1: 5.0}, series B {} and periods P1, P2: the map
+					// becomes P1 → [A 5.0, B 0.0] and P2 → [A 0.0, B 0.0]. Each period gets one
+					// value per series, in series order. A period missing from a series counts as
+					// 0.0.
+					SparseArray< HashMap< String, Double > > qSeriesIncome = new SparseArray< HashMap< String, Double > >();
+					for( int i = 0; i < rightTypeIncome.series.size(); i++ )
+					{
+						RightTypeIncomeSeries series = rightTypeIncome.series.get( i );
+						HashMap< String, Double > quarterIncome = new HashMap< String, Double >();
+						for( RightTypeIncomeQuarter quarter : series.data )
+						{
+							quarterIncome.put( quarter.quarter, quarter.income );
+						}
+
+						qSeriesIncome.put( i, quarterIncome );
+					}
+
+					HashMap< String, ArrayList< LabelledValue > > incomeByPeriod = new HashMap< String, ArrayList< LabelledValue > >();
+
+					for( IncomePeriod p : mIncomePeriods )
+					{
+						incomeByPeriod.put( p.period, new ArrayList< LabelledValue >() );
+
+						for( int i = 0; i < qSeriesIncome.size(); i++ )
+						{
+							// Keys 0..size-1 were inserted in order, so indexOfKey(i) is i.
+							HashMap< String, Double > incomeMap = qSeriesIncome.get( qSeriesIncome.indexOfKey( i ) );
+							double income = 0.0;
+							if( incomeMap.containsKey( p.period ) )
+								income = incomeMap.get( p.period );
+
+							LabelledValue lValue = new LabelledValue( rightTypeIncome.series.get( i ).groupName, income );
+							incomeByPeriod.get( p.period ).add( lValue );
+						}
+					}
+
+					mRightTypeIncomeByPeriod = incomeByPeriod;
+					publishIncomeData( FinancialsFragment.this );
+				}
+
+				@Override
+				public void a( h.n.a.a.f.f.d failure )
+				{
+					// An empty map still lets publishing go ahead, and every period then shows the
+					// right-type no-data view. Because it is non-null, it is not fetched again
+					// until pull-to-refresh.
+					mRightTypeIncomeByPeriod = new HashMap< String, ArrayList< LabelledValue > >();
+					publishIncomeData( FinancialsFragment.this );
+				}
+			} );
+		}
+
+		mTerritoriesRequest = new GetIncomeByTerritoryRequest( period.period );
+		spiceManager.b( new h.n.a.a.h.a<>( mTerritoriesRequest, null, 0L ), new h.n.a.a.h.k.c< TerritoriesIncome >()
+		{
+			@Override
+			public void b( TerritoriesIncome result )
+			{
+				mPendingTerritoryIncomes = result.data;
+				publishIncomeData( FinancialsFragment.this );
+			}
+
+			@Override
+			public void a( h.n.a.a.f.f.d failure )
+			{
+				// Other failures substitute an empty list, which shows the territory no-data view.
+				// An h.n.a.a.d.c failure leaves the result pending, so publishing waits.
+				if( !( failure instanceof h.n.a.a.d.c ) )
+				{
+					mPendingTerritoryIncomes = new ArrayList< TerritoryIncome >();
+					publishIncomeData( FinancialsFragment.this );
+				}
+			}
+		} );
+	}
+
+	/**
+	 * Requires mQuarterIncome, mRightTypeIncomeByPeriod and mIncomePeriods to be set, as
+	 * publishIncomeData guarantees. Records the bound page in mCurrentPosition.
+	 */
+	public final void bindIncomeViews()
+	{
+		h.e.a.c.a.a_2 noLabels = h.e.a.c.a.a_2.NONE;
+
+		mCurrentPosition = mViewPager.getCurrentItem();
+		IncomePeriod period = mIncomePeriods.get( mCurrentPosition );
+
+		if( period.isMonthFormat() )
+			mSnapshotHeadingTextView.setText( getString( R.string.financials_monthly_snapshot_heading, mQuarterIncome.currency ) );
+		else
+			mSnapshotHeadingTextView.setText( getString( R.string.financials_quarterly_snapshot_heading, mQuarterIncome.currency ) );
+
+		// Set only on the last page. Other pages keep the heading text already shown.
+		if( mViewPager.getCurrentItem() == mIncomePeriods.size() - 1 )
+		{
+			mRoyaltyCollectionsHeadingTextView.setText( getString( R.string.financials_royalty_collections_heading, mQuarterIncome.currency ) );
+		}
+
+		double[] royalties = new double[ 1 ];
+		// Once a statement has been sent, its amount and date are shown. Otherwise royalties to
+		// date and the next due date are shown. The amount chosen also scales the top-earnings
+		// bars through getBarValue.
+		if( mQuarterIncome.lastStatementDate != null )
+		{
+			royalties[ 0 ] = mQuarterIncome.lastStatement;
+
+			mStatementHeadingTextView.setText( R.string.financials_statement_sent_heading );
+			mStatementDateTextSwitcher.setText( AppUtils.formatDate( "dd MMM yyyy", mQuarterIncome.lastStatementDate ) );
+		}
+		else
+		{
+			royalties[ 0 ] = mQuarterIncome.royaltiesToDate;
+
+			mStatementHeadingTextView.setText( R.string.financials_statement_due_date_heading );
+			mStatementDateTextSwitcher.setText( AppUtils.formatDate( "dd MMM yyyy", mQuarterIncome.nextStatement ) );
+		}
+
+		double royaltiesTotal = royalties[ 0 ];
+
+		// Counts up from 0 to the amount while fading in, both over 1500 ms.
+		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat( mRoyaltyCollectionsValueTextView, View.ALPHA, 0f, 1f );
+		ValueAnimator valueAnimator = ValueAnimator.ofFloat( 0, (float) royaltiesTotal );
+		valueAnimator.addUpdateListener( new DecimalTextUpdater( mRoyaltyCollectionsValueTextView ) );
+		AnimatorSet borderAnim = new AnimatorSet();
+		borderAnim.playTogether( alphaAnimator, valueAnimator );
+		borderAnim.setDuration( 1500L );
+		borderAnim.start();
+
+		ArrayList< QuarterIncomeMusic > incomeData;
+		// Neighbouring-rights accounts see top recordings. All others see top works.
+		if( RalleroApplication.instance.appState.userAccount.getRightsType() == UserAccount.RightsType.NEIGHBOURING_RIGHTS )
+		{
+			mTopEarningHeadingTextView.setText( getString( R.string.financials_top_earning_recordings_heading, mQuarterIncome.currency ) );
+			incomeData = mQuarterIncome.topRecordings;
+		}
+		else
+		{
+			mTopEarningHeadingTextView.setText( getString( R.string.financials_top_earning_works_heading, mQuarterIncome.currency ) );
+			incomeData = mQuarterIncome.topWorks;
+		}
+
+		if( incomeData == null || incomeData.isEmpty() )
+		{
+			mTopEarningsLayout.setVisibility( View.GONE );
+			mTopEarningsNoDataView.setVisibility( View.VISIBLE );
+		}
+		else
+		{
+			mTopEarningsLayout.setVisibility( View.VISIBLE );
+			mTopEarningsNoDataView.setVisibility( View.GONE );
+
+			FinancialsTopEarningsBarChart topEarningsChart = mTopEarningsBarChart;
+			final BarAnimationCallback topEarningsCallback = new BarAnimationCallback( FinancialsFragment.this );
+
+			ArrayList< QuarterIncomeMusic > currentItems = topEarningsChart.items;
+			// With the same bar count, the existing chart is reused: colours, tooltips and values
+			// are updated in place and the callback is posted to the layout. Any other count
+			// rebuilds the chart.
+			if( currentItems != null && currentItems.size() == incomeData.size() )
+			{
+				// same number of bars: update the existing bars and tooltips
+				topEarningsChart.items = incomeData;
+				float[] values = new float[ incomeData.size() ];
+				for( int i = 0; i < incomeData.size(); i++ )
+				{
+					QuarterIncomeMusic music = topEarningsChart.items.get( i );
+					values[ i ] = topEarningsChart.getBarValue( music, royaltiesTotal );
+					topEarningsChart.barChartView.getData().get( 0 ).a.get( i )
+							.a( music.value < 0.0 ? topEarningsChart.negativeBarColor : topEarningsChart.positiveBarColor );
+					topEarningsChart.tooltips.get( i ).setContent( music.name, music.originalArtist, AppUtils.formatCurrency( music.value ) );
+				}
+				topEarningsChart.barChartView.q( 0, values );
+				topEarningsChart.drawn = true;
+
+				ViewGroup topEarningsLayout = topEarningsCallback.fragment.mTopEarningsLayout;
+				if( topEarningsLayout != null )
+					topEarningsLayout.post( new FinancialsRunnable( topEarningsCallback ) );
+			}
+			else
+			{
+				// rebuild the chart from scratch
+				topEarningsChart.removeAllViews();
+				topEarningsChart.tooltips.clear();
+				topEarningsChart.items = incomeData;
+				topEarningsChart.barChartView = new h.e.a.c.e_2( topEarningsChart.getContext() );
+
+				// Example: 3 bars with barHeight 20 and barSpacing 10 give 30 + 60 = 90, minus one
+				// spacing = 80, so there is no gap after the last bar. A single bar keeps its
+				// spacing: 10 + 20 = 30.
+				float barsHeight = topEarningsChart.barHeight * topEarningsChart.items.size();
+				int chartHeight = (int) ( topEarningsChart.barSpacing * topEarningsChart.items.size() + barsHeight );
+				if( topEarningsChart.items.size() > 1 )
+					chartHeight = (int) ( chartHeight - topEarningsChart.barSpacing );
+
+				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, chartHeight );
+				topEarningsChart.addView( topEarningsChart.barChartView, params );
+				topEarningsChart.barChartView.setBarBackgroundColor( f.h.c.a.a( topEarningsChart.getContext(), R.color.chart_bar_light_bg_color ) );
+
+				h.e.a.c.d chartView = topEarningsChart.barChartView;
+				if( chartView.y == h.e.a.c.d.d_2.VERTICAL )
+					chartView.I.f( 0, 100 );
+				else
+					chartView.H.f( 0, 100 );
+
+				topEarningsChart.barChartView.setBarSpacing( topEarningsChart.barSpacing );
+
+				h.e.a.c.d axisChartView = topEarningsChart.barChartView;
+				h.e.a.c.a xAxis = axisChartView.H;
+				xAxis.o = false;
+				h.e.a.c.a yAxis = axisChartView.I;
+				yAxis.o = false;
+				yAxis.h_3 = noLabels;
+				xAxis.h_3 = noLabels;
+
+				h.e.a.b.b barSet = new h.e.a.b.b();
+				float[] values = new float[ topEarningsChart.items.size() ];
+				for( int i = 0; i < topEarningsChart.items.size(); i++ )
+				{
+					QuarterIncomeMusic music = topEarningsChart.items.get( i );
+					// Bars are created at 1.0. The computed values are handed to
+					// TopEarningsAnimateRunnable.
+					h.e.a.b.a bar = new h.e.a.b.a( music.name, 1.0F );
+					bar.a( music.value < 0.0 ? topEarningsChart.negativeBarColor : topEarningsChart.positiveBarColor );
+					barSet.e( bar );
+					values[ i ] = topEarningsChart.getBarValue( music, royaltiesTotal );
+
+					WorksTooltipView tooltip = new WorksTooltipView( topEarningsChart.getContext(), music.name, music.originalArtist,
+							AppUtils.formatCurrency( music.value ) );
+					tooltip.b( PropertyValuesHolder.ofFloat( View.ALPHA, 1.0F ) ).setDuration( 300L );
+					topEarningsChart.tooltips.add( tooltip );
+				}
+
+				TopEarningsAnimateRunnable endAction = new TopEarningsAnimateRunnable( topEarningsChart, values, topEarningsCallback );
+				topEarningsChart.barChartView.a( barSet );
+
+				h.e.a.c.d animatedChartView = topEarningsChart.barChartView;
+				h.e.a.c.l.a animation = new h.e.a.c.l.a();
+				animation.f = new h.e.a.c.l.b.c();
+				animation.c = 1;
+				animation.a_4 = endAction;
+				animatedChartView.S = animation;
+				animatedChartView.n();
+			}
+		}
+
+		mIncomeByRightTypeHeadingTextView.setText( getString( R.string.financials_income_by_right_type_heading, mQuarterIncome.currency ) );
+
+		ArrayList< LabelledValue > rightTypeData = mRightTypeIncomeByPeriod.get( period.period );
+		if( rightTypeData == null || rightTypeData.isEmpty() )
+		{
+			mRightTypeLayout.setVisibility( View.GONE );
+			mRightTypeNoDataView.setVisibility( View.VISIBLE );
+		}
+		else
+		{
+			mRightTypeLayout.setVisibility( View.VISIBLE );
+			mRightTypeNoDataView.setVisibility( View.GONE );
+
+			FinancialsRightTypeBarChart rightTypeChart = mRightTypeBarChart;
+			final FinancialsRightTypeBarChart.ChartCallback rightTypeCallback = new FinancialsRightTypeBarChart.ChartCallback()
+			{
+			};
+
+			// The chart view is created and styled only once. Later binds reuse it and animate
+			// from the previous values.
+			boolean firstDraw;
+			if( rightTypeChart.barChartView == null )
+			{
+				// first time: create and style the chart view
+				rightTypeChart.barChartView = new RightTypeBarChartView( rightTypeChart.getContext(), 0.75F );
+				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT );
+				rightTypeChart.addView( rightTypeChart.barChartView, params );
+
+				Resources resources = rightTypeChart.getResources();
+				rightTypeChart.barChartView.setBarSpacing( resources.getDimension( R.dimen.chart_bar_spacing_large ) );
+
+				h.e.a.c.d chartView = rightTypeChart.barChartView;
+				chartView.H.h_3 = noLabels;
+				float margin = resources.getDimension( R.dimen.general_margin_medium );
+				int axisMargin = chartView.H.b = (int) margin;
+				chartView.I.b = axisMargin;
+
+				h.e.a.c.d styledChartView = rightTypeChart.barChartView;
+				float gridLineWidth = resources.getDimension( R.dimen.chart_grid_line_width );
+				styledChartView.K.b = gridLineWidth;
+				int axisColor = f.h.c.a.a( rightTypeChart.getContext(), R.color.chart_axis_color );
+				styledChartView.K.c = axisColor;
+				Typeface typeface = RalleroApplication.instance.fontCache.getFont( R.string.font_regular );
+				styledChartView.K.h = typeface;
+
+				Paint gridPaint = new Paint();
+				gridPaint.setColor( f.h.c.a.a( rightTypeChart.getContext(), R.color.chart_grid_color ) );
+				gridPaint.setStyle( Paint.Style.STROKE );
+				gridPaint.setAntiAlias( true );
+				gridPaint.setStrokeWidth( resources.getDimension( R.dimen.chart_grid_line_width ) );
+				rightTypeChart.barChartView.m( h.e.a.c.d.c.HORIZONTAL, 4, 1, gridPaint );
+
+				firstDraw = true;
+			}
+			else
+			{
+				firstDraw = false;
+			}
+
+			h.e.a.b.b barSet = new h.e.a.b.b();
+			int size = rightTypeData.size();
+			float[] values = new float[ size ];
+			double maxValue = 0.0;
+			for( int i = 0; i < rightTypeData.size(); i++ )
+			{
+				LabelledValue labelledValue = rightTypeData.get( i );
+				double value = labelledValue.value;
+				// Negatives are drawn as 0. maxValue uses the raw value and starts at 0, so
+				// negatives never raise the axis, and all-negative data gives getAxisMax(0).
+				if( value < 0.0 )
+					value = 0.0;
+				values[ i ] = (float) value;
+
+				if( firstDraw )
+				{
+					h.e.a.b.a bar = new h.e.a.b.a( labelledValue.label, 0.0F );
+					bar.a( f.h.c.a.a( rightTypeChart.getContext(), AppPrefs.getChartColorRes( i ) ) );
+					barSet.e( bar );
+				}
+
+				if( labelledValue.value > maxValue )
+					maxValue = labelledValue.value;
+			}
+
+			double axisMax = rightTypeChart.getAxisMax( maxValue );
+			// The axis max is truncated to a whole number, with a step of a quarter of it. For
+			// example, 1000.0 gives 0..1000 in steps of 250.
+			long axisMaxStep = (long) axisMax;
+			rightTypeChart.barChartView.l( 0L, axisMaxStep, axisMaxStep / 4L );
+
+			// keep every bar at least 1% of the axis so it stays visible
+			float minBarValue = (float) ( 0.01f * axisMax );
+			// Example: with an axis of 1000, bars below 10 are drawn as 10.
+			for( int i = 0; i < size; i++ )
+			{
+				if( values[ i ] < minBarValue )
+					values[ i ] = minBarValue;
+			}
+
+			if( !firstDraw )
+			{
+				ChartAnimateRunnable endAction = new ChartAnimateRunnable( rightTypeChart, values, rightTypeCallback );
+
+				// rescale the previous values to the new axis
+				float[] startValues = new float[ rightTypeChart.barValues.length ];
+				// Example: a previous bar of 50 on an axis of 200 starts at 250 on a new axis of
+				// 1000, the same on-screen height. barValues is always set here, because any
+				// earlier bind that created the chart stored it.
+				for( int i = 0; i < rightTypeChart.barValues.length; i++ )
+				{
+					startValues[ i ] = (float) ( rightTypeChart.barValues[ i ] / rightTypeChart.axisMaxValue * axisMax );
+				}
+
+				rightTypeChart.barChartView.getChartAnimation().c = 1;
+				rightTypeChart.barChartView.getChartAnimation().f = new h.e.a.c.l.b.b();
+				rightTypeChart.barChartView.getChartAnimation().a_4 = endAction;
+				rightTypeChart.barChartView.q( 0, startValues );
+				rightTypeChart.barChartView.n();
+			}
+			else
+			{
+				ChartAnimateWithDurationRunnable endAction = new ChartAnimateWithDurationRunnable( rightTypeChart, values, rightTypeCallback );
+				rightTypeChart.barChartView.a( barSet );
+
+				h.e.a.c.d chartView = rightTypeChart.barChartView;
+				h.e.a.c.l.a animation = new h.e.a.c.l.a();
+				animation.f = new h.e.a.c.l.b.c();
+				animation.c = 1500;
+				animation.a_4 = endAction;
+				chartView.S = animation;
+				chartView.n();
+			}
+
+			// Stored only after the animation setup, because the rescale above must read the
+			// previous values.
+			rightTypeChart.barValues = values;
+			rightTypeChart.axisMaxValue = axisMax;
+
+			mRightTypeChartLegendLayout.setItems( rightTypeData, new ChartLegendLayout.LegendCallback()
+			{
+				@Override
+				public void onLegendReady()
+				{
+					if( mRightTypeChartLegendLayout != null )
+						mRightTypeChartLegendLayout.updateForScroll( mNestedScrollView );
+				}
+			} );
+		}
+
+		mIncomeByTerritoryTextView.setText( getString( R.string.financials_income_by_territory_heading, mQuarterIncome.currency ) );
+
+		if( mTerritoryIncomes == null || mTerritoryIncomes.isEmpty() )
+		{
+			mTerritoriesLayout.setVisibility( View.GONE );
+			mTerritoriesNoDataView.setVisibility( View.VISIBLE );
+		}
+		else
+		{
+			mTerritoriesLayout.setVisibility( View.VISIBLE );
+			mTerritoriesNoDataView.setVisibility( View.GONE );
+
+			mTerritoriesGeoChart.loadTerritories( mTerritoryIncomes, new FinancialsTerritoriesGeoChart.ReadyListener()
+			{
+			} );
+
+			mTerritoriesChartLegendLayout.setItems( mTerritoryIncomes, new ChartLegendLayout.LegendCallback()
+			{
+				@Override
+				public void onLegendReady()
+				{
+					if( mTerritoriesChartLegendLayout != null )
+						mTerritoriesChartLegendLayout.updateForScroll( mNestedScrollView );
+				}
+			} );
+		}
+
+		// Shown only while mSubjectChangeShown is false and no statement has been sent. The period
+		// must also differ, ignoring case, from the last one stored for its kind. Monthly and
+		// quarterly periods use separate keys, and a missing pref counts as different.
+		if( !mSubjectChangeShown && mQuarterIncome.lastStatementDate == null )
+		{
+			boolean showSnackbar = false;
+
+			if( period.isMonthFormat() )
+			{
+				String lastPeriod = AppPrefs.getStringPref( "last_month_period_shown" );
+				showSnackbar = lastPeriod == null || !lastPeriod.equalsIgnoreCase( period.period );
+			}
+			else
+			{
+				String lastPeriod = AppPrefs.getStringPref( "last_quarter_period_shown" );
+				showSnackbar = lastPeriod == null || !lastPeriod.equalsIgnoreCase( period.period );
+			}
+
+			if( showSnackbar )
+			{
+				int snackBarStringRes = period.isMonthFormat() ? R.string.financials_month_totals_subject_change_snackbar_msg : R.string.financials_quarter_totals_subject_change_snackbar_msg;
+
+				Context context = getContext();
+				View coordinatorLayout = getMainActivity().mMainCoordinatorLayout;
+				Snackbar snackbar = Snackbar.i( coordinatorLayout, coordinatorLayout.getResources().getText( snackBarStringRes ), -2 );
+				AppUtils.styleSnackbar( context, snackbar );
+
+				snackbar.j( R.string.snackbar_dismiss, new NoOpClickListener( this ) );
+
+				// replace any previously set callback with the new one
+				PeriodSnackbarCallback callback = new PeriodSnackbarCallback( this, period );
+				BaseTransientBottomBar.g_2< Snackbar > previousCallback = snackbar.m;
+				if( previousCallback != null )
+				{
+					List< BaseTransientBottomBar.g_2< Snackbar > > callbacks = snackbar.f_4;
+					if( callbacks != null )
+						callbacks.remove( previousCallback );
+				}
+				if( snackbar.f_4 == null )
+					snackbar.f_4 = new ArrayList<>();
+				snackbar.f_4.add( callback );
+				snackbar.m = callback;
+
+				// Kept so onStop and page changes can call c(3) on it.
+				mSnackbar = snackbar;
+				snackbar.k();
+			}
+		}
+	}
+
+	/**
+	 * The default page is selected before the page listener is added, so this initial selection
+	 * does not trigger a reload.
+	 */
+	public final void setupViewPager()
+	{
+		mPagerAdapter = new IncomePeriodPagerAdapter( getChildFragmentManager(), mIncomePeriods );
+		mViewPager.setAdapter( mPagerAdapter );
+
+		mPeriodTabLayout.setupWithViewPager( mViewPager );
+
+		mCurrentPosition = mIncomePeriods.size() - 1; // last entry by default
+		mViewPager.setCurrentItem( mCurrentPosition );
+
+		mViewPager.b( new ViewPager.l_2()
+		{
+			@Override
+			public void b( int position )
+			{
+				// Touch forwarding to the scroll view is off only while this callback last
+				// reported 1.
+				if( position != 1 )
+					mPagerSwipeEnabled = true;
+				else
+					mPagerSwipeEnabled = false;
+			}
+
+			@Override
+			public void c( int position )
+			{
+				if( mCurrentPosition != position )
+				{
+					// dismiss swipe refresh and cancel any pending requests
+					if( mSwipeRefreshLayout.A )
+					{
+						if( mQuarterRequest != null )
+							mQuarterRequest.a();
+						if( mTerritoriesRequest != null )
+							mTerritoriesRequest.a();
+						mSwipeRefreshLayout.setRefreshing( false );
+					}
+
+					// dismiss any info snackbar
+					if( mSnackbar != null )
+						mSnackbar.c( 3 );
+
+					showProgressDialog( new FinancialsDismissListener( FinancialsFragment.this ) );
+					loadPeriodIncome( false );
+
+					mLineChartView.removeAllViews();
+					if( mLineChartView.selectionToggle != null )
+						mLineChartView.selectionToggle.setOn( false );
+
+					// The first-tap event is sent once per fragment instance. The per-tap event
+					// below is sent on every page change. A JSONException is only logged, and the
+					// event is still sent.
+					if( !mFirstQuarterTapLogged )
+					{
+						// logged only for the first tap
+						mFirstQuarterTapLogged = true;
+
+						String quarterID = mIncomePeriods.get( position ).period;
+						JSONObject quarterData = new JSONObject();
+						try
+						{
+							quarterData.put( "Quarter ID", quarterID );
+						}
+						catch( JSONException e )
+						{
+							q.a.a.b.b( e.getMessage(), new Object[ 0 ] );
+						}
+						AppUtils.trackEvent( "Track First Quarter Tapped", quarterData );
+					}
+
+					String quarterID = mIncomePeriods.get( position ).period;
+					JSONObject quarterData = new JSONObject();
+					try
+					{
+						quarterData.put( "Quarter ID", quarterID );
+					}
+					catch( JSONException e )
+					{
+						q.a.a.b.b( e.getMessage(), new Object[ 0 ] );
+					}
+					AppUtils.trackEvent( "Track Quarters Tapped", quarterData );
+				}
+			}
+		} );
+	}
+
+	@Override
+	public int getLayoutId()
+	{
+		return R.layout.fragment_financials;
+	}
+
+}

@@ -1,0 +1,87 @@
+package com.cyrivik.rallero.fragment;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.cyrivik.rallero.RalleroApplication;
+import com.cyrivik.rallero.R;
+import com.cyrivik.rallero.fragment.base.HomeTabFragment;
+import com.cyrivik.rallero.model.api.User;
+
+import app.home.feed.HomeTabsAdapter;
+import app.synch.listeners.HomeFeedEventListener;
+import app.synch.listeners.HomeTabPageListener;
+import app.synch.fragments.MainActivityFragment;
+import app.ui.UserSession;
+import app.client.main.view.tabs.PeriodTabLayout;
+
+/**
+ * Hosts the home tabs and handles failed authentication for them.
+ */
+public class HomeFragment extends MainActivityFragment implements HomeTabFragment.HomeTabListener {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    /* User InterFace */
+
+    @BindView(R.id.home_view_pager)
+    public ViewPager mViewPager;
+
+    /* Data */
+
+    public HomeTabsAdapter pagerAdapter;
+    public PeriodTabLayout tabLayout;
+
+    public boolean feedUnavailableHandled = false;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    /* Initialization */
+
+    @Override
+    public void initViews() {
+        getActivity().setTitle("");
+
+        UserSession userSession = RalleroApplication.instance.appState;
+        User user = userSession.user;
+
+        // The number of tabs depends on the rights type of the active account
+        int tabCount = userSession.activeAccount.getRightsType().ordinal() != 1 ? 3 : 2;
+
+        boolean needsRefresh = getArguments().getBoolean("data_needs_refreshing_key");
+
+        tabLayout = new PeriodTabLayout(getContext());
+        setTitleView(tabLayout);
+
+        // Set up view pager with adapter
+        pagerAdapter = new HomeTabsAdapter(getContext(), getChildFragmentManager(), tabCount, needsRefresh);
+        mViewPager.setAdapter(pagerAdapter);
+        // All other pages stay alive, so switching tabs never recreates a tab fragment. For
+        // example, 3 pages give a limit of 2.
+        mViewPager.setOffscreenPageLimit(pagerAdapter.pageCount - 1);
+
+        // Link up tabs to view pager
+        tabLayout.setupWithViewPager(mViewPager);
+        mViewPager.b(new HomeTabPageListener(this));
+
+        tabLayout.addOnTabSelectedListener(new HomeFeedEventListener(this));
+    }
+
+
+    /**
+     * Several tabs may report failed authentication. The flag and lock allow a single redirect,
+     * and none once the activity is finishing or destroyed.
+     */
+    public synchronized void onFeedUnavailable() {
+
+        if (!feedUnavailableHandled && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+            feedUnavailableHandled = true;
+            getBaseActivity().redirectToSignIn();
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.cyrivik.rallero.view.fontview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.cyrivik.rallero.RalleroApplication;
+
+import app.resources.ResourceIds;
+
+import k.a.a.b;
+
+public class FontAutofitTextView extends b {
+    public FontAutofitTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // In the layout editor the custom font is skipped, so previews never reach
+        // RalleroApplication.instance.
+        if (!isInEditMode()) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.attrIds);
+            String fontName = typedArray.getString(0);
+
+            typedArray.recycle();
+
+            // Only the first attribute of ResourceIds.attrIds is read. Without a font name, the
+            // default typeface and paint flags stay.
+            if (!TextUtils.isEmpty(fontName)) {
+                RalleroApplication.instance.sessionTracker.applyTypeface(this, fontName);
+                setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+            }
+        }
+    }
+}

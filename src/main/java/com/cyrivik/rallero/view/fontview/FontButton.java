@@ -1,0 +1,34 @@
+package com.cyrivik.rallero.view.fontview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.cyrivik.rallero.RalleroApplication;
+
+import f.b.h.f_2;
+
+import app.resources.ResourceIds;
+
+public class FontButton extends f_2 {
+    public FontButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // Layout editor previews skip the font lookup and RalleroApplication.instance.
+        if (!isInEditMode()) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.attrIds);
+            String fontName = typedArray.getString(0);
+
+            // Recycled right after reading, since the font name is already held as a String.
+            typedArray.recycle();
+
+            // Subpixel text is turned on only together with a named custom font.
+            if (!TextUtils.isEmpty(fontName)) {
+                RalleroApplication.instance.sessionTracker.applyTypeface(this, fontName);
+                setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+            }
+        }
+    }
+}

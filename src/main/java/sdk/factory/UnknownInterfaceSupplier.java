@@ -1,0 +1,18 @@
+package sdk.factory;
+
+import java.util.function.Supplier;
+
+public final class UnknownInterfaceSupplier implements Supplier {
+
+    public final String clazzName;
+
+    public UnknownInterfaceSupplier(String clazzName) {
+        this.clazzName = clazzName;
+    }
+
+    @Override
+    public Object get() {
+        // The exception is built and returned, not thrown; throwing it is left to the caller.
+        return new IllegalArgumentException("Could not determine interface for class: '" + clazzName + "'");
+    }
+}
