@@ -1,7 +1,9 @@
 package app.crypto;
 
 import app.fingerprint.dialog.BaseFingerprintDialog;
-import f.h.e.a.FingerprintManagerCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
+import timber.log.Timber;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -32,7 +34,7 @@ public class DecryptCallback extends FingerprintHelper.FingerprintAuthCallback {
 			((BaseFingerprintDialog) listener3).showSuccessThenSubmit(decrypted);
 		} catch(BadPaddingException | IllegalBlockSizeException e) {
 			// Decryption failures are logged and reported to the dialog.
-			q.a.a.b.c(e, e.getMessage(), new Object[0]);
+			Timber.e(e, e.getMessage(), new Object[0]);
 			((BaseFingerprintDialog) listener3).onError(e);
 		}
 	}

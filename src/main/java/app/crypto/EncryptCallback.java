@@ -1,7 +1,9 @@
 package app.crypto;
 
 import app.fingerprint.dialog.BaseFingerprintDialog;
-import f.h.e.a.FingerprintManagerCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
+import timber.log.Timber;
 
 import java.io.UnsupportedEncodingException;
 import java.security.spec.InvalidParameterSpecException;
@@ -35,7 +37,7 @@ public class EncryptCallback extends FingerprintHelper.FingerprintAuthCallback {
 			((BaseFingerprintDialog) listener2).showSuccessThenSubmit(encrypted);
 		} catch(UnsupportedEncodingException | BadPaddingException | IllegalBlockSizeException | InvalidParameterSpecException e) {
 			// Crypto failures are logged and reported to the dialog instead of being thrown.
-			q.a.a.b.c(e, e.getMessage(), new Object[0]);
+			Timber.e(e, e.getMessage(), new Object[0]);
 			((BaseFingerprintDialog) listener2).onError(e);
 		}
 	}

@@ -2,12 +2,11 @@ package app.crypto;
 
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.util.Base64;
 
-import f.h.e.a.FingerprintManagerCompat;
-import f.h.g.CancellationSignal;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 import java.io.UnsupportedEncodingException;
 import java.security.AlgorithmParameters;
@@ -40,7 +39,7 @@ public class FingerprintHelper {
 			throws UnsupportedEncodingException, InvalidParameterSpecException, BadPaddingException, IllegalBlockSizeException {
 		// This Cipher must already be initialised for encryption; doFinal completes that one
 		// operation.
-		Cipher cipher = result.a.b;
+		Cipher cipher = result.getCryptoObject().getCipher();
 
 		/* Encrypt the password. */
 		byte[] encryptedPassword = cipher.doFinal(password.getBytes("UTF-8"));
@@ -58,7 +57,7 @@ public class FingerprintHelper {
 			throws BadPaddingException, IllegalBlockSizeException {
 		// Only the ciphertext is decoded here; any IV the cipher needs must have been given when
 		// it was initialised for decryption.
-		Cipher cipher = result.a.b;
+		Cipher cipher = result.getCryptoObject().getCipher();
 		byte[] decrypted = cipher.doFinal(Base64.decode(encrypted.cipherText, Base64.DEFAULT));
 		// Android's default charset is UTF-8, which matches the encoding used in encrypt.
 		return new String(decrypted);
@@ -66,7 +65,7 @@ public class FingerprintHelper {
 
 
 	public static FingerprintManagerCompat createFingerprintManager(Context context) {
-		FingerprintManagerCompat mFingerprintManager = new FingerprintManagerCompat(context);
+		FingerprintManagerCompat mFingerprintManager = FingerprintManagerCompat.from(context);
 		return mFingerprintManager;
 	}
 
@@ -83,31 +82,27 @@ public class FingerprintHelper {
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return false;
 		}
-		FingerprintManager hardwareManager = FingerprintManagerCompat.a(context);
-		if(hardwareManager == null || !hardwareManager.isHardwareDetected()) {
+		FingerprintManagerCompat hardwareManager = FingerprintManagerCompat.from(context);
+		if(!hardwareManager.isHardwareDetected()) {
 			return false;
 		}
-		FingerprintManager enrolledManager = FingerprintManagerCompat.a(context);
-		if(enrolledManager == null || !enrolledManager.hasEnrolledFingerprints()) {
+		FingerprintManagerCompat enrolledManager = FingerprintManagerCompat.from(context);
+		if(!enrolledManager.hasEnrolledFingerprints()) {
 			return false;
 		}
 		return true;
 	}
 
 	/**
-	 * Does nothing without a signal, or when its a field, read under the signal's lock, is already
-	 * set; otherwise marks cancelled before calling a().
+	 * Does nothing without a signal, or when the signal is already cancelled; otherwise marks
+	 * cancelled before cancelling the signal.
 	 */
 	public void cancel() {
 		CancellationSignal signal = cancellationSignal;
 		if(signal != null) {
-			boolean isCanceled;
-			synchronized (signal) {
-				isCanceled = signal.a;
-			}
-			if(!isCanceled) {
+			if(!signal.isCanceled()) {
 				cancelled = true;
-				cancellationSignal.a();
+				cancellationSignal.cancel();
 			}
 		}
 	}
@@ -121,6 +116,16 @@ public class FingerprintHelper {
 
 		public FingerprintAuthCallback(AuthListener listener) {
 			this.listener = listener;
+		}
+
+		/**
+		 * An error ends the scan; the listener hears of it unless the scan was cancelled here.
+		 */
+		@Override
+		public void onAuthenticationError(int errMsgId, CharSequence errString) {
+			if(!cancelled) {
+				listener.onAuthFinished();
+			}
 		}
 	}
 

@@ -1,10 +1,8 @@
 package app.fingerprint;
 
 import android.content.Context;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 
 import com.cyrivik.rallero.R;
@@ -16,9 +14,14 @@ import app.crypto.EncryptedValue;
 import app.crypto.FingerprintHelper;
 import app.fingerprint.dialog.BaseFingerprintDialog;
 
-import h.a.a.g_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import support.CipherFactory;
+
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -48,7 +51,7 @@ public class DecryptFingerprintDialog extends BaseFingerprintDialog {
     @Override
     public void onAuthFinished() {
         listener.onCancel();
-        c(false, false);
+        dismiss();
     }
 
     @Override
@@ -63,7 +66,7 @@ public class DecryptFingerprintDialog extends BaseFingerprintDialog {
     public void onError(Throwable error) {
         // With a null error, only the dialog is closed.
         if (error != null) {
-            q.a.a.b.b("Fingerprint failed to initialise: " + error.getMessage());
+            Timber.e("Fingerprint failed to initialise: " + error.getMessage());
             // KeyPermanentlyInvalidatedException exists from API 23, so it is only referenced
             // behind this check. Once the key is invalidated, the stored ciphertext can never be
             // decrypted again.
@@ -74,14 +77,14 @@ public class DecryptFingerprintDialog extends BaseFingerprintDialog {
                 }
             }
         }
-        c(false, false);
+        dismiss();
     }
 
     @Override
-    public g_2.a createDialogBuilder() {
-        g_2.a builder = super.createDialogBuilder();
-        builder.b_3 = getString(R.string.sign_in_touch_fingerprint_dialog_title).toUpperCase();
-        builder.d(R.string.dialog_cancel);
+    public MaterialDialog.Builder createDialogBuilder() {
+        MaterialDialog.Builder builder = super.createDialogBuilder();
+        builder.title(getString(R.string.sign_in_touch_fingerprint_dialog_title).toUpperCase());
+        builder.positiveText(R.string.dialog_cancel);
         return builder;
     }
 
@@ -107,7 +110,7 @@ public class DecryptFingerprintDialog extends BaseFingerprintDialog {
         final String encryptedCredentials = arguments.getString("encrypted_user_credentials_args_key");
         final FingerprintHelper helper = fingerprintHelper;
         helper.cancel();
-        helper.cancellationSignal = new f.h.g.a();
+        helper.cancellationSignal = new CancellationSignal();
         helper.cancelled = false;
         Objects.requireNonNull(encryptedCredentials,
                 "Input for decryption is null. Make sure to provide a valid, encrypted String for decryption.");
@@ -122,41 +125,20 @@ public class DecryptFingerprintDialog extends BaseFingerprintDialog {
         try {
             // Decryption must reuse the IV that was stored alongside the ciphertext when it was
             // encrypted.
-            Cipher cipher = CipherFactory.createDecryptionCipher(encryptedValue.getIv());
-            f.h.e.a.b fingerprintManagerCompat = FingerprintHelper.getFingerprintManagerCompat(helper.context);
-            f.h.g.a cancellationSignal = helper.cancellationSignal;
+            Cipher cipher = CipherFactory.createDecryptionCipher(encryptedValue.getIvBytes());
+            FingerprintManagerCompat fingerprintManagerCompat = FingerprintHelper.createFingerprintManager(helper.context);
+            CancellationSignal cancellationSignal = helper.cancellationSignal;
             DecryptCallback callback = new DecryptCallback(helper, this, encryptedValue, this);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                FingerprintManager manager = f.h.e.a.b.a(fingerprintManagerCompat.a);
-                if (manager != null) {
-                    CancellationSignal signal;
-                    if (cancellationSignal != null) {
-                        Object signalObject;
-                        synchronized (cancellationSignal) {
-                            if (cancellationSignal.c == null) {
-                                CancellationSignal createdSignal = new CancellationSignal();
-                                cancellationSignal.c = createdSignal;
-                                if (cancellationSignal.a) {
-                                    createdSignal.cancel();
-                                }
-                            }
-                            signalObject = cancellationSignal.c;
-                        }
-                        signal = (CancellationSignal) signalObject;
-                    } else {
-                        signal = null;
-                    }
-                    // The flags argument should be 0, as in the enable flow.
-                    manager.authenticate(new FingerprintManager.CryptoObject(cipher), signal, 0,
-                            new f.h.e.a.a(callback), null);
-                }
-            }
+            // Below API 23, or when no fingerprint manager exists, no scan starts and no callback ever
+            // fires. The flags argument should be 0.
+            fingerprintManagerCompat.authenticate(new FingerprintManagerCompat.CryptoObject(cipher), 0,
+                    cancellationSignal, callback, null);
         } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException
                 | InvalidAlgorithmParameterException | IOException | UnrecoverableKeyException
                 | CertificateException | KeyStoreException e) {
             // Setup failures reach onError, which clears stored credentials only for an
             // invalidated key.
-            q.a.a.b.c(e, e.getMessage());
+            Timber.e(e, e.getMessage());
             onError(e);
         }
     }

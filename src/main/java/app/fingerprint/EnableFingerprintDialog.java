@@ -1,10 +1,7 @@
 package app.fingerprint;
 
 import android.content.Context;
-import android.hardware.fingerprint.FingerprintManager;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.CancellationSignal;
 
 import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.model.storage.UserCredentials;
@@ -14,9 +11,14 @@ import app.crypto.EncryptCallback;
 import app.crypto.FingerprintHelper;
 import app.fingerprint.dialog.BaseFingerprintDialog;
 
-import h.a.a.g_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import support.CipherFactory;
+
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -47,8 +49,8 @@ public class EnableFingerprintDialog extends BaseFingerprintDialog {
 
     @Override
     public void onAuthFinished() {
-        listener.onCancel2();
-        c(false, false);
+        listener.onEnableCancelled();
+        dismiss();
     }
 
     @Override
@@ -61,17 +63,17 @@ public class EnableFingerprintDialog extends BaseFingerprintDialog {
 
     @Override
     public void onError(Throwable error) {
-        q.a.a.b.b("Fingerprint failed to initialise: " + error.getMessage());
-        c(false, false);
+        Timber.e("Fingerprint failed to initialise: " + error.getMessage());
+        dismiss();
         // The host is told false after any setup error, just as if the user had declined.
         listener.onEnableResult(false);
     }
 
     @Override
-    public g_2.a createDialogBuilder() {
-        g_2.a builder = super.createDialogBuilder();
-        builder.b_3 = getString(R.string.sign_in_enable_fingerprint_dialog_title).toUpperCase();
-        builder.d(R.string.dialog_not_now);
+    public MaterialDialog.Builder createDialogBuilder() {
+        MaterialDialog.Builder builder = super.createDialogBuilder();
+        builder.title(getString(R.string.sign_in_enable_fingerprint_dialog_title).toUpperCase());
+        builder.positiveText(R.string.dialog_not_now);
         return builder;
     }
 
@@ -102,55 +104,29 @@ public class EnableFingerprintDialog extends BaseFingerprintDialog {
         // Any earlier scan is cancelled and a fresh signal is installed with the flag reset.
         // onResume runs again after every onPause, and onPause cancels the helper.
         helper.cancel();
-        helper.cancellationSignal = new f.h.g.a();
+        helper.cancellationSignal = new CancellationSignal();
         helper.cancelled = false;
         // Start the fingerprint scanner
         try {
             Cipher cipher = CipherFactory.createEncryptionCipher();
-            f.h.e.a.b fingerprintManagerCompat = FingerprintHelper.getFingerprintManagerCompat(helper.context);
-            f.h.g.a cancellationSignal = helper.cancellationSignal;
+            FingerprintManagerCompat fingerprintManagerCompat = FingerprintHelper.createFingerprintManager(helper.context);
+            CancellationSignal cancellationSignal = helper.cancellationSignal;
             EncryptCallback callback = new EncryptCallback(helper, this, json, this);
-            // Below API 23, or when no manager is returned, no scan starts and no callback ever
-            // fires.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                FingerprintManager manager = f.h.e.a.b.a(fingerprintManagerCompat.a);
-                if (manager != null) {
-                    CancellationSignal signal;
-                    if (cancellationSignal != null) {
-                        Object signalObject;
-                        // The platform signal is created once under the lock and cached in the
-                        // wrapper. If the wrapper's flag is already set, the new signal is
-                        // cancelled at once.
-                        synchronized (cancellationSignal) {
-                            if (cancellationSignal.c == null) {
-                                CancellationSignal createdSignal = new CancellationSignal();
-                                cancellationSignal.c = createdSignal;
-                                if (cancellationSignal.a) {
-                                    createdSignal.cancel();
-                                }
-                            }
-                            signalObject = cancellationSignal.c;
-                        }
-                        signal = (CancellationSignal) signalObject;
-                    } else {
-                        signal = null;
-                    }
-                    // The flags argument of this platform call should be 0.
-                    manager.authenticate(new FingerprintManager.CryptoObject(cipher), signal, 0,
-                            new f.h.e.a.a(callback), null);
-                }
-            }
+            // Below API 23, or when no fingerprint manager exists, no scan starts and no callback ever
+            // fires. The flags argument should be 0.
+            fingerprintManagerCompat.authenticate(new FingerprintManagerCompat.CryptoObject(cipher), 0,
+                    cancellationSignal, callback, null);
         } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException | NoSuchProviderException
                 | InvalidAlgorithmParameterException | IOException | UnrecoverableKeyException
                 | CertificateException | KeyStoreException e) {
             // Key and cipher setup failures go to onError, so the listener still gets a result.
-            q.a.a.b.c(e, e.getMessage());
+            Timber.e(e, e.getMessage());
             onError(e);
         }
     }
 
     public interface EnableListener {
         void onEnableResult(boolean enabled);
-        void onCancel2();
+        void onEnableCancelled();
     }
 }

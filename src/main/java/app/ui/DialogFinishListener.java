@@ -1,7 +1,7 @@
 package app.ui;
 
-import h.a.a.DialogAction;
-import h.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Any button click finishes the host's activity.

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.text.TextUtils;
 
-import app.common.prefs.ActiveAccountStore;
 import app.prefs.AppPrefs;
+import app.shared.library.security.CipherFactory;
 
 import com.cyrivik.rallero.model.api.User;
 import com.cyrivik.rallero.model.api.UserAccount;
@@ -21,7 +21,7 @@ public class UserSession {
 	public UserSession() {
 		String userJson = AppPrefs.getStringPref("user");
 		user = !TextUtils.isEmpty(userJson) ?
-				h.h.a.b.a.o().d(userJson, User.class) :
+				CipherFactory.getGson().fromJson(userJson, User.class) :
 				null;
 		restoreActiveAccount();
 	}
@@ -29,7 +29,7 @@ public class UserSession {
 	public final void restoreActiveAccount() {
 		String activeAccountJson = AppPrefs.getStringPref("active_user_account");
 		UserAccount previousActiveAccount = !TextUtils.isEmpty(activeAccountJson) ?
-				h.h.a.b.a.o().d(activeAccountJson, UserAccount.class) :
+				CipherFactory.getGson().fromJson(activeAccountJson, UserAccount.class) :
 				null;
 
 		// Without a user or account list, activeAccount keeps its current value.
@@ -47,12 +47,12 @@ public class UserSession {
 				if(previousActiveAccount.id.equalsIgnoreCase(account.id) && previousActiveAccount.getRightsType() == account.getRightsType()) {
 
 					activeAccount = account;
-					ActiveAccountStore.saveActiveUser(account);
+					app.prefs.UserSession.saveActiveUser(account);
 					return;
 				}
 			} else if(account.primary) { // OR select the primary account
 				activeAccount = account;
-				ActiveAccountStore.saveActiveUser(account);
+				app.prefs.UserSession.saveActiveUser(account);
 				return;
 			}
 		}
@@ -64,7 +64,7 @@ public class UserSession {
 		if(previousActiveAccount == null) {
 			// An empty account list throws IndexOutOfBoundsException here.
 			activeAccount = user.accounts.get(0);
-			ActiveAccountStore.saveActiveUser(activeAccount);
+			app.prefs.UserSession.saveActiveUser(activeAccount);
 		} else {
 			// Removing the stored account first makes the second pass take the no-stored-account
 			// branch, so recursion stops after one level.
@@ -77,7 +77,7 @@ public class UserSession {
 		this.user = user;
 		// Sorting before saving makes the first-account fallback follow RightsComparator order.
 		Collections.sort(user.accounts, new UserAccount.RightsComparator());
-		AppPrefs.putStringPref("user", h.h.a.b.a.o().h(this.user));
+		AppPrefs.putStringPref("user", CipherFactory.getGson().toJson(this.user));
 		restoreActiveAccount();
 	}
 }

@@ -11,7 +11,7 @@ import app.common.utils.AppUtils;
 
 import com.cyrivik.rallero.R;
 
-import h.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class WebPageLoader {
 	public final Activity activity;
@@ -34,13 +34,13 @@ public class WebPageLoader {
 		// the activity.
 		if(!isConnected) {
 			final MaterialDialog.Builder b = AppUtils.createStyledBuilder(activity);
-			b.w = false;
-			b.x = false;
-			b.d(R.string.dialog_ok);
-			b.b_3 = activity.getString(R.string.error_no_network_title).toUpperCase();
-			b.a(R.string.error_no_network_msg);
-			b.t = new DialogFinishListener(this);
-			b.e();
+			b.cancelable(false);
+			b.canceledOnTouchOutside(false);
+			b.positiveText(R.string.dialog_ok);
+			b.title(activity.getString(R.string.error_no_network_title).toUpperCase());
+			b.content(R.string.error_no_network_msg);
+			b.onPositive(new DialogFinishListener(this));
+			b.show();
 			return;
 		}
 

@@ -20,12 +20,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int position = params.a();
-
         // Cleared first so the early return below leaves no offset.
-        outRect.set(0, 0, 0, 0);
-        int childAdapterPosition = parent.J(view);
+        super.getItemOffsets(outRect, view, parent, state);
+        int childAdapterPosition = parent.getChildAdapterPosition(view);
         // A result of 0 gets no gap. Every other item reserves the divider height above itself.
         if (childAdapterPosition == 0) return;
 
@@ -33,7 +30,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int dividerLeft = parent.getPaddingLeft();
         int dividerRight = parent.getWidth() - parent.getPaddingRight();
 

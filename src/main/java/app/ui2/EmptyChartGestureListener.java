@@ -1,19 +1,18 @@
 package app.ui2;
 
-import h.h.a.b.n.b.c;
-import h.h.a.b.n.b.f_2;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Both overrides are no-ops; subclasses must supply the remaining methods of the interface.
  */
-public abstract class EmptyChartGestureListener implements c {
+public abstract class EmptyChartGestureListener implements TabLayout.OnTabSelectedListener {
 
     @Override
-    public void a(f_2 e) {
+    public void onTabUnselected(TabLayout.Tab e) {
     }
 
     @Override
-    public void c(f_2 e) {
+    public void onTabReselected(TabLayout.Tab e) {
     }
 
 }

@@ -1,8 +1,8 @@
 package sdk.error;
 
 import com.okta.sdk.impl.error.DefaultError;
-import com.okta.sdk.impl.error.DefaultErrorCause;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -18,8 +18,8 @@ public final class ErrorCauseCollector implements Consumer<Map<String, Object>> 
 
     @Override
     public void accept(Map<String, Object> prop) {
-        // Each property map becomes one cause sharing the error's data store, appended in the
-        // order received.
-        causes.add(new DefaultErrorCause(error.getDataStore(), prop));
+        // Each property map becomes one cause, built by DefaultError itself (an error's data store
+        // is always null), appended in the order received.
+        causes.add(new DefaultError(Collections.singletonMap("errorCauses", Collections.singletonList(prop))).getCauses().get(0));
     }
 }

@@ -1,6 +1,6 @@
 package app.chart.model;
 
-import app.ui2.chart.ChartLegendLayout;
+import app.shared.base.ui.chart.legend.ChartLegendLayout;
 
 /**
  * The title and value reach the chart legend exactly as given.

@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.cyrivik.rallero.RalleroApplication;
@@ -24,17 +26,18 @@ import com.cyrivik.rallero.activity.MainActivity;
 import com.cyrivik.rallero.model.api.RestErrorDetails;
 import com.cyrivik.rallero.model.api.UserAccount;
 import com.cyrivik.rallero.model.api.Video;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import app.insights.base.NetworkErrorActivity;
 import app.ui.TypefaceCache;
-import h.k.a.c.s;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,12 +45,14 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 public final class AppUtils {
 
     public static void styleSnackbar(Context context, Snackbar snackBar) {
         // Missing snackbar text views are logged rather than thrown, and the colours below are
         // still applied.
-        TextView tv = snackBar.c.findViewById(R.id.snackbar_text);
+        TextView tv = snackBar.getView().findViewById(R.id.snackbar_text);
         if (tv != null) {
             TypefaceCache tc = RalleroApplication.instance.sessionTracker;
             Typeface tfRegular = tc.loadTypefaceFromResource(R.string.font_regular);
@@ -56,26 +61,26 @@ public final class AppUtils {
             // Long messages wrap to at most 3 lines.
             tv.setMaxLines(3);
         } else {
-            q.a.a.b.b("Cannot find text view on snackbar to change typeface or line height");
+            Timber.e("Cannot find text view on snackbar to change typeface or line height");
         }
 
-        TextView tvAction = snackBar.c.findViewById(R.id.snackbar_action);
+        TextView tvAction = snackBar.getView().findViewById(R.id.snackbar_action);
         if (tvAction != null) {
             TypefaceCache tc = RalleroApplication.instance.sessionTracker;
             Typeface tfBold = tc.loadTypefaceFromResource(R.string.font_bold);
             tvAction.setTypeface(tfBold);
         } else {
-            q.a.a.b.b("Cannot find action text view on snackbar to change typeface");
+            Timber.e("Cannot find action text view on snackbar to change typeface");
         }
 
         // Set the text color
-        int whitePrimary = f.h.c.a.a(context, R.color.white_solid);
-        ((SnackbarContentLayout) snackBar.c.getChildAt(0))
+        int whitePrimary = ContextCompat.getColor(context, R.color.white_solid);
+        ((SnackbarContentLayout) ((ViewGroup) snackBar.getView()).getChildAt(0))
                 .getActionView()
                 .setTextColor(whitePrimary);
 
-        snackBar.c.setBackgroundColor(
-                f.h.c.a.a(context, R.color.accent));
+        snackBar.getView().setBackgroundColor(
+                ContextCompat.getColor(context, R.color.accent));
     }
 
     public static Spanned htmlToSpanned(String string) {
@@ -136,17 +141,16 @@ public final class AppUtils {
     /**
      * Both typefaces come from the shared TypefaceCache, as in styleSnackbar.
      */
-    public static h.a.a.g_2.a createStyledBuilder(Context context) {
+    public static MaterialDialog.Builder createStyledBuilder(Context context) {
         TypefaceCache cache = RalleroApplication.instance.sessionTracker;
-        h.a.a.g_2.a builder = new h.a.a.g_2.a(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
-        builder.y = 1.5f;
+        builder.contentLineSpacing(1.5f);
 
         Typeface boldFace = cache.loadTypefaceFromResource(R.string.font_bold);
         Typeface regularFace = cache.loadTypefaceFromResource(R.string.font_regular);
 
-        builder.C = boldFace;
-        builder.B = regularFace;
+        builder.typeface(boldFace, regularFace);
 
         return builder;
     }
@@ -259,13 +263,13 @@ public final class AppUtils {
      * Defaults to the maintenance-mode title, upper-cased, and message. Only a "KAE-1" error
      * replaces them, and each field only when it is non-empty.
      */
-    public static ErrorInfo buildErrorInfo(Context context, h.n.a.a.f.f.d error) {
+    public static ErrorInfo buildErrorInfo(Context context, SpiceException error) {
         RestErrorDetails details = null;
         try {
             details = NetworkErrorActivity.getErrorDetails(error);
         } catch (RuntimeException e) {
             // Unreadable details are logged, and the defaults are kept.
-            q.a.a.b.b(e.getMessage());
+            Timber.e(e.getMessage());
         }
 
         String errorTitle = context.getString(R.string.error_maintenance_mode_title).toUpperCase();
@@ -281,18 +285,15 @@ public final class AppUtils {
     }
 
     /**
-     * Starts from the application's default options and sets three drawable fields to the empty
-     * music tile.
+     * Starts from the application's default options and shows the empty music tile while loading,
+     * on failure and for an empty url.
      */
-    public static h.m.a.b.c defaultImageOptions() {
-        h.m.a.b.c.b defaultBuilder = RalleroApplication.instance.createDefaultImageOptions();
-        defaultBuilder.a = R.drawable.music_tile_empty;
-        defaultBuilder.c = R.drawable.music_tile_empty;
-        defaultBuilder.b = R.drawable.music_tile_empty;
-
-        defaultBuilder.q = new h.m.a.b.o.b(300);
-
-        return defaultBuilder.a();
+    public static DisplayImageOptions defaultImageOptions() {
+        DisplayImageOptions.Builder defaultBuilder = RalleroApplication.instance.createDefaultImageOptions();
+        return defaultBuilder.showImageOnLoading(R.drawable.music_tile_empty)
+                .showImageOnFail(R.drawable.music_tile_empty)
+                .showImageForEmptyUri(R.drawable.music_tile_empty)
+                .displayer(new FadeInBitmapDisplayer(300)).build();
     }
 
     public static void trackSignInFailed() {
@@ -304,11 +305,11 @@ public final class AppUtils {
      */
     public static void trackEvent(String event, JSONObject params) {
         if (params != null) {
-            RalleroApplication.instance.mixpanel.i(event, params);
-            q.a.a.b.a("Track Event: %s, Params: %s", event, params.toString());
+            RalleroApplication.instance.mixpanel.track(event, params);
+            Timber.d("Track Event: %s, Params: %s", event, params.toString());
         } else {
-            RalleroApplication.instance.mixpanel.i(event, (JSONObject) null);
-            q.a.a.b.a("Track Event: %s", event);
+            RalleroApplication.instance.mixpanel.track(event, (JSONObject) null);
+            Timber.d("Track Event: %s", event);
         }
     }
 
@@ -318,7 +319,7 @@ public final class AppUtils {
             // A failed put is only logged, so the event is still sent, possibly without its ID.
             params.put("Music ID", musicId);
         } catch (JSONException e) {
-            q.a.a.b.b(e.getMessage());
+            Timber.e(e.getMessage());
         }
         trackEvent("Tapped Music Item", params);
     }
@@ -328,7 +329,7 @@ public final class AppUtils {
         try {
             params.put("Synch ID", synchId);
         } catch (JSONException e) {
-            q.a.a.b.b(e.getMessage());
+            Timber.e(e.getMessage());
         }
         trackEvent("Tapped Synch Favourite", params);
     }
@@ -338,7 +339,7 @@ public final class AppUtils {
         try {
             params.put("Synch ID", synchId);
         } catch (JSONException e) {
-            q.a.a.b.b(e.getMessage());
+            Timber.e(e.getMessage());
         }
         trackEvent("Tapped Synch Unfavourite", params);
     }
@@ -389,35 +390,19 @@ public final class AppUtils {
             try {
                 params.put("Active Account ID", accountId);
             } catch (JSONException e) {
-                q.a.a.b.b(e.getMessage());
+                Timber.e(e.getMessage());
             }
 
             String accountRights = account.rights;
             try {
                 params.put("Active Account Rights", accountRights);
             } catch (JSONException e) {
-                q.a.a.b.b(e.getMessage());
+                Timber.e(e.getMessage());
             }
 
-            // Merge the properties into the stored super properties
-            final s superProperties;
-            superProperties = RalleroApplication.instance.mixpanel.g;
-
-            // Stored keys with the same name are overwritten, and all other stored keys are kept.
-            synchronized (superProperties) {
-                final JSONObject propCache = superProperties.c();
-                for (final Iterator<?> keys = params.keys(); keys.hasNext(); ) {
-                    final String key = (String) keys.next();
-                    try {
-                        propCache.put(key, params.get(key));
-                    } catch (JSONException e) {
-                        Log.e("MixpanelAPI.PIdentity", "Exception registering super property.", e);
-                    }
-                }
-
-                // Runs once, after all keys are merged.
-                superProperties.g();
-            }
+            // Merge the properties into the stored super properties: stored keys with the same
+            // name are overwritten, and all other stored keys are kept.
+            RalleroApplication.instance.mixpanel.registerSuperProperties(params);
         }
     }
 
@@ -451,7 +436,7 @@ public final class AppUtils {
             emptyStateSubtext.setText(subtext);
 
             if (invertColors) {
-                int whiteSolid = f.h.c.a.a(context, R.color.white_solid);
+                int whiteSolid = ContextCompat.getColor(context, R.color.white_solid);
                 emptyStateTitle.setTextColor(whiteSolid);
                 emptyStateSubtext.setTextColor(whiteSolid);
             }
@@ -479,7 +464,7 @@ public final class AppUtils {
         try {
             params.put("Youtube ID", id);
         } catch (JSONException e) {
-            q.a.a.b.b(e.getMessage());
+            Timber.e(e.getMessage());
         }
         AppUtils.trackEvent("Shared Video", params);
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -13,18 +12,18 @@ import android.widget.ViewFlipper;
 
 import com.cyrivik.rallero.R;
 
-import f.k.b.b;
+import androidx.fragment.app.DialogFragment;
 
 import app.common.utils.AppUtils;
 import app.crypto.FingerprintHelper;
 
-import h.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shared base for both fingerprint dialogs. It owns the helper and the flipper content view, and
  * subclasses supply the outcome callbacks.
  */
-public abstract class BaseFingerprintDialog extends b implements FingerprintHelper.AuthListener {
+public abstract class BaseFingerprintDialog extends DialogFragment implements FingerprintHelper.AuthListener {
     public FingerprintHelper fingerprintHelper;
     public View contentView;
     public ViewFlipper viewFlipper;
@@ -32,8 +31,8 @@ public abstract class BaseFingerprintDialog extends b implements FingerprintHelp
     public boolean submitted = false;
 
     @Override
-    public Dialog d(final Bundle savedInstanceState) {
-        Dialog dialog = new g_2(createDialogBuilder());
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        Dialog dialog = createDialogBuilder().build();
         dialog.getWindow().getAttributes().windowAnimations = R.style.FingerprintDialogAnimation;
         return dialog;
     }
@@ -46,30 +45,23 @@ public abstract class BaseFingerprintDialog extends b implements FingerprintHelp
      *
      * @return the base dialog builder
      */
-    public g_2.a createDialogBuilder() {
-        g_2.a builder = AppUtils.createStyledBuilder(getContext());
+    public MaterialDialog.Builder createDialogBuilder() {
+        MaterialDialog.Builder builder = AppUtils.createStyledBuilder(getContext());
         View view = contentView;
-        if (builder.k != null) {
-            throw new IllegalStateException("You cannot use customView() when you have content set.");
-        }
-        // contentView is inflated once in onCreate and reused. If the dialog is built again, the
-        // view still has its old parent and must be detached, because a View can have only one
+        // contentView is inflated once in onCreate and reused. If the dialog is built again,
+        // customView detaches the view from its old parent, because a View can have only one
         // parent.
-        if (view.getParent() != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        builder.n = view;
-        builder.G = false;
-        builder.A = false;
-        builder.t = (dialog, which) -> {
+        builder.customView(view, false);
+        builder.autoDismiss(false);
+        builder.onPositive((dialog, which) -> {
             // The submitted flag stops the negative button from cancelling once success has been
             // shown and the delayed success callback is pending.
             if (!submitted) {
-                c(false, false);
+                dismiss();
                 onCancelled();
             }
-        };
-        builder.x = false;
+        });
+        builder.canceledOnTouchOutside(false);
 
         return builder;
     }
@@ -86,7 +78,7 @@ public abstract class BaseFingerprintDialog extends b implements FingerprintHelp
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
         final Handler handler = new Handler();
         handler.postDelayed(() -> {
-            c(false, false);
+            dismiss();
             onSuccess(result);
         }, delay);
     }
@@ -95,10 +87,7 @@ public abstract class BaseFingerprintDialog extends b implements FingerprintHelp
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        E = false;
-        if (I != null) {
-            I.setCancelable(false);
-        }
+        setCancelable(false);
 
         // One helper is created per fragment instance. onPause cancels it, and subclasses restart
         // it in onResume.

@@ -14,8 +14,8 @@ import com.cyrivik.rallero.viewholder.ListSectionAccountRightsViewHolder;
 
 import java.util.ArrayList;
 
-import f.h.c.ContextCompat;
-import p.a.a.StickyListHeadersAdapter;
+import androidx.core.content.ContextCompat;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Account list with sticky headers by rights type, highlighting the current account.
@@ -83,7 +83,7 @@ public class AccountListAdapter extends ArrayAdapter<UserAccount> implements Sti
         UserAccount user = getItem(position);
         // Check if it's the current user account
         RalleroApplication application = RalleroApplication.instance;
-        UserAccount currentAccount = application.appState.currentAccount;
+        UserAccount currentAccount = application.appState.activeAccount;
         // Both the id and the rights type must match, so an id listed under two rights types is
         // highlighted only in the matching section.
         boolean isCurrentAccount = currentAccount.id.equalsIgnoreCase(user.id) &&

@@ -17,6 +17,7 @@ import com.cyrivik.rallero.viewholder.ListItemHomeFeedFilterViewHolder;
 import java.util.ArrayList;
 
 import app.chart.model.IntPair;
+import app.client.main.adapter.FeedAdapter;
 
 /**
  * Builds the home feed filter rows from resources as text and icon pairs, and marks the row that
@@ -26,7 +27,7 @@ public class FeedFilterAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList<IntPair> items;
-    public final FeedFilterState filterState;
+    public final FeedAdapter filterState;
 
     /**
      * Has no methods; FeedFilterClickListener casts the listener to HomeFeedFragment to report a
@@ -37,12 +38,12 @@ public class FeedFilterAdapter extends RecyclerView.Adapter {
 
     public final FeedFilterListener listener;
 
-    public FeedFilterAdapter(final Context context, final FeedFilterListener listener, final FeedFilterState filterState) {
+    public FeedFilterAdapter(final Context context, final FeedFilterListener listener, final FeedAdapter filterState) {
         this.context = context;
         RalleroApplication application = RalleroApplication.instance;
         // The rights type is read only at construction, so an account switch needs a new adapter
         // to show or hide the synch filter.
-        final UserAccount currentAccount = application.appState.currentAccount;
+        final UserAccount currentAccount = application.appState.activeAccount;
 
         final ArrayList<IntPair> items = new ArrayList<>();
         final Resources resources = context.getResources();
@@ -84,24 +85,24 @@ public class FeedFilterAdapter extends RecyclerView.Adapter {
         // A fresh listener is attached on every bind, so a recycled row always reports the item
         // now shown.
         holder.itemView.setOnClickListener(new FeedFilterClickListener(this, item));
-        final FeedFilterState.FilterType filter = this.filterState.filter;
+        final FeedAdapter.FilterType filter = this.filterState.filter;
         final int title = item.first;
         // Check if item is current set filter
-        final boolean isActive = (filter == FeedFilterState.FilterType.NONE && title == R.string.home_feed_filter_list_all_item)
-                || (filter == FeedFilterState.FilterType.ACTIVITY && title == R.string.home_feed_filter_list_activity_item)
-                || (filter == FeedFilterState.FilterType.NEWS && title == R.string.home_feed_filter_list_news_item)
-                || (filter == FeedFilterState.FilterType.SYNCH && title == R.string.home_feed_filter_list_synch_item)
-                || (filter == FeedFilterState.FilterType.TWITTER && title == R.string.home_feed_filter_list_twitter_item);
+        final boolean isActive = (filter == FeedAdapter.FilterType.NONE && title == R.string.home_feed_filter_list_all_item)
+                || (filter == FeedAdapter.FilterType.ACTIVITY && title == R.string.home_feed_filter_list_activity_item)
+                || (filter == FeedAdapter.FilterType.NEWS && title == R.string.home_feed_filter_list_news_item)
+                || (filter == FeedAdapter.FilterType.SYNCH && title == R.string.home_feed_filter_list_synch_item)
+                || (filter == FeedAdapter.FilterType.TWITTER && title == R.string.home_feed_filter_list_twitter_item);
         // Show the highlighted divider for the selected item, which can't be clicked again
         if (isActive) {
             itemHolder.mDividerHighlighted.setVisibility(View.VISIBLE);
             itemHolder.mDivider.setVisibility(View.GONE);
             // Both branches set clickability and both dividers, since rows are recycled.
-            itemHolder.clickableLayout.setClickable(false);
+            itemHolder.itemView.setClickable(false);
         } else {
             itemHolder.mDivider.setVisibility(View.VISIBLE);
             itemHolder.mDividerHighlighted.setVisibility(View.GONE);
-            itemHolder.clickableLayout.setClickable(true);
+            itemHolder.itemView.setClickable(true);
         }
         itemHolder.mIconTextCheckableLinearLayout.setChecked(isActive);
         itemHolder.mTextView.setText(item.first);

@@ -6,6 +6,7 @@ import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.fragment.HomeFeedFragment;
 
 import app.chart.model.IntPair;
+import app.client.main.adapter.FeedAdapter;
 
 /**
  * Click handler for one filter row. It maps the row's text resource id to a filter type and
@@ -26,19 +27,19 @@ public class FeedFilterClickListener implements View.OnClickListener {
         // listener here. An unknown resource id does nothing.
         switch (this.item.first) {
             case R.string.home_feed_filter_list_all_item:
-                ((HomeFeedFragment) this.adapter.listener).onFilterSelected(FeedFilterState.FilterType.NONE, this.item.first);
+                ((HomeFeedFragment) this.adapter.listener).onFilterSelected(FeedAdapter.FilterType.NONE, this.item.first);
                 break;
             case R.string.home_feed_filter_list_activity_item:
-                ((HomeFeedFragment) this.adapter.listener).onFilterSelected(FeedFilterState.FilterType.ACTIVITY, this.item.first);
+                ((HomeFeedFragment) this.adapter.listener).onFilterSelected(FeedAdapter.FilterType.ACTIVITY, this.item.first);
                 break;
             case R.string.home_feed_filter_list_news_item:
-                ((HomeFeedFragment) this.adapter.listener).onFilterSelected(FeedFilterState.FilterType.NEWS, this.item.first);
+                ((HomeFeedFragment) this.adapter.listener).onFilterSelected(FeedAdapter.FilterType.NEWS, this.item.first);
                 break;
             case R.string.home_feed_filter_list_synch_item:
-                ((HomeFeedFragment) this.adapter.listener).onFilterSelected(FeedFilterState.FilterType.SYNCH, this.item.first);
+                ((HomeFeedFragment) this.adapter.listener).onFilterSelected(FeedAdapter.FilterType.SYNCH, this.item.first);
                 break;
             case R.string.home_feed_filter_list_twitter_item:
-                ((HomeFeedFragment) this.adapter.listener).onFilterSelected(FeedFilterState.FilterType.TWITTER, this.item.first);
+                ((HomeFeedFragment) this.adapter.listener).onFilterSelected(FeedAdapter.FilterType.TWITTER, this.item.first);
                 break;
             default:
                 break;

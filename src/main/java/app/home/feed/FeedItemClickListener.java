@@ -11,17 +11,19 @@ import com.cyrivik.rallero.model.api.Feed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.client.main.adapter.FeedAdapter;
 import app.common.utils.AppUtils;
+import timber.log.Timber;
 
 /**
  * Handles a tap on a feed item. It opens a web page or the synch details depending on the feed
  * type, then tracks an analytics event.
  */
 public class FeedItemClickListener implements View.OnClickListener {
-    public final FeedFilterState owner;
+    public final FeedAdapter owner;
     public final Feed feed;
 
-    public FeedItemClickListener(final FeedFilterState owner, final Feed feed) {
+    public FeedItemClickListener(final FeedAdapter owner, final Feed feed) {
         this.owner = owner;
         this.feed = feed;
     }
@@ -30,18 +32,18 @@ public class FeedItemClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         final HomeFeedFragment fragment = (HomeFeedFragment) this.owner.listener;
         // Set on every tap, even for feed types that trigger no action.
-        fragment.itemTapped = true;
+        fragment.exitTracked = true;
         // Feed type ordinals: 0 twitter, 2 synch, 3 news
         final int ordinal = this.feed.feedType.ordinal();
         if (ordinal == 0) {
-            fragment.openWebPage(fragment.getString(R.string.home_feed_twitter_item_title), this.feed.url);
+            fragment.openWebView(fragment.getString(R.string.home_feed_twitter_item_title), this.feed.url);
             final JSONObject properties = new JSONObject();
             // A JSON failure is only logged, and the event is still tracked with whatever
             // properties were added.
             try {
                 properties.put("URL", this.feed.url);
             } catch (JSONException e) {
-                q.a.a.b.b(e.getMessage(), new Object[0]);
+                Timber.e(e.getMessage(), new Object[0]);
             }
             AppUtils.trackEvent("Tapped Twitter Link", properties);
         } else if (ordinal == 2) {
@@ -53,7 +55,7 @@ public class FeedItemClickListener implements View.OnClickListener {
                 try {
                     properties.put("Synch ID", this.feed.synchId);
                 } catch (JSONException e) {
-                    q.a.a.b.b(e.getMessage(), new Object[0]);
+                    Timber.e(e.getMessage(), new Object[0]);
                 }
                 AppUtils.trackEvent("Tapped Feed Synch", properties);
             }
@@ -61,21 +63,21 @@ public class FeedItemClickListener implements View.OnClickListener {
             // INTERNAL news and every other news type differ only in the page title and the event
             // name.
             if (this.feed.newsType == Feed.NewsType.INTERNAL) {
-                fragment.openWebPage(fragment.getString(R.string.home_feed_news_item_internal_title), this.feed.url);
+                fragment.openWebView(fragment.getString(R.string.home_feed_news_item_internal_title), this.feed.url);
                 final JSONObject properties = new JSONObject();
                 try {
                     properties.put("URL", this.feed.url);
                 } catch (JSONException e) {
-                    q.a.a.b.b(e.getMessage(), new Object[0]);
+                    Timber.e(e.getMessage(), new Object[0]);
                 }
                 AppUtils.trackEvent("Tapped Rallero News", properties);
             } else {
-                fragment.openWebPage(fragment.getString(R.string.home_feed_news_item_external_title), this.feed.url);
+                fragment.openWebView(fragment.getString(R.string.home_feed_news_item_external_title), this.feed.url);
                 final JSONObject properties = new JSONObject();
                 try {
                     properties.put("URL", this.feed.url);
                 } catch (JSONException e) {
-                    q.a.a.b.b(e.getMessage(), new Object[0]);
+                    Timber.e(e.getMessage(), new Object[0]);
                 }
                 AppUtils.trackEvent("Tapped Industry News", properties);
             }

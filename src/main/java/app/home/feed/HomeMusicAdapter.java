@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import app.common.utils.AppUtils;
-import app.common.utils.anim.NumberAnimator;
-import h.m.a.b.ImageLoader;
+import app.prefs.AppPrefs;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Home list of music items. Each row shows the background image, a title, writers or artist, and
@@ -50,7 +50,7 @@ public class HomeMusicAdapter extends RecyclerView.Adapter {
         this.musics = musics;
         this.listener = listener;
         RalleroApplication application = RalleroApplication.instance;
-        UserAccount currentAccount = application.appState.currentAccount;
+        UserAccount currentAccount = application.appState.activeAccount;
         // Read once and passed to every view holder created later.
         this.rightsType = currentAccount.getRightsType();
     }
@@ -75,18 +75,18 @@ public class HomeMusicAdapter extends RecyclerView.Adapter {
         }
         // Only reload the background image when its url changed
         if (holder.mBgImageView.getTag() == null || !holder.mBgImageView.getTag().equals(imageUrl)) {
-            ImageLoader.getInstance().displayImage(imageUrl, holder.mBgImageView, AppUtils.getImageOptions());
+            ImageLoader.getInstance().displayImage(imageUrl, holder.mBgImageView, AppUtils.defaultImageOptions());
             holder.mBgImageView.setTag(imageUrl);
         }
         if (!TextUtils.isEmpty(music.primaryTitle)) {
-            holder.mTitleTextView.setText(AppUtils.toDisplayText(music.primaryTitle));
+            holder.mTitleTextView.setText(AppUtils.htmlToSpanned(music.primaryTitle));
         } else {
-            holder.mTitleTextView.setText(AppUtils.toDisplayText(music.title));
+            holder.mTitleTextView.setText(AppUtils.htmlToSpanned(music.title));
         }
         if (!TextUtils.isEmpty(music.writers)) {
-            holder.mArtistsWritersTextView.setText(AppUtils.toDisplayText(music.writers));
+            holder.mArtistsWritersTextView.setText(AppUtils.htmlToSpanned(music.writers));
         } else {
-            holder.mArtistsWritersTextView.setText(AppUtils.toDisplayText(music.artist));
+            holder.mArtistsWritersTextView.setText(AppUtils.htmlToSpanned(music.artist));
         }
         final double earnings;
         // Neighbouring-rights holders show the last twelve months of statements; all others show
@@ -103,7 +103,7 @@ public class HomeMusicAdapter extends RecyclerView.Adapter {
         // Count the value up only the first time a position is bound
         if (!isAnimated && earnings != 0.0) {
             final long rounded = Math.round(earnings);
-            holder.earningsAnimator = NumberAnimator.animate(0L, rounded, holder.mEarningsValueTextView, holder.earningsFormat);
+            holder.earningsAnimator = AppPrefs.animateAbbreviatedLong(0L, rounded, holder.mEarningsValueTextView, holder.earningsFormat);
         } else {
             // Cancels any count-up still running on this recycled holder so it cannot later
             // overwrite the text set here.
@@ -112,7 +112,7 @@ public class HomeMusicAdapter extends RecyclerView.Adapter {
                 animator.cancel();
             }
             holder.mEarningsValueTextView.setAlpha(1.0F);
-            holder.mEarningsValueTextView.setText(AppUtils.formatEarnings(earnings, holder.earningsFormat));
+            holder.mEarningsValueTextView.setText(AppUtils.formatRounded(earnings, holder.earningsFormat));
         }
 
         holder.itemView.setOnClickListener(new MusicItemClickListener(this, music));

@@ -13,14 +13,14 @@ import com.cyrivik.rallero.fragment.HomeMusicFragment;
 import com.cyrivik.rallero.fragment.HomeYoutubeFragment;
 import com.cyrivik.rallero.fragment.base.HomeTabFragment;
 
-import f.k.b.FragmentManager;
-import f.k.b.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager for the home screen tabs. Position 0 is music, 1 is feed and 2 is YouTube. No other
  * position has a title or a page.
  */
-public class HomeTabsAdapter extends u
+public class HomeTabsAdapter extends FragmentStatePagerAdapter
 {
     public final Context context;
     public final int tabCount;

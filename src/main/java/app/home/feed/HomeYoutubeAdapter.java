@@ -18,7 +18,7 @@ import java.util.HashSet;
 import app.mobile.client.share.ShareClickListener;
 import app.common.utils.AppUtils;
 import app.prefs.AppPrefs;
-import h.m.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One row per video in the YouTube home list. The rows are ListItemHomeYoutubeViewHolder.
@@ -82,7 +82,7 @@ public class HomeYoutubeAdapter extends RecyclerView.Adapter
         // counting toward an earlier video's number. The text is then set directly at full alpha.
         if (!itemAlreadyAnimated && video.views != 0)
         {
-            vh.viewsAnimator = AppPrefs.animateCount(0, video.views, vh.mViewsTextView, vh.context);
+            vh.viewsAnimator = AppPrefs.animateAbbreviatedLong(0L, video.views, vh.mViewsTextView, vh.earningsFormat);
         }
         else
         {
@@ -91,7 +91,7 @@ public class HomeYoutubeAdapter extends RecyclerView.Adapter
                 vh.viewsAnimator.cancel();
             }
             vh.mViewsTextView.setAlpha(1.0f);
-            vh.mViewsTextView.setText(AppUtils.formatCount(video.views, vh.context));
+            vh.mViewsTextView.setText(AppUtils.formatCount(video.views, vh.earningsFormat));
         }
 
         vh.mShareImageView.setOnClickListener(new ShareClickListener(vh, callback, video));

@@ -1,19 +1,19 @@
 package app.home.feed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.cyrivik.rallero.model.api.IncomePeriod;
 
 import java.util.ArrayList;
 
 import app.synch.listeners.EmptyFragment;
-import f.k.b.FragmentManager;
-import f.k.b.u;
 
 /**
  * Supplies only the page titles from periods; every page is an empty fragment.
  */
-public class IncomePeriodPagerAdapter extends u {
+public class IncomePeriodPagerAdapter extends FragmentStatePagerAdapter {
 
     public ArrayList<IncomePeriod> periods;
 

@@ -1,11 +1,10 @@
 package app.home.feed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.cyrivik.rallero.model.api.MusicStatementQuarter;
-
-import f.k.b.FragmentManager;
-import f.k.b.u;
 
 import java.util.ArrayList;
 
@@ -14,7 +13,7 @@ import app.synch.listeners.EmptyFragment;
 /**
  * One page per quarter, titled with the quarter's name.
  */
-public class MusicStatementsAdapter extends u
+public class MusicStatementsAdapter extends FragmentStatePagerAdapter
 {
     public ArrayList<MusicStatementQuarter> quarters;
 

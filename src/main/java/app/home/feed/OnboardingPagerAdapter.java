@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment;
 import com.cyrivik.rallero.fragment.OnboardingFragment;
 import com.cyrivik.rallero.fragment.base.BaseFragment;
 
-import f.k.b.FragmentManager;
-import f.k.b.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Exactly three onboarding pages. Each is an OnboardingFragment told its index through
  * "page_position_args".
  */
-public class OnboardingPagerAdapter extends u
+public class OnboardingPagerAdapter extends FragmentStatePagerAdapter
 {
     /**
      * Live fragments by position, kept in step with instantiateItem and destroyItem.

@@ -23,6 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.utils.AppUtils;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
+import timber.log.Timber;
 
 /**
  * An adapter dealing with a list of synchs belonging
@@ -30,10 +32,10 @@ import app.common.utils.AppUtils;
  *
  */
 public class SynchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements g.a.a.a.a.a<ListHeaderSynchStatusSectionViewHolder>
+        implements StickyHeaderAdapter<ListHeaderSynchStatusSectionViewHolder>
 {
     /**
-     * Only e reads this. When it is false, every position returns -1 there.
+     * Only getHeaderId reads this. When it is false, every position returns -1 there.
      */
     public boolean headerVisible = false;
 
@@ -117,7 +119,7 @@ public class SynchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View v) {
                     // host must be a SynchPageFragment, and its callback must be a SynchFragment,
-                    // which is flagged synchOpened after launch. The result comes back to that
+                    // which is flagged hasReportedExit after launch. The result comes back to that
                     // fragment's onActivityResult with request code 101.
                     SynchPageFragment fragment = (SynchPageFragment) host;
                     ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity(), v,
@@ -133,17 +135,17 @@ public class SynchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             put("Synch ID", synchItem.synchId);
                         }
                         catch (JSONException e) {
-                            q.a.a.b.b(e.getMessage(), new Object[0]);
+                            Timber.e(e.getMessage(), new Object[0]);
                         }
                         try
                         {
                             put("Top Tab", tabName());
                         }
                         catch (JSONException e) {
-                            q.a.a.b.b(e.getMessage(), new Object[0]);
+                            Timber.e(e.getMessage(), new Object[0]);
                         }
                     }});
-                    ((SynchFragment) fragment.callback).synchOpened = true;
+                    ((SynchFragment) fragment.callback).hasReportedExit = true;
                 }
             });
         }
@@ -154,7 +156,7 @@ public class SynchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * string id of the synch at that row. With synchs [initial, initial, complete], rows 1 and 2
      * give synch_tab_initial and row 3 gives synch_tab_complete.
      */
-    public long e(int position)
+    public long getHeaderId(int position)
     {
         if (this.headerVisible && position != 0)
         {
@@ -165,6 +167,20 @@ public class SynchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         {
             return -1;
         }
+    }
+
+    @Override
+    public ListHeaderSynchStatusSectionViewHolder onCreateHeaderViewHolder(ViewGroup parent)
+    {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_header_synch_status_section, parent, false);
+        return new ListHeaderSynchStatusSectionViewHolder(this.context, view);
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(ListHeaderSynchStatusSectionViewHolder holder, int position)
+    {
+        holder.mTitleTextView.setText((int) this.getHeaderId(position));
     }
 
     public final Synch getSynchAt(int position)
@@ -212,6 +228,7 @@ public class SynchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public interface SynchListHost
     {
+        void refresh();
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.fragment.SynchPageFragment;
 
-import f.k.b.FragmentManager;
-import f.k.b.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.synch.listeners.SynchFragmentRef;
 
@@ -19,7 +19,7 @@ import app.synch.listeners.SynchFragmentRef;
  * Four synch tabs. Position 0 has an empty title, and 1 to 3 are initial, in progress and
  * complete. Each page learns its index from "tab_position_arg".
  */
-public class SynchPagerAdapter extends u
+public class SynchPagerAdapter extends FragmentStatePagerAdapter
 {
     public final Context context;
     public final SynchPagerHost host;
@@ -87,7 +87,7 @@ public class SynchPagerAdapter extends u
             // once every page exists, the synchs can be loaded
             if (this.fragments.size() == this.getCount())
             {
-                ((SynchFragmentRef) this.host).synchFragment.loadSynchs();
+                ((SynchFragmentRef) this.host).fragment.loadSynchs();
             }
         }
 

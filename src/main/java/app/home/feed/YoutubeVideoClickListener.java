@@ -13,8 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.utils.AppUtils;
-import f.h.b.ActivityOptionsCompat;
-import f.h.j.Pair;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
+import timber.log.Timber;
 
 /**
  * Opens the tapped video in YoutubePlayerActivity with a shared element transition, then tracks
@@ -74,7 +75,7 @@ public class YoutubeVideoClickListener implements View.OnClickListener
             }
             catch (JSONException e)
             {
-                q.a.a.b.b(e.getMessage(), new Object[0]);
+                Timber.e(e.getMessage(), new Object[0]);
             }
         }});
     }

@@ -9,8 +9,8 @@ import com.cyrivik.rallero.activity.base.InsightsBaseActivity;
 import app.ui2.EmptyAnimationListener;
 
 /**
- * Once the running animation ends, passes the stored position to the statement chart's b method,
- * then fades the chart in over the short animation time.
+ * Once the running animation ends, highlights the stored quarter on the statement chart, then
+ * fades the chart in over the short animation time.
  */
 public class ChartFadeInListener extends EmptyAnimationListener {
 
@@ -24,7 +24,7 @@ public class ChartFadeInListener extends EmptyAnimationListener {
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        this.activity.mStatementLineChart.b(this.position, false);
+        this.activity.mStatementLineChart.highlightQuarter(this.position, false);
         final Animation fadeIn = AnimationUtils
                 .loadAnimation(this.activity, android.R.anim.fade_in);
         fadeIn.setDuration(this.activity.getResources().getInteger(

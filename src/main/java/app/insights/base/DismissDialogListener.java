@@ -1,7 +1,7 @@
 package app.insights.base;
 
-import h.a.a.DialogAction;
-import h.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Runs on a dialog button click. It finishes the activity if asked, then calls the callback if

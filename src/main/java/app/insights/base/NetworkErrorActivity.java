@@ -14,11 +14,11 @@ import com.cyrivik.rallero.model.api.RestErrorDetails;
 
 import java.net.HttpURLConnection;
 
-import h.a.a.MaterialDialog;
-import h.n.a.a.SpiceManager;
-import h.n.a.a.d.NoNetworkException;
-import h.n.a.a.d.RequestCancelledException;
-import h.n.a.a.f.f.SpiceException;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.exception.NoNetworkException;
+import com.octo.android.robospice.exception.RequestCancelledException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import app.common.utils.AppUtils;
 import app.common.utils.ErrorInfo;
@@ -37,13 +37,13 @@ public abstract class NetworkErrorActivity extends BaseActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        spiceManager.i(this);
+        spiceManager.start(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        spiceManager.g();
+        spiceManager.shouldStop();
         super.onDestroy();
     }
 
@@ -95,26 +95,26 @@ public abstract class NetworkErrorActivity extends BaseActivity {
 
         final MaterialDialog.Builder builder = AppUtils
                 .createStyledBuilder(this);
-        builder.w = false;
-        builder.x = false;
-        builder.d(R.string.dialog_ok);
-        builder.t = new DismissDialogListener(this, finishOnClose, null);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.positiveText(R.string.dialog_ok);
+        builder.onPositive(new DismissDialogListener(this, finishOnClose, null));
 
         if (failure instanceof NoNetworkException) {
-            builder.b_3 = getString(R.string.error_no_network_title).toUpperCase();
-            builder.a(R.string.error_no_network_msg);
+            builder.title(getString(R.string.error_no_network_title).toUpperCase());
+            builder.content(R.string.error_no_network_msg);
         } else if (getErrorStatusCode(failure) == HttpURLConnection.HTTP_INTERNAL_ERROR) {
             ErrorInfo errorInfo = AppUtils.buildErrorInfo(this, failure);
-            builder.b_3 = errorInfo.title;
-            builder.b(errorInfo.message);
+            builder.title(errorInfo.title);
+            builder.content(errorInfo.message);
         } else {
-            builder.b_3 = getString(R.string.error_generic_title).toUpperCase();
-            builder.a(R.string.error_generic_msg);
+            builder.title(getString(R.string.error_generic_title).toUpperCase());
+            builder.content(R.string.error_generic_msg);
         }
 
         // Only the latest dialog is kept here; a second call replaces the reference without
         // dismissing the first.
-        errorDialog = new MaterialDialog(builder);
+        errorDialog = builder.build();
         errorDialog.show();
     }
 

@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
 import java.util.Collections;
 
 import app.network.request.TokenRefreshingExecutor;
-import h.n.a.a.f.f.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Handles the statement request. A success stores the quarters and loads them; a failure shows

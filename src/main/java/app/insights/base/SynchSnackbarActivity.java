@@ -48,7 +48,7 @@ public abstract class SynchSnackbarActivity extends NetworkErrorActivity {
         }
 
         if (this.snackbar != null) {
-            this.snackbar.c(3);
+            this.snackbar.dismiss();
         }
 
         final String message = notification.message;
@@ -59,7 +59,7 @@ public abstract class SynchSnackbarActivity extends NetworkErrorActivity {
             @Override
             public void onClick(final View v) {
                 final RalleroApplication application = RalleroApplication.instance;
-                final UserAccount currentAccount = application.appState.currentAccount;
+                final UserAccount currentAccount = application.appState.activeAccount;
                 // Accounts match only when the id (ignoring case) and the rights type are both
                 // equal. The same id with another rights type counts as a different account.
                 if (!currentAccount.id.equalsIgnoreCase(userAccount.id) || currentAccount.getRightsType() != userAccount.getRightsType()) {

@@ -2,13 +2,16 @@ package app.net.retry;
 
 import app.insights.base.NetworkErrorActivity;
 
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.retry.DefaultRetryPolicy;
+
 import java.util.HashSet;
 
 /**
  * A failure whose status code is in retryCodes ends retrying at once; any other failure spends one
  * of three retries and keeps the 2500 ms delay.
  */
-public class RetryPolicy extends h.n.a.a.i.a {
+public class RetryPolicy extends DefaultRetryPolicy {
     public int remainingRetries = 3;
     public long timeoutMs = 2500;
 
@@ -20,7 +23,7 @@ public class RetryPolicy extends h.n.a.a.i.a {
         }
     }
     @Override
-    public void a(h.n.a.a.f.f.d failure) {
+    public void retry(SpiceException failure) {
         int code = NetworkErrorActivity.getErrorStatusCode(failure);
         // Stop retrying if we got a retry code
         if(retryCodes.contains(code)) {
@@ -31,15 +34,14 @@ public class RetryPolicy extends h.n.a.a.i.a {
             timeoutMs *= 1f;
         }
 
-        a--;
-        b *= c;
+        super.retry(failure);
     }
 
     /**
      * Returns the number of remaining attempts.
      */
     @Override
-    public int b() {
+    public int getRetryCount() {
         return remainingRetries;
     }
 
@@ -49,7 +51,7 @@ public class RetryPolicy extends h.n.a.a.i.a {
      * @return the delay in ms
      */
     @Override
-    public long c() {
+    public long getDelayBeforeRetry() {
         return timeoutMs;
     }
 }

@@ -15,6 +15,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import timber.log.Timber;
+
 public class DateDeserializer implements JsonDeserializer {
     /**
      * Order matters: parse() ignores text after a match, so "yyyy-MM-dd" must stay after the
@@ -52,7 +54,7 @@ public class DateDeserializer implements JsonDeserializer {
                 Date parsedDate = new Date(millis);
                 return parsedDate;
             } catch (NumberFormatException e) {
-                q.a.a.b.c(e, e.getMessage(), new Object[0]);
+                Timber.e(e, e.getMessage(), new Object[0]);
                 throw new JsonParseException(
                         "Unparseable date: \"" +
                                 json.getAsString() +

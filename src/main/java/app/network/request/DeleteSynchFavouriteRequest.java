@@ -5,14 +5,16 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.SynchFavouriteParameterDetails;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
 /**
  * Removes a favourite from a synch for the current user.
  */
-public class DeleteSynchFavouriteRequest extends h.n.a.a.h.m.a {
+public class DeleteSynchFavouriteRequest extends RetrofitSpiceRequest<Void, RalleroApiCalls> {
     public String synchId;
     public String favouriteKey;
 
@@ -24,9 +26,9 @@ public class DeleteSynchFavouriteRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
+    public Void loadDataFromNetwork() {
         // The user is read when the request runs, so a null account fails here.
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         return ((RalleroApiCalls) getService()).deleteSynchFavourite(new SynchFavouriteParameterDetails(synchId, favouriteKey, user.id));
     }
 }

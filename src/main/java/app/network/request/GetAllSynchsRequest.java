@@ -5,7 +5,9 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.Synchs;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 import java.util.Calendar;
@@ -13,7 +15,7 @@ import java.util.Calendar;
 /**
  * Sends the current user's id with a fresh timestamp.
  */
-public class GetAllSynchsRequest extends h.n.a.a.h.m.a {
+public class GetAllSynchsRequest extends RetrofitSpiceRequest<Synchs, RalleroApiCalls> {
 
     public GetAllSynchsRequest() {
         super(Synchs.class, RalleroApiCalls.class);
@@ -21,8 +23,8 @@ public class GetAllSynchsRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public Synchs loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // Current time in ms, so each call sends a different value.
         return ((RalleroApiCalls) getService()).getAllSynchs(user.id, Calendar.getInstance().getTimeInMillis());
     }

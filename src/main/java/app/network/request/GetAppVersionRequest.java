@@ -3,14 +3,16 @@ package app.network.request;
 import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.AppApiVersion;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
 /**
  * Needs no user, so it can run before login.
  */
-public class GetAppVersionRequest extends h.n.a.a.h.m.a {
+public class GetAppVersionRequest extends RetrofitSpiceRequest<AppApiVersion, RalleroApiCalls> {
 
     public GetAppVersionRequest() {
         super(AppApiVersion.class, RalleroApiCalls.class);
@@ -18,7 +20,7 @@ public class GetAppVersionRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
+    public AppApiVersion loadDataFromNetwork() {
         return ((RalleroApiCalls) getService()).getAppVersion();
     }
 

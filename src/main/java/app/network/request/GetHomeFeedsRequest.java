@@ -5,11 +5,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.Feeds;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class GetHomeFeedsRequest extends h.n.a.a.h.m.a {
+public class GetHomeFeedsRequest extends RetrofitSpiceRequest<Feeds, RalleroApiCalls> {
 
     public GetHomeFeedsRequest() {
         super(Feeds.class, RalleroApiCalls.class);
@@ -17,8 +19,8 @@ public class GetHomeFeedsRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public Feeds loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // Reads id and rights when the request runs.
         return ((RalleroApiCalls) getService()).getHomeFeeds(user.id, user.rights);
     }

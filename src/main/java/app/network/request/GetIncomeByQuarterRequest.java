@@ -5,11 +5,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.QuarterIncome;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class GetIncomeByQuarterRequest  extends h.n.a.a.h.m.a {
+public class GetIncomeByQuarterRequest  extends RetrofitSpiceRequest<QuarterIncome, RalleroApiCalls> {
 
     public String quarter;
 
@@ -21,8 +23,8 @@ public class GetIncomeByQuarterRequest  extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public QuarterIncome loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         return ((RalleroApiCalls) getService()).getIncomeByQuarter(quarter, user.id, user.rights);
     }
 }

@@ -5,11 +5,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.TerritoriesIncome;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class GetIncomeByTerritoryRequest extends h.n.a.a.h.m.a {
+public class GetIncomeByTerritoryRequest extends RetrofitSpiceRequest<TerritoriesIncome, RalleroApiCalls> {
 
     public String period;
 
@@ -22,8 +24,8 @@ public class GetIncomeByTerritoryRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public TerritoriesIncome loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         return ((RalleroApiCalls) getService()).getIncomeByTerritory(period, user.id, user.rights);
     }
 }

@@ -5,11 +5,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.IncomePeriods;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class GetIncomeOverPeriodRequest extends h.n.a.a.h.m.a {
+public class GetIncomeOverPeriodRequest extends RetrofitSpiceRequest<IncomePeriods, RalleroApiCalls> {
 
     public GetIncomeOverPeriodRequest() {
         super(IncomePeriods.class, RalleroApiCalls.class);
@@ -17,8 +19,8 @@ public class GetIncomeOverPeriodRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public IncomePeriods loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // The current user's id and rights are read when the request runs.
         return ((RalleroApiCalls) getService()).getIncomeOverPeriod(user.id, user.rights);
     }

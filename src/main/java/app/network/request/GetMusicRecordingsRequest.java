@@ -5,11 +5,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.MusicRecordings;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class GetMusicRecordingsRequest extends h.n.a.a.h.m.a {
+public class GetMusicRecordingsRequest extends RetrofitSpiceRequest<MusicRecordings, RalleroApiCalls> {
 
     public String workId;
 
@@ -25,8 +27,8 @@ public class GetMusicRecordingsRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public MusicRecordings loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         return ((RalleroApiCalls) getService()).getMusicRecordings(user.id, workId);
     }
 }

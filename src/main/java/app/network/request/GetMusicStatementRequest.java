@@ -5,11 +5,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.MusicStatement;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class GetMusicStatementRequest extends h.n.a.a.h.m.a {
+public class GetMusicStatementRequest extends RetrofitSpiceRequest<MusicStatement, RalleroApiCalls> {
 
     public final String period;
 
@@ -20,8 +22,8 @@ public class GetMusicStatementRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public MusicStatement loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // Publishing and neighbouring rights use separate statement endpoints.
         if(user.getRightsType() == UserAccount.RightsType.PUBLISHING) {
             return ((RalleroApiCalls) getService()).getMusicWorksStatement(period, user.id);

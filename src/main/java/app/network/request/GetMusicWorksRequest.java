@@ -5,11 +5,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.MusicWorks;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class GetMusicWorksRequest extends h.n.a.a.h.m.a {
+public class GetMusicWorksRequest extends RetrofitSpiceRequest<MusicWorks, RalleroApiCalls> {
 
     public String workId;
 
@@ -25,8 +27,8 @@ public class GetMusicWorksRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public MusicWorks loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         return ((RalleroApiCalls) getService()).getMusicWorks(user.id, workId);
     }
 }

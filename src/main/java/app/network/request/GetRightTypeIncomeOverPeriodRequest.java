@@ -5,11 +5,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.RightTypeIncomeOverPeriod;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class GetRightTypeIncomeOverPeriodRequest extends h.n.a.a.h.m.a {
+public class GetRightTypeIncomeOverPeriodRequest extends RetrofitSpiceRequest<RightTypeIncomeOverPeriod, RalleroApiCalls> {
 
     public GetRightTypeIncomeOverPeriodRequest() {
         super(RightTypeIncomeOverPeriod.class, RalleroApiCalls.class);
@@ -17,8 +19,8 @@ public class GetRightTypeIncomeOverPeriodRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public RightTypeIncomeOverPeriod loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // The current user's id and rights are read when the request runs.
         return ((RalleroApiCalls) getService()).getRightTypeIncomeOverPeriod(user.id, user.rights);
     }

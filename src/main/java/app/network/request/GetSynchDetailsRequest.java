@@ -5,12 +5,14 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.SynchDetails;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 import java.util.Calendar;
 
-public class GetSynchDetailsRequest extends h.n.a.a.h.m.a {
+public class GetSynchDetailsRequest extends RetrofitSpiceRequest<SynchDetails, RalleroApiCalls> {
     public String synchId;
     public String synchType;
 
@@ -22,8 +24,8 @@ public class GetSynchDetailsRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public SynchDetails loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // Current time in ms, so each call sends a different value.
         return ((RalleroApiCalls) getService()).getSynchDetails(synchId, user.id, synchType, Calendar.getInstance().getTimeInMillis());
     }

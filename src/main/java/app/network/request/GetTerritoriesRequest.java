@@ -5,11 +5,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.Territories;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class GetTerritoriesRequest extends h.n.a.a.h.m.a {
+public class GetTerritoriesRequest extends RetrofitSpiceRequest<Territories, RalleroApiCalls> {
 
     public final String periodStart;
     public final String periodEnd;
@@ -22,8 +24,8 @@ public class GetTerritoriesRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public Territories loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // Endpoint chosen by the rights type at run time.
         if(user.getRightsType() == UserAccount.RightsType.PUBLISHING) {
             return ((RalleroApiCalls) getService()).getMusicWorksTerritories(periodStart, periodEnd, user.id);

@@ -3,11 +3,13 @@ package app.network.request;
 import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.User;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class GetUserRequest extends h.n.a.a.h.m.a {
+public class GetUserRequest extends RetrofitSpiceRequest<User, RalleroApiCalls> {
 
     public GetUserRequest() {
         super(User.class, RalleroApiCalls.class);
@@ -15,7 +17,7 @@ public class GetUserRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
+    public User loadDataFromNetwork() {
         // No user id is sent. The call relies only on getService().
         return ((RalleroApiCalls) getService()).getUser();
     }

@@ -5,11 +5,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.UserAccount;
 import com.cyrivik.rallero.model.api.Videos;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class GetVideosRequest extends h.n.a.a.h.m.a {
+public class GetVideosRequest extends RetrofitSpiceRequest<Videos, RalleroApiCalls> {
 
     public GetVideosRequest() {
         super(Videos.class, RalleroApiCalls.class);
@@ -17,8 +19,8 @@ public class GetVideosRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public Videos loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // The current user is read when the request runs.
         return ((RalleroApiCalls) getService()).getVideos(user.id);
     }

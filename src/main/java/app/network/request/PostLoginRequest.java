@@ -4,11 +4,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.LoginDetails;
 import com.cyrivik.rallero.model.api.UserTokens;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class PostLoginRequest extends h.n.a.a.h.m.a {
+public class PostLoginRequest extends RetrofitSpiceRequest<UserTokens, RalleroApiCalls> {
     public LoginDetails loginDetails;
 
     public PostLoginRequest(LoginDetails loginDetails) {
@@ -18,7 +20,7 @@ public class PostLoginRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
+    public UserTokens loadDataFromNetwork() {
         // Needs no stored user account, unlike most requests here.
         return ((RalleroApiCalls) getService()).postLogin(loginDetails);
     }

@@ -4,18 +4,20 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.UserRefreshTokenDetails;
 
 import app.prefs.AppPrefs;
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class PostLogoutRequest extends h.n.a.a.h.m.a {
+public class PostLogoutRequest extends RetrofitSpiceRequest<Void, RalleroApiCalls> {
     public PostLogoutRequest() {
         super(Void.class, RalleroApiCalls.class);
         setRetryPolicy(new RetryPolicy(HttpURLConnection.HTTP_FORBIDDEN));
     }
 
     @Override
-    public Object d() {
+    public Void loadDataFromNetwork() {
         // The refresh token is read from prefs when the request runs, not when it is built.
         UserRefreshTokenDetails refreshToken = new UserRefreshTokenDetails(AppPrefs.getStringPref("user_refresh_token"));
         return ((RalleroApiCalls) getService()).postLogout(refreshToken);

@@ -3,11 +3,13 @@ package app.network.request;
 import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.SetNotificationDetails;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class PostSetNotificationsRequest extends h.n.a.a.h.m.a {
+public class PostSetNotificationsRequest extends RetrofitSpiceRequest<Void, RalleroApiCalls> {
     public SetNotificationDetails notificationDetails;
 
     public PostSetNotificationsRequest(SetNotificationDetails notificationDetails) {
@@ -17,7 +19,7 @@ public class PostSetNotificationsRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
+    public Void loadDataFromNetwork() {
         // Details are sent exactly as given to the constructor.
         return ((RalleroApiCalls) getService()).postSetNotifications(notificationDetails);
     }

@@ -5,11 +5,13 @@ import com.cyrivik.rallero.api.RalleroApiCalls;
 import com.cyrivik.rallero.model.api.SynchFavouriteParameterDetails;
 import com.cyrivik.rallero.model.api.UserAccount;
 
-import app.music.core.network.retry.RetryPolicy;
+import app.net.retry.RetryPolicy;
+
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import java.net.HttpURLConnection;
 
-public class PostSynchFavouriteRequest extends h.n.a.a.h.m.a {
+public class PostSynchFavouriteRequest extends RetrofitSpiceRequest<Void, RalleroApiCalls> {
     public String synchId;
     public String favouriteKey;
 
@@ -21,8 +23,8 @@ public class PostSynchFavouriteRequest extends h.n.a.a.h.m.a {
     }
 
     @Override
-    public Object d() {
-        UserAccount user = RalleroApplication.instance.appState.userAccount;
+    public Void loadDataFromNetwork() {
+        UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // The user id is added when the request runs, so a null account fails here.
         return ((RalleroApiCalls) getService()).postSynchFavourite(new SynchFavouriteParameterDetails(synchId, favouriteKey, user.id));
     }

@@ -2,6 +2,10 @@ package app.network.request;
 
 import android.text.TextUtils;
 
+import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.CachedSpiceRequest;
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 import com.okta.oidc.clients.AuthClient;
 
 /**
@@ -16,26 +20,26 @@ public class TokenRefreshingExecutor<T> {
         refreshing = false;
     }
 
-    public void execute(h.n.a.a.b requestManager, h.n.a.a.h.m.a requestHolder, final Callback<T> listener) {
+    public void execute(SpiceManager requestManager, RetrofitSpiceRequest requestHolder, final Callback<T> listener) {
         // No token, so range 0 is sent.
         executeWithToken(requestManager, requestHolder, null, 0, listener);
     }
 
-    public void executeWithToken(h.n.a.a.b requestManager, h.n.a.a.h.m.a requestHolder, String apiToken, long bytesRange, final Callback<T> listener) {
+    public void executeWithToken(SpiceManager requestManager, RetrofitSpiceRequest requestHolder, String apiToken, long bytesRange, final Callback<T> listener) {
         TokenRetryListener retryListener = new TokenRetryListener(this,
                                                                     requestManager,
                                                                     requestHolder,
                                                                     listener);
         // With an empty or null token, bytesRange is ignored and null with 0 is sent.
         if (!TextUtils.isEmpty(apiToken))
-            requestManager.b(new h.n.a.a.h.a<>(requestHolder, apiToken, bytesRange), retryListener);
+            requestManager.execute(new CachedSpiceRequest<>(requestHolder, apiToken, bytesRange), retryListener);
         else
-            requestManager.b(new h.n.a.a.h.a<>(requestHolder, null, 0), retryListener);
+            requestManager.execute(new CachedSpiceRequest<>(requestHolder, null, 0), retryListener);
     }
 
     public interface Callback<T> {
         void onSuccess(T data);
         void onAuthFailed();
-        void onError(h.n.a.a.f.f.d error);
+        void onError(SpiceException error);
     }
 }

@@ -1,6 +1,10 @@
 package app.network.request;
 
 import com.cyrivik.rallero.RalleroApplication;
+import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import app.insights.base.NetworkErrorActivity;
 import app.network.auth.OktaClientProvider;
@@ -9,17 +13,17 @@ import app.network.auth.OktaClientProvider;
  * Routes errors from one request: a 403 triggers a single token refresh, and any other code goes
  * to onError.
  */
-public class TokenRetryListener implements h.n.a.a.h.k.c {
+public class TokenRetryListener implements RequestListener {
 
-    public final h.n.a.a.b requestManager;
-    public final h.n.a.a.h.m.a requestHolder;
+    public final SpiceManager requestManager;
+    public final RetrofitSpiceRequest requestHolder;
     public final TokenRefreshingExecutor.Callback callback;
     public final TokenRefreshingExecutor executor;
 
 
     public TokenRetryListener(TokenRefreshingExecutor executor,
-                              h.n.a.a.b requestManager,
-                              h.n.a.a.h.m.a requestHolder,
+                              SpiceManager requestManager,
+                              RetrofitSpiceRequest requestHolder,
                               TokenRefreshingExecutor.Callback callback) {
         this.executor = executor;
         this.requestManager = requestManager;
@@ -28,7 +32,7 @@ public class TokenRetryListener implements h.n.a.a.h.k.c {
     }
 
     @Override
-    public void a(h.n.a.a.f.f.d error) {
+    public void onRequestFailure(SpiceException error) {
         int code = NetworkErrorActivity.getErrorStatusCode(error);
 
         if (code != 403)
@@ -51,7 +55,7 @@ public class TokenRetryListener implements h.n.a.a.h.k.c {
     }
 
     @Override
-    public void b(Object response) {
+    public void onRequestSuccess(Object response) {
         // The response is passed on unchecked as T.
         callback.onSuccess(response);
     }

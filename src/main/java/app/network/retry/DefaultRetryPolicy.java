@@ -1,6 +1,6 @@
 package app.network.retry;
 
-import app.network.failure.Failure;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * 默认重试策略 【次数 3；延迟：2500毫秒】
@@ -17,7 +17,7 @@ public class DefaultRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public void onRetry(Failure failure) {
+    public void onRetry(SpiceException failure) {
         // Each retry uses one attempt and scales the delay; with factor 1.0 the delay stays 2500
         // ms while attempts go 3, 2, 1, 0.
         --this.attempts;

@@ -1,12 +1,12 @@
 package app.network.retry;
 
-import app.network.failure.Failure;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * getAttempts and getDelay report current state, which onRetry may change between retries.
  */
 public interface RetryPolicy {
-     void onRetry(Failure failure);
+     void onRetry(SpiceException failure);
 
 
     int getAttempts();

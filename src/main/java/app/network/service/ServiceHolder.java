@@ -1,8 +1,8 @@
 package app.network.service;
 
-import app.network.ServiceBase;
+import com.octo.android.robospice.request.SpiceRequest;
 
-public abstract class ServiceHolder<T, R> extends ServiceBase<T> {
+public abstract class ServiceHolder<T, R> extends SpiceRequest<T> {
     public ServiceHolder(Class<T> serviceInterfaceClass, Class<R> retrofitedInterfaceClass) {
         super(serviceInterfaceClass);
         this.serviceClass = retrofitedInterfaceClass;

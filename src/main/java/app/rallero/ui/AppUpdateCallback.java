@@ -42,8 +42,8 @@ public class AppUpdateCallback implements RequestListener {
         // An equal version passes. For example, installed 42 with required 42 continues, while
         // installed 40 with required 42 shows the update dialog.
         if (versionCode >= versionData.androidVersion) {
-            if (UserSession.getSession() != null) {
-                SplashActivity.fetchAppConfig(activity);
+            if (UserSession.getAccessToken() != null) {
+                SplashActivity.requestUser(activity);
             } else {
                 activity.dataLoaded = true;
                 activity.proceedIfReady();

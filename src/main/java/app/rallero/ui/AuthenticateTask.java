@@ -37,7 +37,7 @@ public final class AuthenticateTask implements Runnable {
             // the MFA intent is visible to the activity.
             activity.authenticationClient.authenticate(email, password.toCharArray(), null, new AuthStateHandlerAdapter(new AuthenticationCallbacks(activity, reference, email)));
         } catch (AuthenticationException e) {
-            activity.runOnUiThread(new AuthenticationFailedTask(activity, email));
+            activity.runOnUiThread(new SignInErrorRunnable(activity, email));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.rallero.ui;
 
 import android.widget.Toast;
 
-import app.data.db.SearchHistoryDatabase;
+import com.lapism.searchview.SearchHistoryTable;
 import app.common.utils.AppUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,7 +25,7 @@ public class ClearSearchHistoryCallback implements MaterialDialog.SingleButtonCa
      */
     @Override
     public void onClick(MaterialDialog dialog, DialogAction action) {
-        SearchHistoryDatabase helper = activity.settingsHelper;
+        SearchHistoryTable helper = activity.settingsHelper;
         helper.open();
         // A null where clause deletes every row in search_history. The helper is opened before the
         // delete and closed after it.

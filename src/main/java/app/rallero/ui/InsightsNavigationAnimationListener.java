@@ -16,6 +16,8 @@ import com.cyrivik.rallero.model.ViewToScreenRatio;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * When the button animation ends, opens the insights screen for the chosen target, tracks the tap
  * and records the animated view.
@@ -76,7 +78,7 @@ public class InsightsNavigationAnimationListener extends EmptyAnimationListener 
             try {
                 properties.put("Music ID", musicId);
             } catch (JSONException exception) {
-                q.a.a.b.b(exception.getMessage(), new Object[0]);
+                Timber.e(exception.getMessage(), new Object[0]);
             }
 
             AppUtils.trackEvent(analyticsEvent, properties);

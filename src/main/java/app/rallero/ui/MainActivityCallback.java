@@ -1,11 +1,13 @@
 package app.rallero.ui;
 
 import com.cyrivik.rallero.activity.MainActivity;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 /**
  * Success marks the token as sent. Failures are ignored and leave tokenSent unchanged.
  */
-public class MainActivityCallback implements h.n.a.a.h.k.c {
+public class MainActivityCallback implements RequestListener {
     private final MainActivity activity;
 
     public MainActivityCallback(MainActivity activity) {
@@ -13,11 +15,11 @@ public class MainActivityCallback implements h.n.a.a.h.k.c {
     }
 
     @Override
-    public void b(Object result) {
+    public void onRequestSuccess(Object result) {
         activity.tokenSent = true;
     }
 
     @Override
-    public void a(h.n.a.a.f.f.d failure) {
+    public void onRequestFailure(SpiceException failure) {
     }
 }

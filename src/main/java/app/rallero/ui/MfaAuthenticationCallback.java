@@ -3,6 +3,7 @@ package app.rallero.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.crypto.AuthStateHandlerAdapter;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * locked-out and enroll states post error tasks to the UI thread.
  */
 public class MfaAuthenticationCallback implements AuthStateHandlerAdapter.AuthStateListener {
-    private final MFAActivity activity;
+    public final MFAActivity activity;
 
     public MfaAuthenticationCallback(MFAActivity activity) {
         this.activity = activity;
@@ -53,15 +54,11 @@ public class MfaAuthenticationCallback implements AuthStateHandlerAdapter.AuthSt
         Factor factor = factors.get(0);
         String stateToken = mfaChallengeResponse.getStateToken();
 
-        f.k.b.c fragmentActivity = activity;
         String factorId = factor.getId();
         String factorType = factor.getType().name();
-        f.k.b.p_2 fragmentManager = fragmentActivity.v();
-        f.k.b.a transaction = new f.k.b.a(fragmentManager);
-        transaction.b_3 = R.anim.mfa_code_sliding_left;
-        transaction.c = R.anim.mfa_code_sliding_right;
-        transaction.d = R.anim.mfa_code_fade_in;
-        transaction.e = R.anim.mfa_code_fade_out;
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.mfa_code_sliding_left, R.anim.mfa_code_sliding_right,
+                R.anim.mfa_code_fade_in, R.anim.mfa_code_fade_out);
 
         Bundle arguments = new Bundle();
         // These arguments are the only way the factor and the state token reach MFACodeFragment.
@@ -70,16 +67,11 @@ public class MfaAuthenticationCallback implements AuthStateHandlerAdapter.AuthSt
         arguments.putString("state_token", stateToken);
         Fragment fragment = new MFACodeFragment();
         fragment.setArguments(arguments);
-        transaction.d(R.id.container, fragment, null, 2);
+        transaction.replace(R.id.container, fragment);
 
         // Shows the code page on the back stack
-        if (!transaction.h_3) {
-            // Throws rather than committing the code page without a back-stack entry.
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.g = true;
-        transaction.i = MFACodeFragment.TAG;
-        transaction.h();
+        transaction.addToBackStack(MFACodeFragment.TAG);
+        transaction.commit();
     }
 
     @Override

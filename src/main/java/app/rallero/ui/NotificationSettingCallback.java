@@ -49,7 +49,7 @@ public class NotificationSettingCallback implements TokenRefreshingExecutor.Call
      * about to redirect to sign-in.
      */
     @Override
-    public void onFinished() {
+    public void onAuthFailed() {
         activity.mSynchNotificationsSwitch.setOnCheckedChangeListener(null);
         activity.mSynchNotificationsSwitch.setChecked(!enabled);
         activity.redirectToSignIn();

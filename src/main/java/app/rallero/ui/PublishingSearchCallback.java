@@ -6,6 +6,8 @@ import app.insights.base.NetworkErrorActivity;
 import com.cyrivik.rallero.activity.MusicSearchActivity;
 import com.cyrivik.rallero.model.api.MusicWorks;
 
+import com.octo.android.robospice.persistence.exception.SpiceException;
+
 import java.util.ArrayList;
 
 /**
@@ -21,7 +23,7 @@ public class PublishingSearchCallback implements TokenRefreshingExecutor.Callbac
     }
 
     @Override
-    public void onError(h.n.a.a.f.f.d failure) {
+    public void onError(SpiceException failure) {
         // Runs on every error, so the progress view started by the search never stays up.
         activity.showContent();
 

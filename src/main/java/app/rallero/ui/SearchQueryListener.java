@@ -15,7 +15,9 @@ import com.lapism.searchview.SearchView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchQueryListener implements SearchView.k_2 {
+import timber.log.Timber;
+
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
     private final MusicSearchActivity activity;
 
     public SearchQueryListener(MusicSearchActivity activity) {
@@ -26,7 +28,7 @@ public class SearchQueryListener implements SearchView.k_2 {
      * Tracks the search term, then dispatches the search that matches the account's rights type.
      */
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         activity.showProgress();
 
         JSONObject properties = new JSONObject();
@@ -35,16 +37,16 @@ public class SearchQueryListener implements SearchView.k_2 {
             properties.put("Search Term", query);
         } catch (JSONException exception) {
             // A JSON failure is only logged, and the search still proceeds.
-            q.a.a.b.b(exception.getMessage(), new Object[0]);
+            Timber.e(exception.getMessage(), new Object[0]);
         }
 
         AppUtils.trackEvent("Search Music", properties);
 
         // Publishing accounts search works. Every other rights type searches recordings.
-        if (RalleroApplication.instance.appState.userAccount.getRightsType() == UserAccount.RightsType.PUBLISHING) {
-            new TokenRefreshingExecutor<MusicWorks>().execute(activity.requestContext, new GetMusicWorksRequest(query), new PublishingSearchCallback(activity, query));
+        if (RalleroApplication.instance.appState.activeAccount.getRightsType() == UserAccount.RightsType.PUBLISHING) {
+            new TokenRefreshingExecutor<MusicWorks>().execute(activity.spiceManager, new GetMusicWorksRequest(query), new PublishingSearchCallback(activity, query));
         } else {
-            new TokenRefreshingExecutor<MusicRecordings>().execute(activity.requestContext, new GetMusicRecordingsRequest(query), new RecordingsSearchCallback(activity, query));
+            new TokenRefreshingExecutor<MusicRecordings>().execute(activity.spiceManager, new GetMusicRecordingsRequest(query), new RecordingsSearchCallback(activity, query));
         }
 
         // Focus is cleared as soon as the request is dispatched, before any results arrive.
@@ -54,8 +56,8 @@ public class SearchQueryListener implements SearchView.k_2 {
     }
 
     @Override
-    public boolean a(String query) {
-        // Does nothing and returns false. Searches start only from b.
+    public boolean onQueryTextChange(String query) {
+        // Does nothing and returns false. Searches start only from onQueryTextSubmit.
         return false;
     }
 }

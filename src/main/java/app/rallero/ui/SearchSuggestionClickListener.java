@@ -5,8 +5,9 @@ import android.widget.TextView;
 
 import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.activity.MusicSearchActivity;
+import com.lapism.searchview.SearchAdapter;
 
-public class SearchSuggestionClickListener implements h.j.a.c.b {
+public class SearchSuggestionClickListener implements SearchAdapter.OnItemClickListener {
     private final MusicSearchActivity activity;
 
     public SearchSuggestionClickListener(MusicSearchActivity activity) {
@@ -14,7 +15,7 @@ public class SearchSuggestionClickListener implements h.j.a.c.b {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The text is read from the tapped row's view, and position is not used.
         TextView textView = view.findViewById(R.id.textView_item_text);
         String query = textView.getText().toString();

@@ -6,10 +6,14 @@ import com.lapism.searchview.SearchView;
 /**
  * Keeps a reference to MusicSearchActivity and declares no methods of its own.
  */
-public class SearchViewListener implements SearchView.i_2 {
+public class SearchViewListener implements SearchView.OnMenuClickListener {
     private final MusicSearchActivity activity;
 
     public SearchViewListener(MusicSearchActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onMenuClick() {
     }
 }

@@ -41,7 +41,7 @@ public class SessionRefreshCallback implements RequestListener {
     @Override
     public void onRequestSuccess(Object data) {
         User user = (User) data;
-        RalleroApplication.instance.appState.saveActiveUser(user);
+        RalleroApplication.instance.appState.saveUser(user);
         activity.dataLoaded = true;
         activity.proceedIfReady();
     }

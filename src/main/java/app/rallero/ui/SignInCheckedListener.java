@@ -13,7 +13,7 @@ public final class SignInCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // isChecked is ignored. The button's state comes entirely from canSignIn.
-        activity. mSignInButton.setEnabled(activity.canSignIn());
+        // isChecked is ignored. The button's state comes entirely from isFormValid.
+        activity. mSignInButton.setEnabled(activity.isFormValid());
     }
 }

@@ -3,6 +3,7 @@ package app.rallero.ui;
 import android.view.View;
 
 import com.cyrivik.rallero.activity.SignInActivity;
+import com.octo.android.robospice.exception.NoNetworkException;
 
 public final class SignInClickListener implements View.OnClickListener {
     private final SignInActivity activity;
@@ -26,7 +27,7 @@ public final class SignInClickListener implements View.OnClickListener {
             activity.userEmail = email;
             activity.attemptSignIn(email, password);
         } else {
-            activity.showErrorDialog(new h.n.a.a.d.b(), false);
+            activity.showErrorDialog(new NoNetworkException(), false);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.rallero.ui;
 import android.view.View;
 
 import app.network.request.TokenRefreshingExecutor;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.activity.SynchDetailsActivity;
@@ -21,7 +22,7 @@ public class SynchDetailsCallback implements TokenRefreshingExecutor.Callback {
     }
 
     @Override
-    public void onError(h.n.a.a.f.f.d failure) {
+    public void onError(SpiceException failure) {
         activity.showErrorDialog(failure, true);
     }
 
@@ -35,7 +36,7 @@ public class SynchDetailsCallback implements TokenRefreshingExecutor.Callback {
 
         Synch synch = new Synch(activity.synchDetails);
 
-        activity.synchViewHolder.bind(synch);
+        activity.synchViewHolder.bindSynch(synch);
 
         activity.mSynchIdTextView.setText(activity.synchDetails.synchId);
          activity. mTitleTextView.setText(activity.synchDetails.workTitle);

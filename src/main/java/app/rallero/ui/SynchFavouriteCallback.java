@@ -2,6 +2,7 @@ package app.rallero.ui;
 
 import app.network.request.TokenRefreshingExecutor;
 import app.common.utils.AppUtils;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import com.cyrivik.rallero.activity.SynchDetailsActivity;
 import com.cyrivik.rallero.model.api.Synch;
@@ -20,9 +21,9 @@ public class SynchFavouriteCallback implements TokenRefreshingExecutor.Callback 
     }
 
     @Override
-    public void onError(h.n.a.a.f.f.d failure) {
+    public void onError(SpiceException failure) {
         synch.isFavourite = !synch.isFavourite;
-        activity.synchViewHolder.setFavourite(synch.isFavourite);
+        activity.synchViewHolder.updateFavouriteIcon(synch.isFavourite);
         activity.showErrorDialog(failure, false);
     }
 
@@ -38,7 +39,7 @@ public class SynchFavouriteCallback implements TokenRefreshingExecutor.Callback 
     @Override
     public void onAuthFailed() {
         synch.isFavourite = !synch.isFavourite;
-        activity.synchViewHolder.setFavourite(synch.isFavourite);
+        activity.synchViewHolder.updateFavouriteIcon(synch.isFavourite);
         activity.redirectToSignIn();
     }
 }

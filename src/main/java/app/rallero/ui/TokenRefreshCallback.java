@@ -30,6 +30,6 @@ public class TokenRefreshCallback implements RequestCallback<Tokens, Authorizati
     public void onSuccess(Tokens result) {
         // The new access token is stored before the config fetch that uses it.
         AppPrefs.putStringPref("user_access_token", result.getAccessToken());
-        SplashActivity.fetchAppConfig(activity);
+        SplashActivity.requestUser(activity);
     }
 }

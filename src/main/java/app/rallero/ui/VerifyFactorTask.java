@@ -27,7 +27,7 @@ public final class VerifyFactorTask implements Runnable {
     @Override
     public void run() {
         try {
-            ownerActivity.getAuthenticationClient().verifyFactor(id, request, new AuthStateHandlerAdapter(new MfaAuthenticationCallback(ownerActivity)));
+            ownerActivity.getAuthClient().verifyFactor(id, request, new AuthStateHandlerAdapter(new MfaAuthenticationCallback(ownerActivity)));
         } catch (AuthenticationException e) {
             ownerActivity.runOnUiThread(new InternalErrorTask(ownerActivity));
         } catch (ResourceException e) {

@@ -18,7 +18,7 @@ public abstract class MainActivityFragment extends SpiceBaseFragment {
         // Each fragment starts with the shared app bar content hidden and the filter button off.
         // showContent shows the content again.
         MainActivity activity = getMainActivity();
-        activity.mAppBarLayout.c(true, false, true);
+        activity.mAppBarLayout.setExpanded(true, false);
         activity.mAppBarLayoutContent.setVisibility(View.GONE);
         activity.updateFilterButton(false);
         super.onActivityCreated(savedInstanceState);

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.insights.base.NetworkErrorActivity;
 import com.cyrivik.rallero.api.RalleroApiRetrofitSpiceService;
 import com.cyrivik.rallero.fragment.base.BaseFragment;
-import h.n.a.a.b;
+import com.octo.android.robospice.SpiceManager;
 
 public abstract class SpiceBaseFragment extends BaseFragment {
 
@@ -16,34 +16,34 @@ public abstract class SpiceBaseFragment extends BaseFragment {
      */
     public long maxAgeMs = 60 * 60 * 1000;
 
-    public b spiceManager;
+    public SpiceManager spiceManager;
 
     public SpiceBaseFragment() {
         super();
-        spiceManager = new b(RalleroApiRetrofitSpiceService.class);
+        spiceManager = new SpiceManager(RalleroApiRetrofitSpiceService.class);
     }
 
-    public NetworkErrorActivity getHost() {
+    public NetworkErrorActivity getHostActivity() {
         return (NetworkErrorActivity) getActivity();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // This check runs before spiceManager.i, so the cast in getHost() cannot fail while the
-        // fragment is attached.
+        // This check runs before spiceManager.start, so the cast in getHostActivity() cannot fail
+        // while the fragment is attached.
         if (!(context instanceof NetworkErrorActivity)) {
             throw new ClassCastException(context.toString() + " must be a " + NetworkErrorActivity.class.getSimpleName());
         }
 
-        this.spiceManager.i(getActivity());
+        this.spiceManager.start(getActivity());
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        if (spiceManager.d()) {
-            spiceManager.g();
+        if (spiceManager.isStarted()) {
+            spiceManager.shouldStop();
         }
     }
 

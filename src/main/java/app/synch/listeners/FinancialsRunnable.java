@@ -1,7 +1,7 @@
 package app.synch.listeners;
 
 import com.cyrivik.rallero.fragment.FinancialsFragment;
-import com.cyrivik.rallero.fragment.FinancialsFragment.BarAnimationCallback;
+import com.cyrivik.rallero.fragment.BarAnimationCallback;
 
 /**
  * When run, stops the top earnings animation of the fragment held by the given

@@ -13,10 +13,10 @@ public class HomeFeedDismissListener implements DialogInterface.OnDismissListene
 	@Override
 	public void onDismiss( DialogInterface dialogInterface )
 	{
-		// Scrolling is re-enabled after medium_anim_time ms. getMainActivity is called only when
+		// The filter button shows again after medium_anim_time ms. getMainActivity is called only when
 		// the delayed task runs, so the fragment must still be attached then.
 		final Handler handler = new Handler();
-		handler.postDelayed( () -> fragment.getMainActivity().setScrollEnabled( true ), fragment.getResources().getInteger( R.integer.medium_anim_time ) );
+		handler.postDelayed( () -> fragment.getMainActivity().updateFilterButton( true ), fragment.getResources().getInteger( R.integer.medium_anim_time ) );
 	}
 
 	public HomeFeedDismissListener( final HomeFeedFragment fragment )

@@ -3,7 +3,7 @@ package app.synch.listeners;
 import com.cyrivik.rallero.fragment.HomeFragment;
 
 import app.ui2.EmptyChartGestureListener;
-import support.ui.event.AppBarEvent;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Only the app bar expand event is overridden. Every other callback keeps the base class
@@ -14,9 +14,9 @@ public class HomeFeedEventListener extends EmptyChartGestureListener
 	public final HomeFragment fragment;
 
 	@Override
-	public void onExpandAppBar( AppBarEvent event )
+	public void onTabSelected( TabLayout.Tab event )
 	{
-		fragment.getBaseActivity().mAppBarLayout.c( true, true, true );
+		fragment.getBaseActivity().mAppBarLayout.setExpanded( true, true );
 	}
 
 	public HomeFeedEventListener( final HomeFragment fragment )

@@ -7,48 +7,48 @@ import com.cyrivik.rallero.fragment.HomeFragment;
 import app.common.utils.AppUtils;
 import app.home.feed.HomeTabsAdapter;
 
-public class HomeTabPageListener extends ViewPager.l_2
+public class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListener
 {
 	public final HomeFragment fragment;
 
 	@Override
-	public void b( int state )
+	public void onPageScrollStateChanged( int state )
 	{
-		// Dragging disables main scrolling and expands the app bar. On idle, scrolling is
-		// re-enabled only when page 1 is current, so other pages leave it disabled.
+		// Dragging hides the feed filter button and expands the app bar. On idle, the button
+		// shows again only when page 1 (Feed) is current, so other pages leave it hidden.
 		if( state == ViewPager.SCROLL_STATE_DRAGGING )
 		{
-			fragment.getMainActivity().setScrollEnabled( false );
-			fragment.getBaseActivity().mAppBarLayout.c( true, true, true );
+			fragment.getMainActivity().updateFilterButton( false );
+			fragment.getBaseActivity().mAppBarLayout.setExpanded( true, true );
 		}
 		else if( state == ViewPager.SCROLL_STATE_IDLE )
 		{
 			if( fragment.mViewPager.getCurrentItem() == 1 )
 			{
-				fragment.getMainActivity().setScrollEnabled( true );
+				fragment.getMainActivity().updateFilterButton( true );
 			}
 		}
 		// Forward the scroll state to every registered tab
 		final HomeTabsAdapter adapter = fragment.pagerAdapter;
-		for( int i = 0; i < adapter.registeredFragments.size(); i++ )
+		for( int i = 0; i < adapter.fragments.size(); i++ )
 		{
 			// Entries are walked by index and fetched by key, because the keys need not be
 			// contiguous.
-			int key = adapter.registeredFragments.keyAt( i );
-			adapter.registeredFragments.get( key ).onPageScrollStateChanged( state );
+			int key = adapter.fragments.keyAt( i );
+			adapter.fragments.get( key ).onTabUnselected( state );
 		}
 	}
 
 	@Override
-	public void c( int position )
+	public void onPageSelected( int position )
 	{
 		// Forward the selected page to every registered tab
 		final HomeTabsAdapter adapter = fragment.pagerAdapter;
-		for( int i = 0; i < adapter.registeredFragments.size(); i++ )
+		for( int i = 0; i < adapter.fragments.size(); i++ )
 		{
-			int key = adapter.registeredFragments.keyAt( i );
+			int key = adapter.fragments.keyAt( i );
 			// Every registered tab is told the new position, not just the selected one.
-			adapter.registeredFragments.get( key ).onPageSelected( position );
+			adapter.fragments.get( key ).onTabSelected( position );
 		}
 		// Positions map to events: 0 is Music, 1 is Feed and 2 is Youtube. Any other position is
 		// not tracked.

@@ -3,15 +3,15 @@ package app.synch.listeners;
 import com.cyrivik.rallero.fragment.MFACodeFragment;
 
 /**
- * Runs on the UI thread after a rejected code. Verify is enabled only while retryCount equals
- * exactly 3.
+ * Runs on the UI thread after a rejected code. The host shows the code error dialog, and the
+ * third rejected code (retryCount equal to exactly 3) also closes the MFA screen.
  */
 public final class MfaStateRunnable implements Runnable {
     public final MFACodeFragment fragment;
 
     @Override
     public final void run() {
-        fragment.listener.setVerifyEnabled(fragment.retryCount == 3);
+        fragment.listener.onResult(fragment.retryCount == 3);
     }
 
     public MfaStateRunnable(MFACodeFragment fragment) {

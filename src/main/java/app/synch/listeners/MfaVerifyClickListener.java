@@ -6,7 +6,7 @@ import app.insights.base.NetworkErrorActivity;
 
 import com.cyrivik.rallero.fragment.MFACodeFragment;
 
-import network.errors.NoNetworkException;
+import com.octo.android.robospice.exception.NoNetworkException;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -6,12 +6,12 @@ import com.cyrivik.rallero.activity.MusicSearchActivity;
 import com.cyrivik.rallero.fragment.HomeMusicFragment;
 import com.lapism.searchview.SearchView;
 
-public class MusicSearchQueryListener implements SearchView.k_2
+public class MusicSearchQueryListener implements SearchView.OnQueryTextListener
 {
 	public final HomeMusicFragment fragment;
 
 	@Override
-	public boolean b( String query )
+	public boolean onQueryTextSubmit( String query )
 	{
 		// Opens MusicSearchActivity with the query under music_search_term, then returns true.
 		final Intent intent = new Intent( fragment.getContext(), MusicSearchActivity.class );
@@ -21,7 +21,7 @@ public class MusicSearchQueryListener implements SearchView.k_2
 	}
 
 	@Override
-	public boolean a( String newText )
+	public boolean onQueryTextChange( String newText )
 	{
 		// Text changes start nothing and return false.
 		return false;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.fragment.HomeMusicFragment;
 
-import ui.search.SearchSuggestionAdapter;
+import com.lapism.searchview.SearchAdapter;
 
-public class MusicSuggestionClickListener implements SearchSuggestionAdapter.ItemClickListener
+public class MusicSuggestionClickListener implements SearchAdapter.OnItemClickListener
 {
 	public final HomeMusicFragment fragment;
 
@@ -20,7 +20,7 @@ public class MusicSuggestionClickListener implements SearchSuggestionAdapter.Ite
 		TextView textView = view.findViewById( R.id.textView_item_text );
 		final String value = textView.getText().toString();
 		// This only fills the search field and does not start a search.
-		fragment.searchView.setQuery( value );
+		fragment.mSearchView.setQuery( value );
 	}
 
 	public MusicSuggestionClickListener( final HomeMusicFragment fragment )

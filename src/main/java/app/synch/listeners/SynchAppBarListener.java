@@ -3,6 +3,7 @@ package app.synch.listeners;
 import com.cyrivik.rallero.fragment.SynchFragment;
 
 import app.ui2.EmptyChartGestureListener;
+import com.google.android.material.tabs.TabLayout;
 
 public class SynchAppBarListener extends EmptyChartGestureListener {
 
@@ -13,9 +14,9 @@ public class SynchAppBarListener extends EmptyChartGestureListener {
     }
 
     @Override
-    public void b(h.h.a.b.n.b.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Makes the same app bar call for every tab, whichever tab is passed in.
-        fragment.getHostActivity().mAppBarLayout.c(true, true, true);
+        fragment.getHostActivity().mAppBarLayout.setExpanded(true, true);
     }
 
 }

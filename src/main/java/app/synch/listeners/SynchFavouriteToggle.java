@@ -6,7 +6,7 @@ import com.cyrivik.rallero.model.api.Synch;
 
 import app.common.utils.AppUtils;
 import app.network.request.TokenRefreshingExecutor;
-import h.n.a.a.f.f.d;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * isFavourite already holds the new state when this runs. Success tracks that state, and failures
@@ -32,13 +32,13 @@ public class SynchFavouriteToggle implements TokenRefreshingExecutor.Callback<Vo
     }
 
     @Override
-    public void onError(d error) {
-        pageFragment.getHost()
+    public void onError(SpiceException error) {
+        pageFragment.getHostActivity()
                 .showErrorDialog(error, false);
 
         // Reverse the toggle
         synch.isFavourite = !synch.isFavourite;
-        ((SynchFragment) pageFragment.parent).distributePages();
+        ((SynchFragment) pageFragment.callback).distributePages();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SynchFavouriteToggle implements TokenRefreshingExecutor.Callback<Vo
         // Reverted before the refresh so the list shows the old state.
         synch.isFavourite = !synch.isFavourite;
         pageFragment.adapter.host.refresh();
-        SynchFragment synchFragment = (SynchFragment) pageFragment.parent;
+        SynchFragment synchFragment = (SynchFragment) pageFragment.callback;
         // The flag is read and set under the fragment's lock, so only one failed request redirects
         // to sign in. No redirect starts on a finishing or destroyed activity.
         synchronized (synchFragment) {

@@ -8,7 +8,7 @@ import com.cyrivik.rallero.fragment.SynchPageFragment;
 import app.common.utils.AppUtils;
 import app.home.feed.SynchPagerAdapter;
 
-public class SynchPageChangeListener extends ViewPager.l_2 {
+public class SynchPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final SynchFragment fragment;
 
@@ -17,25 +17,25 @@ public class SynchPageChangeListener extends ViewPager.l_2 {
     }
 
     @Override
-    public void b(final int position) {
+    public void onPageScrollStateChanged(final int position) {
         // Only position 1 makes this app bar call; other pages leave the app bar as it is.
-        if (position == 1) fragment.getHostActivity().mAppBarLayout.c(true, true, true);
+        if (position == 1) fragment.getHostActivity().mAppBarLayout.setExpanded(true, true);
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Set on every page change, whatever the new position.
         fragment.hasSeenFavourites = true;
 
         // Reload favourites once the user leaves a favourites page that changed
         SynchPagerAdapter adapter = fragment.pagerAdapter;
-        for (int i = 0; i < adapter.pageFragments.size(); i++) {
-            int key = adapter.pageFragments.keyAt(i);
-            SynchPageFragment pageFragment = adapter.pageFragments.get(key);
+        for (int i = 0; i < adapter.fragments.size(); i++) {
+            int key = adapter.fragments.keyAt(i);
+            SynchPageFragment pageFragment = adapter.fragments.get(key);
             // Favourites (tab 0) reload only once the user is on another page. Clearing the flag
             // limits this to one reload per change.
-            if (pageFragment.tabIndex == 0 && position != 0 && pageFragment.favouritesChanged) {
-                ((SynchFragment) pageFragment.parent).reloadFavourites();
+            if (pageFragment.tabPosition == 0 && position != 0 && pageFragment.favouritesChanged) {
+                ((SynchFragment) pageFragment.callback).refreshFavourites();
                 pageFragment.favouritesChanged = false;
             }
         }

@@ -17,6 +17,6 @@ public class SynchRetryListener implements RetryListener {
      */
     @Override
     public void onRetry() {
-        ((SynchFragment) fragment.parent).refreshAllPages();
+        ((SynchFragment) fragment.callback).refreshAllPages();
     }
 }

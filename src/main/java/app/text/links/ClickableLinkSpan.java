@@ -5,6 +5,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.R;
 
@@ -51,9 +53,9 @@ public class ClickableLinkSpan extends ClickableSpan {
         if (pressed) {
             // The pressed colour overrides colorRes. A colorRes of 0 falls back to the default
             // button colour.
-            ds.setColor(f.h.c.a.a(context, R.color.primary_button_pressed));
+            ds.setColor(ContextCompat.getColor(context, R.color.primary_button_pressed));
         } else {
-            ds.setColor(f.h.c.a.a(context, colorRes == 0 ? R.color.primary_button_default : colorRes));
+            ds.setColor(ContextCompat.getColor(context, colorRes == 0 ? R.color.primary_button_default : colorRes));
         }
 
         TypefaceCache typefaceCache = RalleroApplication.instance.sessionTracker;

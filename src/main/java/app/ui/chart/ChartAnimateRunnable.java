@@ -17,12 +17,12 @@ public class ChartAnimateRunnable implements Runnable {
 
     @Override
     public void run() {
-        chart.renderer.getChartAnimation().a_4 = null;
-        chart.renderer.q(0, values);
+        chart.renderer.getChartAnimation().setEndAction(null);
+        chart.renderer.updateValues(0, values);
         chart.hasData = true;
 
         // Posted, so the callback runs only after this run returns. The cast assumes listener is a
-        // RightTypeCallback; any other type throws ClassCastException then.
+        // RightTypeCallback, as FinancialsFragment passes.
         chart.post(new Runnable() {
             @Override
             public void run() {

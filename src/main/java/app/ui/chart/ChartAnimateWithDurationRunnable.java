@@ -2,9 +2,11 @@ package app.ui.chart;
 
 import com.cyrivik.rallero.fragment.FinancialsFragment;
 import com.cyrivik.rallero.view.chart.FinancialsRightTypeBarChart;
+import com.db.chart.view.animation.easing.QuintEase;
 
 /**
- * Same steps as ChartAnimateRunnable, but also sets c and f on the chart animation before q runs.
+ * Same steps as ChartAnimateRunnable, but also sets the duration and easing of the chart animation
+ * before the values are updated.
  */
 public class ChartAnimateWithDurationRunnable implements Runnable {
 
@@ -20,14 +22,14 @@ public class ChartAnimateWithDurationRunnable implements Runnable {
 
     @Override
     public void run() {
-        chart.renderer.getChartAnimation().a_4 = null;
-        chart.renderer.getChartAnimation().c = 1500;
-        chart.renderer.getChartAnimation().f = new h.e.a.c.l.b.c();
-        chart.renderer.q(0, values);
+        chart.renderer.getChartAnimation().setEndAction(null);
+        chart.renderer.getChartAnimation().setDuration(1500);
+        chart.renderer.getChartAnimation().setEasing(new QuintEase());
+        chart.renderer.updateValues(0, values);
         chart.hasData = true;
 
         // Posted, so the callback runs only after this run returns. The cast assumes listener is a
-        // RightTypeCallback; any other type throws ClassCastException then.
+        // RightTypeCallback, as FinancialsFragment passes.
         chart.post(new Runnable() {
             @Override
             public void run() {

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.cyrivik.rallero.R;
 
-import h.e.a.c.i_2;
+import com.db.chart.view.Tooltip;
 
-public class InsightsTooltipView extends i_2 {
+public class InsightsTooltipView extends Tooltip {
 
     public TextView titleText;
     public TextView valueText;

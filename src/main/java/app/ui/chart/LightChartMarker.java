@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.cyrivik.rallero.R;
 
-import h.e.a.c.i_2;
+import com.db.chart.view.Tooltip;
 
-public class LightChartMarker extends i_2 {
+public class LightChartMarker extends Tooltip {
 
     /**
      * Only the layout differs here; all behaviour comes from the superclass.

@@ -3,11 +3,11 @@ package app.ui.chart;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
-import com.cyrivik.rallero.fragment.FinancialsFragment;
+import com.cyrivik.rallero.fragment.BarAnimationCallback;
 import com.cyrivik.rallero.view.chart.FinancialsTopEarningsBarChart;
 
 import app.synch.listeners.FinancialsRunnable;
-import h.e.a.c.i_2;
+import com.db.chart.view.Tooltip;
 
 public class TopEarningsAnimateRunnable implements Runnable {
 
@@ -23,23 +23,23 @@ public class TopEarningsAnimateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // quarterIncomes sets the bound. bars and the list from renderer.f(0) need an entry at
-        // every index, or get throws.
+        // quarterIncomes sets the bound. bars and the list from dataSet.getEntriesArea(0) need an
+        // entry at every index, or get throws.
         for (int i = 0; i < chart.quarterIncomes.size(); i++) {
-            Rect finalBar = (Rect) chart.renderer.f(0).get(i);
+            Rect finalBar = chart.dataSet.getEntriesArea(0).get(i);
             // Mutates the returned rect in place, stretching it to the chart's full width before
             // the bar receives it.
             finalBar.right = chart.getWidth();
 
-            i_2 bar = chart.bars.get(i);
-            bar.a(finalBar, i);
+            Tooltip bar = chart.bars.get(i);
+            bar.prepare(finalBar, i);
 
-            chart.renderer.o(bar, false);
+            chart.dataSet.showTooltip(bar, false);
         }
 
-        chart.renderer.getChartAnimation().a_4 = null;
-        chart.renderer.getChartAnimation().c = 1500;
-        chart.renderer.q(0, values);
+        chart.dataSet.getChartAnimation().setEndAction(null);
+        chart.dataSet.getChartAnimation().setDuration(1500);
+        chart.dataSet.updateValues(0, values);
         chart.drawn = true;
 
         chart.post(new Runnable() {
@@ -47,7 +47,7 @@ public class TopEarningsAnimateRunnable implements Runnable {
             public void run() {
                 // The cast assumes listener is a BarAnimationCallback; any other type throws
                 // ClassCastException when this runs.
-                FinancialsFragment.BarAnimationCallback callback = (FinancialsFragment.BarAnimationCallback) listener;
+                BarAnimationCallback callback = (BarAnimationCallback) listener;
                 ViewGroup topEarningsLayout = callback.fragment.mTopEarningsLayout;
                 // If the layout is null by the time this runs, the follow-up step is skipped.
                 if (topEarningsLayout != null)

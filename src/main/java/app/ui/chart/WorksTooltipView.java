@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.cyrivik.rallero.R;
 
 import app.common.utils.AppUtils;
-import h.e.a.c.i_2;
+import com.db.chart.view.Tooltip;
 
-public class WorksTooltipView extends i_2 {
+public class WorksTooltipView extends Tooltip {
 
     public TextView titleText;
     public TextView artistsText;

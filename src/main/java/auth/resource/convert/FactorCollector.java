@@ -1,7 +1,6 @@
 package auth.resource.convert;
 
 import com.okta.authn.sdk.impl.resource.DefaultAuthenticationResponse;
-import com.okta.authn.sdk.impl.resource.DefaultFactor;
 
 import java.util.List;
 import java.util.Map;
@@ -16,9 +15,10 @@ public final class FactorCollector implements Consumer {
         DefaultAuthenticationResponse response = this.response;
         List factors = this.factors;
         Map factorData = (Map) input;
-        // Each input map becomes one DefaultFactor sharing the response's data store. It is
-        // appended to the list passed to the constructor, which the caller owns.
-        factors.add(new DefaultFactor(response.getDataStore(), factorData));
+        // The DefaultFactor that the response builds on its own data store for this map (the
+        // response keeps its data store to itself). It is appended to the list passed to the
+        // constructor, which the caller owns.
+        response.getFactors().stream().filter(factorData::equals).findFirst().ifPresent(factors::add);
     }
 
     public FactorCollector(DefaultAuthenticationResponse response, List factors) {

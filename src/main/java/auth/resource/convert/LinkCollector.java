@@ -1,6 +1,5 @@
 package auth.resource.convert;
 
-import com.okta.authn.sdk.impl.resource.DefaultLink;
 import com.okta.authn.sdk.impl.resource.NestedLink;
 import com.okta.authn.sdk.resource.Link;
 import com.okta.sdk.impl.ds.InternalDataStore;
@@ -20,7 +19,6 @@ public final class LinkCollector implements BiConsumer {
     public final void accept(Object name, Object value) {
         InternalDataStore dataStore = this.dataStore;
         Map links = this.links;
-        int linkField = DefaultLink.y;
         // a map is a single link, anything else is wrapped as a nested link's items
         Link link = value instanceof Map
                 ? (Link) dataStore.instantiate(Link.class, (Map) value)

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import com.cyrivik.rallero.R;
 
-import f.b.h.m_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class RalleroProgressBar extends m_2 {
+public class RalleroProgressBar extends AppCompatImageView {
 
     public AnimationDrawable animationDrawable;
 

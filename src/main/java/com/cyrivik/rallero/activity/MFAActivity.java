@@ -16,7 +16,7 @@ import com.okta.authn.sdk.client.AuthenticationClients;
 import com.okta.authn.sdk.resource.VerifyFactorRequest;
 import com.okta.authn.sdk.resource.VerifyPassCodeFactorRequest;
 
-import h.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.rallero.ui.FinishActivityCallback;
 import app.rallero.ui.VerifyFactorTask;
 import app.common.utils.AppUtils;
@@ -135,15 +135,15 @@ public class MFAActivity extends NetworkErrorActivity
      */
     @Override
     public void onResult(final boolean isFailure) {
-        final g_2.a builder = AppUtils.createStyledBuilder(this);
-        builder.w = false;
-        builder.x = false;
+        final MaterialDialog.Builder builder = AppUtils.createStyledBuilder(this);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
         // The title is upper-cased with the device's default locale.
-        builder.b_3 = getString(R.string.mfa_code_error_dialog_title).toUpperCase();
-        builder.a(R.string.mfa_code_error_dialog_msg);
-        builder.d(R.string.dialog_ok);
-        builder.t = new FinishActivityCallback(this, isFailure);
-        new g_2(builder).show();
+        builder.title(getString(R.string.mfa_code_error_dialog_title).toUpperCase());
+        builder.content(R.string.mfa_code_error_dialog_msg);
+        builder.positiveText(R.string.dialog_ok);
+        builder.onPositive(new FinishActivityCallback(this, isFailure));
+        builder.build().show();
     }
 
     /**

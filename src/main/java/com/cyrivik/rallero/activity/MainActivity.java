@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -13,14 +11,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationAdapter;
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.cyrivik.rallero.RalleroApplication;
@@ -43,18 +40,18 @@ import app.rallero.ui.MainActivityCallback;
 import app.insights.base.SynchSnackbarActivity;
 import app.synch.fragments.MainActivityFragment;
 import app.network.request.PostSetNotificationsRequest;
-import app.music.client.session.UserSession;
+import app.ui.UserSession;
 import app.common.utils.AppUtils;
-import app.music.client.utils.prefs.ActiveAccountPrefs;
 import app.prefs.AppPrefs;
 
 import java.util.ArrayList;
-import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Main Activity to hold the main elements.
  */
-public class MainActivity extends SynchSnackbarActivity implements AccountsFragment.AccountSwitchListener, HomeFeedFragment.FeedFilterListener {
+public class MainActivity extends SynchSnackbarActivity implements AccountsFragment.AccountSwitchListener, HomeFeedFragment.FilterEnabledListener {
 
     // UI //
     @BindView(R.id.main_main_coordinator_layout)
@@ -117,16 +114,16 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
     @Override
     public void initUi() {
         setTitle("");
-        A().o(R.drawable.ic_rallero_logo);
+        getSupportActionBar().setLogo(R.drawable.ic_rallero_logo);
 
         // Register the properties of the initially active account
         UserAccount activeAccount = RalleroApplication.instance.appState.activeAccount;
         AppUtils.registerAccountProperties(activeAccount);
 
-        mBottomNavigation.setTitleTypeface(RalleroApplication.instance.sessionTracker.getTypeface(R.string.font_regular));
+        mBottomNavigation.setTitleTypeface(RalleroApplication.instance.sessionTracker.loadTypefaceFromResource(R.string.font_regular));
         mBottomNavigation.setAccentColor(ContextCompat.getColor(this, R.color.white_solid));
         mBottomNavigation.setDefaultBackgroundColor(ContextCompat.getColor(this, R.color.bottom_navigation_color));
-        mBottomNavigation.setForceTitlesHide(true);
+        mBottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_HIDE);
         mBottomNavigation.setBehaviorTranslationEnabled(false);
         updateBottomMenu();
 
@@ -144,7 +141,7 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
 
                 // Tabs are resolved by menu item id, not position, because the Synch tab may be
                 // absent and positions then shift.
-                switch (bottomMenu.a.getItem(position).getItemId()) {
+                switch (bottomMenu.getMenuItem(position).getItemId()) {
                     case R.id.main_bottom_tab_home:
                         loadHomeFragment(homeNeedsRefresh);
                         homeNeedsRefresh = false;
@@ -205,7 +202,7 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
                         // The new account is made active and saved before the details screen
                         // starts, so that screen sees the switched account.
                         currentUser.activeAccount = account;
-                        ActiveAccountPrefs.saveActiveUser(account);
+                        app.prefs.UserSession.saveActiveUser(account);
                         AppUtils.createToast(this, getString(R.string.accounts_switched_toast,
                                 account.name), Toast.LENGTH_SHORT).show();
                         startActivity(SynchDetailsActivity.createIntent(this, details.synchId, details.workId));
@@ -232,13 +229,13 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
     public void dismissSnackbar() {
         // Dismiss the snackbar if shown
         if (snackbar != null) {
-            snackbar.c(3);
+            snackbar.dismiss();
         }
     }
 
     @Override
     public void onDestroy() {
-        RalleroApplication.instance.mixpanel.d();
+        RalleroApplication.instance.mixpanel.flush();
         super.onDestroy();
     }
 
@@ -262,11 +259,11 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
         // Dismiss the keyboard
         mSearchView.close(false);
         // Replace Fragment
-        FragmentManager fm = v();
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // The fragment class name is used as the tag.
-        ft.d(R.id.main_content, fragment, tag, 2);
-        ft.h();
+        ft.replace(R.id.main_content, fragment, tag);
+        ft.commit();
     }
 
     public final void updateBottomMenu() {
@@ -277,36 +274,7 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
         } else {
             bottomMenu = new AHBottomNavigationAdapter(this, R.menu.main_bottom_tab_no_synch);
         }
-        AHBottomNavigationAdapter menu = bottomMenu;
-        AHBottomNavigation bottomNavigation = mBottomNavigation;
-        List<AHBottomNavigationItem> mItems = menu.b;
-        // The adapter's item list is reused if present, so rebuilding never duplicates items.
-        if (mItems == null) {
-            menu.b = new ArrayList<>();
-        } else {
-            mItems.clear();
-        }
-        if (menu.a != null) {
-            for (int i = 0; i < menu.a.size(); i++) {
-                MenuItem mMenuItem = menu.a.getItem(i);
-                // Each bottom item takes the menu item's title and icon. A null title becomes the
-                // text "null".
-                AHBottomNavigationItem item = new AHBottomNavigationItem(String.valueOf(mMenuItem.getTitle()), mMenuItem.getIcon());
-                menu.b.add(item);
-            }
-
-            bottomNavigation.C.clear();
-            bottomNavigation.a();
-            List<AHBottomNavigationItem> items = menu.b;
-            // More than five items only logs a warning; all items are still added.
-            if (items.size() > 5) {
-                Log.w("AHBottomNavigation", "The items list should not have more than 5 items");
-            } else if (bottomNavigation.C.size() + items.size() > 5) {
-                Log.w("AHBottomNavigation", "The items list should not have more than 5 items");
-            }
-            bottomNavigation.C.addAll(items);
-            bottomNavigation.a();
-        }
+        bottomMenu.setupWithBottomNavigation(mBottomNavigation);
 
     }
 
@@ -327,16 +295,16 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
         });
         // Kept so dismissSnackbar can close it later.
         this.snackbar = snackbar;
-        snackbar.k();
+        snackbar.show();
     }
 
     public void updateFilterButton(boolean filterEnabled) {
         // The button is shown only when both the listener flag and filterEnabled are true;
         // otherwise it is hidden.
         if(filterButtonShown && filterEnabled){
-            mHomeFeedFilterFloatingActionButton.o(null, true);
+            mHomeFeedFilterFloatingActionButton.show();
         }else{
-            mHomeFeedFilterFloatingActionButton.h(null, true);
+            mHomeFeedFilterFloatingActionButton.hide();
         }
     }
 
@@ -352,14 +320,14 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
 
         // The token is sent on every resume while tokenSent is false.
         if(!tokenSent) {
-            String refreshedToken = FirebaseInstanceId.getInstance().b();
-            q.a.a.b.a("Firebase notification Token: " + refreshedToken, new Object[0]);
+            String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+            Timber.d("Firebase notification Token: " + refreshedToken, new Object[0]);
 
             // A null or empty token skips the request.
             if (!TextUtils.isEmpty(refreshedToken)) {
                 // send token to the web service
                 SetNotificationDetails details = new SetNotificationDetails(refreshedToken, AppPrefs.getBooleanPref("notification_setting", true));
-                spiceManager.b(new CachedSpiceRequest<>(new PostSetNotificationsRequest(details), null, 0L), new MainActivityCallback(this));
+                spiceManager.execute(new CachedSpiceRequest<>(new PostSetNotificationsRequest(details), null, 0L), new MainActivityCallback(this));
             }
         }
     }

@@ -21,6 +21,7 @@ import com.cyrivik.rallero.model.api.Music;
 import com.cyrivik.rallero.model.api.UserAccount;
 import app.common.utils.AppUtils;
 import app.prefs.AppPrefs;
+import app.rallero.ui.InsightsNavigationAnimationListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -92,7 +93,7 @@ public class MusicDetailsActivity extends SynchSnackbarActivity
 
 		// Neighbouring-rights accounts see the last-twelve-months figure in the first slot. All
 		// other accounts see royalties to date under the this-quarter heading.
-		if (RalleroApplication.instance.appState.userAccount
+		if (RalleroApplication.instance.appState.activeAccount
 				.getRightsType() == UserAccount.RightsType.NEIGHBOURING_RIGHTS)
 		{
 			mThisQuarterHeadingTextView.setText(getString(R.string.music_details_last_twelve_months_heading,
@@ -103,7 +104,7 @@ public class MusicDetailsActivity extends SynchSnackbarActivity
 			// Non-zero values count up from 0 to the rounded amount, e.g. 1234.5 ends at 1235. A
 			// zero is set as text directly instead of animating from 0 to 0.
 			if (lastTwelveMonthStatement != 0)
-				AppPrefs.animateValue(0, Math.round(lastTwelveMonthStatement), mEarningsValueTextView, false);
+				AppPrefs.animateAbbreviatedLong(0L, Math.round(lastTwelveMonthStatement), mEarningsValueTextView, false);
 			else
 				mEarningsValueTextView.setText(AppUtils.formatRounded(lastTwelveMonthStatement, false));
 		}
@@ -114,7 +115,7 @@ public class MusicDetailsActivity extends SynchSnackbarActivity
 
 			double royalties = music.royaltiesToDate;
 			if (royalties != 0)
-				AppPrefs.animateValue(0, Math.round(royalties), mEarningsValueTextView, false);
+				AppPrefs.animateAbbreviatedLong(0L, Math.round(royalties), mEarningsValueTextView, false);
 			else
 				mEarningsValueTextView.setText(AppUtils.formatRounded(royalties, false));
 		}
@@ -123,7 +124,7 @@ public class MusicDetailsActivity extends SynchSnackbarActivity
 
 		double allTimeStatement = music.allTimeStatement;
 		if (allTimeStatement != 0)
-			AppPrefs.animateValue(0, Math.round(allTimeStatement), mAllTimeValueTextView, false);
+			AppPrefs.animateAbbreviatedLong(0L, Math.round(allTimeStatement), mAllTimeValueTextView, false);
 		else
 			mAllTimeValueTextView.setText(AppUtils.formatRounded(allTimeStatement, false));
 

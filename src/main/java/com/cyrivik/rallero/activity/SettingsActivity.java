@@ -9,10 +9,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.lapism.searchview.SearchHistoryTable;
 import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.view.fontview.FontSwitchCompat;
@@ -27,13 +30,7 @@ import app.text.links.ClickableLinkSpan;
 import app.text.links.SpanClickMovementMethod;
 import app.common.utils.AppUtils;
 import app.prefs.AppPrefs;
-import lib.app.main.state.AppState;
-import support.core.content.ContextResources;
-import lib.dialogs.core.PopupDialog;
-import lib.storage.history.SearchHistoryDatabase;
-import lib.tracking.core.persist.PropertyStore;
-
-import org.json.JSONObject;
+import app.ui.UserSession;
 
 public class SettingsActivity extends SynchSnackbarActivity {
 
@@ -48,7 +45,7 @@ public class SettingsActivity extends SynchSnackbarActivity {
     @BindView(R.id.settings_version_text_view) public TextView mVersionTextView;
     @BindView(R.id.settings_terms_text_view) public TextView mTermsTextView;
 
-    public SearchHistoryDatabase settingsHelper;
+    public SearchHistoryTable settingsHelper;
     public String fcmToken;
     public boolean fingerprintDialogShown = false;
 
@@ -83,7 +80,7 @@ public class SettingsActivity extends SynchSnackbarActivity {
         // Without this movement method the clickable span receives no taps. The transparent
         // highlight keeps the tapped link from being tinted.
         mTermsTextView.setMovementMethod(new SpanClickMovementMethod());
-        mTermsTextView.setHighlightColor(ContextResources.getColor(this, android.R.color.transparent));
+        mTermsTextView.setHighlightColor(ContextCompat.getColor(this, android.R.color.transparent));
 
         mSynchNotificationsSwitch.setOnCheckedChangeListener(new NotificationToggleListener(this));
 
@@ -103,8 +100,8 @@ public class SettingsActivity extends SynchSnackbarActivity {
                     // The explanation dialog appears only on the first enable per activity
                     // instance. The preference above is written on every toggle, either way.
                     if (isChecked && !fingerprintDialogShown) {
-                        PopupDialog.Builder builder = AppUtils.createStyledBuilder(SettingsActivity.this);
-                        builder.title = getString(R.string.settings_use_fingerprint_enabled_dialog_title).toUpperCase();
+                        MaterialDialog.Builder builder = AppUtils.createStyledBuilder(SettingsActivity.this);
+                        builder.title(getString(R.string.settings_use_fingerprint_enabled_dialog_title).toUpperCase());
                         builder.content(R.string.settings_use_fingerprint_enabled_dialog_msg);
                         builder.positiveText(R.string.dialog_ok);
                         builder.show();
@@ -115,7 +112,7 @@ public class SettingsActivity extends SynchSnackbarActivity {
             });
         }
 
-        settingsHelper = new SearchHistoryDatabase(SettingsActivity.this);
+        settingsHelper = new SearchHistoryTable(SettingsActivity.this);
 
         mClearMusicSearchHistoryTextView.setOnClickListener(this::clickClearMusicSearch);
         mSignOutTextView.setOnClickListener(this::clickSignOut);
@@ -150,11 +147,11 @@ public class SettingsActivity extends SynchSnackbarActivity {
      * History is cleared only from the dialog's positive callback. Cancel does nothing.
      */
     private void clickClearMusicSearch(View view) {
-        PopupDialog.Builder builder = AppUtils.createStyledBuilder(this);
-        builder.title = getString(R.string.settings_clear_music_search_history_dialog_title).toUpperCase();
+        MaterialDialog.Builder builder = AppUtils.createStyledBuilder(this);
+        builder.title(getString(R.string.settings_clear_music_search_history_dialog_title).toUpperCase());
         builder.content(R.string.settings_clear_music_search_history_dialog_content);
         builder.positiveText(R.string.dialog_ok);
-        builder.positiveCallback = new ClearSearchHistoryCallback(this);
+        builder.onPositive(new ClearSearchHistoryCallback(this));
         builder.negativeText(R.string.dialog_cancel).show();
     }
 
@@ -163,11 +160,11 @@ public class SettingsActivity extends SynchSnackbarActivity {
      * is.
      */
     private void clickSignOut(View view) {
-        PopupDialog.Builder builder = AppUtils.createStyledBuilder(this);
-        builder.title = getString(R.string.settings_sign_out_dialog_title).toUpperCase();
+        MaterialDialog.Builder builder = AppUtils.createStyledBuilder(this);
+        builder.title(getString(R.string.settings_sign_out_dialog_title).toUpperCase());
         builder.content(R.string.settings_sign_out_dialog_content);
         builder.positiveText(R.string.dialog_ok);
-        builder.positiveCallback = new SignOutListener(this);
+        builder.onPositive(new SignOutListener(this));
         builder.negativeText(R.string.dialog_cancel).show();
     }
 
@@ -176,7 +173,7 @@ public class SettingsActivity extends SynchSnackbarActivity {
      * a user that is about to vanish.
      */
     public static void signOut(SettingsActivity settingsActivity) {
-        AppState appState = RalleroApplication.instance.appState;
+        UserSession appState = RalleroApplication.instance.appState;
         appState.user = null;
         appState.activeAccount = null;
 
@@ -186,13 +183,9 @@ public class SettingsActivity extends SynchSnackbarActivity {
         AppPrefs.removePref("user_refresh_token");
         AppPrefs.removePref("encrypted_user_credentials_key");
 
-        PropertyStore propertyStore = RalleroApplication.instance.analytics.propertyStore;
-        // Replacing and saving the properties happen under the store's own lock. Other code only
-        // stays out if it locks the same instance.
-        synchronized (propertyStore) {
-            propertyStore.properties = new JSONObject();
-            propertyStore.save();
-        }
+        // Mixpanel's super properties (the account properties) are dropped and the empty set is
+        // saved.
+        RalleroApplication.instance.mixpanel.clearSuperProperties();
 
         AppUtils.createToast(settingsActivity, settingsActivity.getString(R.string.accounts_signed_out_toast), Toast.LENGTH_SHORT).show();
 

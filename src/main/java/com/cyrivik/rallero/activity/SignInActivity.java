@@ -3,17 +3,12 @@ package com.cyrivik.rallero.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,8 +16,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.R;
@@ -31,6 +30,10 @@ import com.cyrivik.rallero.model.api.User;
 import com.cyrivik.rallero.model.notification.SynchNotificationDetails;
 import com.cyrivik.rallero.model.storage.UserCredentials;
 import com.cyrivik.rallero.view.fontview.FontEditText;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.CachedSpiceRequest;
+import com.octo.android.robospice.request.listener.RequestListener;
 import com.okta.authn.sdk.AuthenticationException;
 import com.okta.authn.sdk.client.AuthenticationClient;
 import com.okta.oidc.RequestCallback;
@@ -60,18 +63,13 @@ import app.prefs.AppPrefs;
 import app.ui2.EmptyTextWatcher;
 import app.text.links.ClickableLinkSpan;
 import app.text.links.SpanClickMovementMethod;
-import h.k.a.c.l_2;
-import h.k.a.c.m_2;
-import h.k.a.c.s;
 
-import java.util.HashSet;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Sign-in screen. It checks the email/password form, can sign in from fingerprint-decrypted
@@ -125,12 +123,12 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
     }
 
     @Override
-    public void configureActionBar(final f.b.c.a actionBar) {
+    public void configureActionBar(final ActionBar actionBar) {
     }
 
     @Override
     public void initUi() {
-        A().o(R.drawable.ic_rallero_logo);
+        getSupportActionBar().setLogo(R.drawable.ic_rallero_logo);
         // The button stays disabled until isFormValid() passes in a text watcher. Below, an
         // activity relaunched from recents gets its old intent extras again, so in that case the
         // synch details are dropped rather than reused.
@@ -147,7 +145,7 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
         }
 
         final RalleroApplication application = RalleroApplication.instance;
-        Typeface typeface = application.sessionTracker.getTypeface(R.string.font_regular);
+        Typeface typeface = application.sessionTracker.loadTypefaceFromResource(R.string.font_regular);
 
         mEmailTextInputLayout.setTypeface(typeface);
         mPasswordTextInputLayout.setTypeface(typeface);
@@ -217,13 +215,8 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
             bundle.putString("encrypted_user_credentials_args_key", encryptedUserCredentials);
             DecryptFingerprintDialog dialog = new DecryptFingerprintDialog();
             dialog.setArguments(bundle);
-            f.k.b.p_2 fragmentManager = v();
             String tag = DecryptFingerprintDialog.class.getName();
-            dialog.K = false;
-            dialog.L = true;
-            f.k.b.a transaction = new f.k.b.a(fragmentManager);
-            transaction.d(0, dialog, tag, 1);
-            transaction.h();
+            dialog.show(getSupportFragmentManager(), tag);
         }
     }
 
@@ -309,12 +302,12 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
 
     /**
      * Each call makes a new single-thread executor and returns at once. AuthenticateTask runs
-     * later on that thread with the shared sessionToken holder, so no result is available when
+     * later on that thread with the shared MFA intent holder, so no result is available when
      * this method returns.
      */
     public final void signInInBackground(String userEmail, String userPassword)
             throws AuthenticationException, InterruptedException, ExecutionException {
-        AtomicReference<String> sessionToken = new AtomicReference<>();
+        AtomicReference<Intent> sessionToken = new AtomicReference<>();
         Executor executor = Executors.newSingleThreadExecutor();
         executor.execute(new AuthenticateTask(this, userEmail, userPassword, sessionToken));
     }
@@ -326,17 +319,17 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
      */
     public final void fetchUserProfile(final boolean usedBiometricsDecrypt) {
         final GetUserRequest request = new GetUserRequest();
-        spiceManager.b(new h.n.a.a.h.a<>(request, null, 0L), new h.n.a.a.h.k.c() {
+        spiceManager.execute(new CachedSpiceRequest<>(request, null, 0L), new RequestListener() {
 
             @Override
-            public void a(h.n.a.a.f.f.d failure) {
+            public void onRequestFailure(SpiceException failure) {
                 dismissProgressDialog();
                 showErrorDialog(failure, false);
             }
 
             @Override
-            public void b(final Object result) {
-                RalleroApplication.instance.appState.setUser((User) result);
+            public void onRequestSuccess(final Object result) {
+                RalleroApplication.instance.appState.saveUser((User) result);
 
                 dismissProgressDialog();
 
@@ -349,13 +342,8 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
                     bundle.putParcelable("user_credentials_args_key", credentials);
                     EnableFingerprintDialog dialog = new EnableFingerprintDialog();
                     dialog.setArguments(bundle);
-                    f.k.b.p_2 fragmentManager = v();
                     String tag = EnableFingerprintDialog.class.getName();
-                    dialog.K = false;
-                    dialog.L = true;
-                    f.k.b.a transaction = new f.k.b.a(fragmentManager);
-                    transaction.d(0, dialog, tag, 1);
-                    transaction.h();
+                    dialog.show(getSupportFragmentManager(), tag);
                 } else {
                     //Navigate to main activity straight away
                     navigateToMain();
@@ -395,170 +383,18 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
         activity.fetchUserProfile(usedBiometricsDecrypt);
 
         // Identify the user for analytics
-        l_2 mixpanel = RalleroApplication.instance.mixpanel;
-        l_2.e_2 people = mixpanel.e;
-        mixpanel.f(userEmail);
-        people.a(userEmail);
-        try {
-            people.f(new JSONObject().put("$email", userEmail));
-        } catch (JSONException e) {
-            Log.e("MixpanelAPI.API", "set", e);
-        }
+        MixpanelAPI mixpanel = RalleroApplication.instance.mixpanel;
+        MixpanelAPI.People people = mixpanel.getPeople();
+        mixpanel.identify(userEmail);
+        people.identify(userEmail);
+        people.set("$email", userEmail);
 
-        // Check the push configuration before registering for push notifications
+        // Register for push notifications. Mixpanel checks the push configuration first; when the
+        // manifest does not allow push, it only logs why and push stays off.
         String senderId = activity.getString(R.string.gcm_defaultSenderId);
-        Context context = mixpanel.a_4;
-        PackageManager packageManager = context.getPackageManager();
-        String packageName = context.getPackageName();
-        boolean canUsePush = true;
-        // The two labelled blocks set canUsePush. Any "break pushMisconfigured", or falling off
-        // the end of that block, reaches canUsePush = false. Only "break pushConfigured" skips it
-        // and keeps push on.
-        pushConfigured:
-        {
-            pushMisconfigured:
-            {
-                if (packageManager != null && packageName != null) {
-                    String c2dmPermission = packageName + ".permission.C2D_MESSAGE";
-                    try {
-                        // The C2D_MESSAGE permission must be declared by the app itself; if it is
-                        // missing, push is off.
-                        packageManager.getPermissionInfo(c2dmPermission, 4096);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        Log.w("MixpanelAPI.ConfigurationChecker", "Application does not define permission " + c2dmPermission);
-                        Log.i("MixpanelAPI.ConfigurationChecker",
-                                "You will need to add the following lines to your application manifest:\n<permission android:name=\""
-                                + packageName
-                                + ".permission.C2D_MESSAGE\" android:protectionLevel=\"signature\" />\n<uses-permission android:name=\""
-                                + packageName + ".permission.C2D_MESSAGE\" />");
-                        break pushMisconfigured;
-                    }
-                    // Zero is PackageManager.PERMISSION_GRANTED. RECEIVE, INTERNET and WAKE_LOCK
-                    // are checked in turn, and the first one missing logs and leaves push off.
-                    if (packageManager.checkPermission("com.google.android.c2dm.permission.RECEIVE", packageName) != 0) {
-                        Log.w("MixpanelAPI.ConfigurationChecker",
-                                "Package does not have permission com.google.android.c2dm.permission.RECEIVE");
-                        Log.i("MixpanelAPI.ConfigurationChecker",
-                                "You can fix this by adding the following to your AndroidManifest.xml file:\n<uses-permission android:name=\"com.google.android.c2dm.permission.RECEIVE\" />");
-                    } else if (packageManager.checkPermission("android.permission.INTERNET", packageName) != 0) {
-                        Log.w("MixpanelAPI.ConfigurationChecker",
-                                "Package does not have permission android.permission.INTERNET");
-                        Log.i("MixpanelAPI.ConfigurationChecker",
-                                "You can fix this by adding the following to your AndroidManifest.xml file:\n<uses-permission android:name=\"android.permission.INTERNET\" />");
-                    } else if (packageManager.checkPermission("android.permission.WAKE_LOCK", packageName) != 0) {
-                        Log.w("MixpanelAPI.ConfigurationChecker",
-                                "Package does not have permission android.permission.WAKE_LOCK");
-                        Log.i("MixpanelAPI.ConfigurationChecker",
-                                "You can fix this by adding the following to your AndroidManifest.xml file:\n<uses-permission android:name=\"android.permission.WAKE_LOCK\" />");
-                    } else {
-                        // A missing GET_ACCOUNTS only logs and does not block push.
-                        if (packageManager.checkPermission("android.permission.GET_ACCOUNTS", packageName) != 0) {
-                            Log.i("MixpanelAPI.ConfigurationChecker",
-                                    "Package does not have permission android.permission.GET_ACCOUNTS");
-                            Log.i("MixpanelAPI.ConfigurationChecker",
-                                    "Android versions below 4.1 require GET_ACCOUNTS to receive Mixpanel push notifications.\nDevices with later OS versions will still be able to receive messages, but if you'd like to support older devices, you'll need to add the following to your AndroidManifest.xml file:\n<uses-permission android:name=\"android.permission.GET_ACCOUNTS\" />");
-                        }
-                        PackageInfo packageInfo;
-                        try {
-                            packageInfo = packageManager.getPackageInfo(packageName, 2);
-                        } catch (PackageManager.NameNotFoundException e) {
-                            Log.w("MixpanelAPI.ConfigurationChecker",
-                                    "Could not get receivers for package " + packageName);
-                            break pushMisconfigured;
-                        }
-                        ActivityInfo[] receivers = packageInfo.receivers;
-                        // A null or empty receiver list leaves push off.
-                        if (receivers != null && receivers.length != 0) {
-                            HashSet<String> receiverNames = new HashSet<>();
-                            for (ActivityInfo info : receivers) {
-                                // Only receivers guarded by the SEND permission count. If there
-                                // are none, push is off.
-                                if ("com.google.android.c2dm.permission.SEND".equals(info.permission)) {
-                                    receiverNames.add(info.name);
-                                }
-                            }
-                            if (receiverNames.isEmpty()) {
-                                Log.w("MixpanelAPI.ConfigurationChecker",
-                                        "No receiver allowed to receive com.google.android.c2dm.permission.SEND");
-                                Log.i("MixpanelAPI.ConfigurationChecker",
-                                        "You can fix by pasting the following into the <application> tag in your AndroidManifest.xml:\n"
-                                        + h.k.a.c.e_2.c(packageName));
-                            } else if (h.k.a.c.e_2.a(context, receiverNames, "com.google.android.c2dm.intent.RECEIVE")) {
-                                boolean hasPlayServices;
-                                try {
-                                    // Play Services is detected by class presence at runtime, so a
-                                    // build without it still runs.
-                                    Class.forName("com.google.android.gms.common.GooglePlayServicesUtil");
-                                    hasPlayServices = true;
-                                } catch (ClassNotFoundException e) {
-                                    Log.w("MixpanelAPI.ConfigurationChecker",
-                                            "Google Play Services aren't included in your build- push notifications won't work on Lollipop/API 21 or greater");
-                                    Log.i("MixpanelAPI.ConfigurationChecker",
-                                            "You can fix this by adding com.google.android.gms:play-services as a dependency of your gradle or maven project");
-                                    hasPlayServices = false;
-                                }
-                                boolean canRegister;
-                                if (!h.k.a.c.e_2.a(context, receiverNames, "com.google.android.c2dm.intent.REGISTRATION")) {
-                                    Log.i("MixpanelAPI.ConfigurationChecker",
-                                            "(You can still receive push notifications on Lollipop/API 21 or greater with this configuration)");
-                                    canRegister = false;
-                                } else {
-                                    canRegister = true;
-                                }
-                                // Either Play Services or a REGISTRATION receiver is enough; the
-                                // RECEIVE handler was already required above.
-                                if (hasPlayServices || canRegister) {
-                                    break pushConfigured;
-                                }
-                            }
-                        } else {
-                            Log.w("MixpanelAPI.ConfigurationChecker", "No receiver for package " + packageName);
-                            Log.i("MixpanelAPI.ConfigurationChecker",
-                                    "You can fix this with the following into your <application> tag:\n"
-                                    + h.k.a.c.e_2.c(packageName));
-                        }
-                    }
-                } else {
-                    Log.w("MixpanelAPI.ConfigurationChecker",
-                            "Can't check configuration when using a Context with null packageManager or packageName");
-                }
-            }
-            // Every misconfigured path ends here.
-            canUsePush = false;
-        }
+        people.initPushHandling(senderId);
 
-        if (!canUsePush) {
-            Log.i("MixpanelAPI.API", "Can't register for push notification services. Push notifications will not work.");
-            Log.i("MixpanelAPI.API", "See log tagged " + "MixpanelAPI.ConfigurationChecker" + " above for details.");
-        } else {
-            s pushIdentity = mixpanel.g;
-            String pushId;
-            // The stored push id is read under the pushIdentity lock. On a read failure pushId
-            // stays null, so registration is requested.
-            synchronized (pushIdentity) {
-                pushId = null;
-                try {
-                    pushId = pushIdentity.a.get().getString("push_id", null);
-                } catch (ExecutionException e) {
-                    Log.e("MixpanelAPI.PIdentity", "Can't write push id to shared preferences", e.getCause());
-                } catch (InterruptedException e) {
-                    Log.e("MixpanelAPI.PIdentity", "Can't write push id to shared preferences", e);
-                }
-            }
-            // With no stored id, a registration message carrying senderId is posted. Otherwise the
-            // stored id is reused for the people profile.
-            if (pushId == null) {
-                h.k.a.c.a messages = mixpanel.b;
-                Message m = Message.obtain();
-                m.what = 13;
-                m.obj = senderId;
-                messages.a_4.b(m);
-            } else {
-                l_2.b(new m_2(people, pushId));
-            }
-        }
-
-        q.a.a.b.a("GCM SENDER ID " + activity.getString(R.string.gcm_defaultSenderId), new Object[0]);
+        Timber.d("GCM SENDER ID " + activity.getString(R.string.gcm_defaultSenderId), new Object[0]);
     }
 
     /**
@@ -575,7 +411,7 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
      */
     public final void showInternalError(final String error) {
         dismissProgressDialog();
-        showErrorDialog(new h.n.a.a.f.f.d(error), false);
+        showErrorDialog(new SpiceException(error), false);
         AppUtils.trackSignInFailed();
     }
 
@@ -606,7 +442,7 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
         termsTextView.setText(TERMS_SPANNABLE);
         termsTextView.setMovementMethod(new SpanClickMovementMethod());
         // A transparent highlight keeps the link from being tinted when tapped.
-        termsTextView.setHighlightColor(f.h.c.a.a(this, android.R.color.transparent));
+        termsTextView.setHighlightColor(ContextCompat.getColor(this, android.R.color.transparent));
     }
 
     /**
@@ -617,23 +453,23 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
     public void onCancel() {
 
         //show the error explaining they did not authenticate
-        final h.a.a.g_2.a builder = AppUtils.createStyledBuilder(this);
-        builder.b_3 = getString(R.string.sign_in_touch_fingerprint_recognition_error_dialog_title).toUpperCase();
-        builder.a(R.string.sign_in_touch_fingerprint_recognition_error_dialog_msg);
-        builder.d(R.string.dialog_ok);
-        builder.e();
+        final MaterialDialog.Builder builder = AppUtils.createStyledBuilder(this);
+        builder.title(getString(R.string.sign_in_touch_fingerprint_recognition_error_dialog_title).toUpperCase());
+        builder.content(R.string.sign_in_touch_fingerprint_recognition_error_dialog_msg);
+        builder.positiveText(R.string.dialog_ok);
+        builder.show();
     }
 
     @Override
     public void onEnableCancelled() {
 
         //show the error explaining they did not allow fingerprint recognition
-        final h.a.a.g_2.a builder = AppUtils.createStyledBuilder(this);
-        builder.b_3 = getString(R.string.sign_in_enable_fingerprint_recognition_error_dialog_title).toUpperCase();
-        builder.a(R.string.sign_in_enable_fingerprint_recognition_error_dialog_msg);
-        builder.d(R.string.dialog_ok);
-        builder.t = new SignInRetryListener(this);
-        builder.e();
+        final MaterialDialog.Builder builder = AppUtils.createStyledBuilder(this);
+        builder.title(getString(R.string.sign_in_enable_fingerprint_recognition_error_dialog_title).toUpperCase());
+        builder.content(R.string.sign_in_enable_fingerprint_recognition_error_dialog_msg);
+        builder.positiveText(R.string.dialog_ok);
+        builder.onPositive(new SignInRetryListener(this));
+        builder.show();
 
     }
 
@@ -663,7 +499,7 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
         LoginDetails loginDetails = new LoginDetails(username, password);
         PostLoginRequest request = new PostLoginRequest(loginDetails);
         SignInCallback callback = new SignInCallback(this, true, username);
-        spiceManager.b(new h.n.a.a.h.a<>(request, null, 0L), callback);
+        spiceManager.execute(new CachedSpiceRequest<>(request, null, 0L), callback);
         // Hint animation is restored after the texts are set, so later edits animate normally.
         mEmailTextInputLayout.setHintAnimationEnabled(true);
         mPasswordTextInputLayout.setHintAnimationEnabled(true);

@@ -8,8 +8,10 @@ import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.model.notification.SynchNotificationDetails;
 import com.okta.oidc.clients.AuthClient;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.request.CachedSpiceRequest;
 
-import lib.dialogs.core.PopupDialog;
 import app.rallero.ui.AppUpdateCallback;
 import app.rallero.ui.SessionRefreshCallback;
 import app.rallero.ui.SplashDismissListener;
@@ -18,9 +20,7 @@ import app.network.request.GetAppVersionRequest;
 import app.network.request.GetUserRequest;
 import app.common.utils.AppUtils;
 import app.prefs.AppPrefs;
-import lib.app.main.util.prefs.UserSession;
-import lib.requests.core.manager.RequestManager;
-import lib.requests.core.manager.cache.CachedRequest;
+import app.prefs.UserSession;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -41,8 +41,8 @@ public class SplashActivity extends NetworkErrorActivity {
     public boolean resumed = false;
 
     public static void requestUser(SplashActivity activity) {
-        RequestManager requestManager = activity.spiceManager;
-        requestManager.execute(new CachedRequest<>(new GetUserRequest(), null, 0L), new SessionRefreshCallback(activity));
+        SpiceManager requestManager = activity.spiceManager;
+        requestManager.execute(new CachedSpiceRequest<>(new GetUserRequest(), null, 0L), new SessionRefreshCallback(activity));
     }
 
     @Override
@@ -66,18 +66,18 @@ public class SplashActivity extends NetworkErrorActivity {
         // version request is started, so proceedIfReady cannot navigate from here. What follows is
         // left to the dialog's dismiss listener.
         if (!isDevBuild && isDeviceRooted()) {
-            PopupDialog.Builder builder = AppUtils.createStyledBuilder(this);
-            builder.title = getString(R.string.splash_rooted_device_dialog_title).toUpperCase();
+            MaterialDialog.Builder builder = AppUtils.createStyledBuilder(this);
+            builder.title(getString(R.string.splash_rooted_device_dialog_title).toUpperCase());
             builder.content(R.string.splash_rooted_device_dialog_msg);
             builder.positiveText(R.string.dialog_ok);
-            builder.dismissListener = new SplashDismissListener(this);
+            builder.dismissListener(new SplashDismissListener(this));
             builder.show();
         } else {
             delayedTask = new DelayedReadyTask();
             // The splash stays up for at least 3000 ms even when the data arrives sooner.
             handler.postDelayed(delayedTask, 3000);
 
-            spiceManager.execute(new CachedRequest<>(new GetAppVersionRequest(), null, 0L), new AppUpdateCallback(this));
+            spiceManager.execute(new CachedSpiceRequest<>(new GetAppVersionRequest(), null, 0L), new AppUpdateCallback(this));
         }
     }
 

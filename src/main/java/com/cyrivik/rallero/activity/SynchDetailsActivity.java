@@ -15,6 +15,7 @@ import com.cyrivik.rallero.model.api.Synch;
 import com.cyrivik.rallero.model.api.SynchDetails;
 import com.cyrivik.rallero.viewholder.ListItemSynchViewHolder;
 import com.cysalor.kobaltprogressview.RalleroProgressBar;
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import app.rallero.ui.SynchDetailsCallback;
 import app.rallero.ui.SynchFavouriteCallback;
@@ -202,7 +203,7 @@ public class SynchDetailsActivity extends SynchSnackbarActivity
         // Mark the data as changed so the result is passed back on leaving
         synchChanged = true;
 
-        h.n.a.a.h.m.a request;
+        RetrofitSpiceRequest request;
 
         // isFavourite already holds the new state. True posts the favourite and false deletes it,
         // both for the same synchId/id pair.
@@ -244,11 +245,11 @@ public class SynchDetailsActivity extends SynchSnackbarActivity
     @Override
     public void onBackPressed()
     {
-        // While the progress dialog is showing, back goes to navigationHelper instead of
-        // finishing.
+        // While the progress dialog is showing, back takes the default path instead of the
+        // finishing below.
         if(null != progressDialog && progressDialog.isShowing())
         {
-            navigationHelper.handleBack();
+            super.onBackPressed();
         }
         else
         {

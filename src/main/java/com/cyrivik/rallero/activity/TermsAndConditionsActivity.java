@@ -12,6 +12,10 @@ import com.cyrivik.rallero.activity.base.BaseActivity;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
+
+import timber.log.Timber;
+
 /**
  * Activity that shows Terms and conditions
  */
@@ -48,7 +52,7 @@ public class TermsAndConditionsActivity extends BaseActivity
         try {
 
             // The string built from the raw stream is shown as plain, unformatted text.
-            String termsStr = n.a.a.a.a.b(rawFile);
+            String termsStr = IOUtils.toString(rawFile);
             mTextView.setText(termsStr);
 
         } catch (IOException e) {
@@ -56,7 +60,7 @@ public class TermsAndConditionsActivity extends BaseActivity
             // On a read failure the screen closes instead of showing empty text. The exception and
             // its message are then passed on.
             finish();
-            q.a.a.b.c(e, e.getMessage(), new Object[0]);
+            Timber.e(e, e.getMessage(), new Object[0]);
         }
     }
 }

@@ -71,9 +71,9 @@ public class WebViewActivity extends SynchSnackbarActivity
         } else {
             consumed = false;
         }
-        // Only when the web view has no page to go back to does back reach navigationHelper.
+        // Only when the web view has no page to go back to does back leave the screen.
         if(!consumed) {
-            navigationHelper.handleBack();
+            super.onBackPressed();
         }
     }
 }

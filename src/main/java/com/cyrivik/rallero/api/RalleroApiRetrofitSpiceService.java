@@ -8,11 +8,11 @@ import com.octo.android.robospice.retrofit.RetrofitGsonSpiceService;
 
 import app.prefs.UserSession;
 import app.shared.library.security.CipherFactory;
-import logging.core.android.config.LogConfig;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.converter.GsonConverter;
+import roboguice.util.temp.Ln;
 
 public class RalleroApiRetrofitSpiceService extends RetrofitGsonSpiceService
 {
@@ -72,7 +72,7 @@ public class RalleroApiRetrofitSpiceService extends RetrofitGsonSpiceService
             logPriority = Log.VERBOSE;
         }
 
-        LogConfig.priority = logPriority;
+        Ln.getConfig().setLoggingLevel(logPriority);
 
         super.onCreate();
 

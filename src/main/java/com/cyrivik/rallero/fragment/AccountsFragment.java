@@ -36,6 +36,11 @@ public class AccountsFragment extends MainActivityFragment
 
     public AccountSwitchListener switchListener;
 
+    public static AccountsFragment newInstance()
+    {
+        return new AccountsFragment();
+    }
+
     @Override
     public int getLayoutId()
     {
@@ -58,12 +63,12 @@ public class AccountsFragment extends MainActivityFragment
         ListHeaderActiveAccountViewHolder headerViewHolder = new ListHeaderActiveAccountViewHolder(getContext(), view);
         // Assumes an active account and a user are already set; a null here throws during view
         // setup.
-        UserAccount activeAccount = RalleroApplication.instance.accountState.activeAccount;
+        UserAccount activeAccount = RalleroApplication.instance.appState.activeAccount;
         headerViewHolder.mNameTextView.setText(activeAccount.name);
         // The header is added before setAdapter, which older ListView versions require.
         mListView.addHeaderView(view);
 
-        accountsAdapter = new AccountListAdapter(getContext(), RalleroApplication.instance.accountState.user.accounts);
+        accountsAdapter = new AccountListAdapter(getContext(), RalleroApplication.instance.appState.user.accounts);
 
         mListView.setAdapter(accountsAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -77,14 +82,14 @@ public class AccountsFragment extends MainActivityFragment
                 if (itemPositionObject instanceof UserAccount)
                 {
                     UserAccount selectedAccount = (UserAccount) itemPositionObject;
-                    UserAccount currentAccount = RalleroApplication.instance.accountState.activeAccount;
+                    UserAccount currentAccount = RalleroApplication.instance.appState.activeAccount;
                     // A switch happens when the id differs (ignoring case) or the rights type
                     // differs. Selecting the account that is already active does nothing: no
                     // toast, no listener call.
                     if (!currentAccount.id.equalsIgnoreCase(selectedAccount.id) || currentAccount.getRightsType() != selectedAccount.getRightsType())
                     {
                         // a different account was selected, make it the active one
-                        RalleroApplication.instance.accountState.activeAccount = selectedAccount;
+                        RalleroApplication.instance.appState.activeAccount = selectedAccount;
                         // In-memory state and the saved session are both updated before the
                         // listener runs, so the listener sees the new account.
                         UserSession.saveActiveUser(selectedAccount);

@@ -5,6 +5,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
@@ -18,8 +19,6 @@ import com.cyrivik.rallero.view.chart.FinancialsRightTypeChartLegendLayout;
 import com.cyrivik.rallero.view.chart.FinancialsTerritoriesChartLegendLayout;
 import com.cyrivik.rallero.view.chart.FinancialsTerritoriesGeoChart;
 import com.cyrivik.rallero.view.chart.FinancialsTopEarningsBarChart;
-
-import f.u.a.e_2;
 
 /**
  * Binds FinancialsFragment's views on top of the base fragment's bindings.
@@ -42,8 +41,8 @@ public class FinancialsFragment$$ViewBinder <T extends FinancialsFragment> exten
 
             target.mViewPager = finder.findRequiredViewAsType( source, R.id.financials_view_pager, "field 'mViewPager'", ViewPager.class );
             target.mNestedScrollView = finder.findRequiredViewAsType( source, R.id.financials_nested_scroll_view, "field 'mNestedScrollView'", NestedScrollView.class );
-            // The layout view must be an e_2, or the typed lookup fails.
-            target.mSwipeRefreshLayout = finder.findRequiredViewAsType( source, R.id.financials_swipe_refresh_layout, "field 'mSwipeRefreshLayout'", e_2.class );
+            // The layout view must be a SwipeRefreshLayout, or the typed lookup fails.
+            target.mSwipeRefreshLayout = finder.findRequiredViewAsType( source, R.id.financials_swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class );
             target.mSnapshotHeadingTextView = finder.findRequiredViewAsType( source, R.id.financials_snapshot_heading_text_view, "field 'mSnapshotHeadingTextView'",TextView.class );
             target.mLineChartView = finder.findRequiredViewAsType( source, R.id.financials_line_chart_view, "field 'mLineChartView'", FinancialsLineChartView.class );
             target.mRoyaltyCollectionsHeadingTextView = finder.findRequiredViewAsType(source, R.id.financials_royalty_collections_heading_text_view, "field 'mRoyaltyCollectionsHeadingTextView'", TextView.class );

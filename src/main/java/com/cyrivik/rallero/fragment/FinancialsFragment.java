@@ -17,12 +17,13 @@ import android.view.ViewGroup;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.R;
@@ -43,6 +44,18 @@ import com.cyrivik.rallero.view.chart.FinancialsRightTypeChartLegendLayout;
 import com.cyrivik.rallero.view.chart.FinancialsTerritoriesChartLegendLayout;
 import com.cyrivik.rallero.view.chart.FinancialsTerritoriesGeoChart;
 import com.cyrivik.rallero.view.chart.FinancialsTopEarningsBarChart;
+import com.db.chart.model.Bar;
+import com.db.chart.model.BarSet;
+import com.db.chart.view.AxisController;
+import com.db.chart.view.ChartView;
+import com.db.chart.view.HorizontalBarChartView;
+import com.db.chart.view.animation.Animation;
+import com.db.chart.view.animation.easing.CubicEase;
+import com.db.chart.view.animation.easing.QuintEase;
+import com.octo.android.robospice.exception.RequestCancelledException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.CachedSpiceRequest;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import app.home.feed.IncomePeriodPagerAdapter;
 import app.synch.listeners.FinancialsDismissListener;
@@ -60,22 +73,22 @@ import app.common.utils.AppUtils;
 import app.common.utils.RetryListener;
 import app.prefs.AppPrefs;
 import app.ui2.DecimalTextUpdater;
-import app.main.core.view.bar.RightTypeBarChartView;
+import app.shared.base.ui.chartview.RightTypeBarChartView;
 import app.ui.chart.ChartAnimateRunnable;
 import app.ui.chart.ChartAnimateWithDurationRunnable;
 import app.ui.chart.TopEarningsAnimateRunnable;
 import app.ui.chart.WorksTooltipView;
-import app.main.core.view.chart.legend.ChartLegendLayout;
+import app.shared.base.ui.chart.legend.ChartLegendLayout;
 import app.main.core.view.tab.PeriodTabLayout;
-import f.u.a.e_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Financials tab. Loads the list of income periods, then fetches three results for the selected
@@ -91,7 +104,7 @@ public class FinancialsFragment extends MainActivityFragment
 	public NestedScrollView mNestedScrollView;
 
 	@BindView(R.id.financials_swipe_refresh_layout)
-	public e_2 mSwipeRefreshLayout;
+	public SwipeRefreshLayout mSwipeRefreshLayout;
 
 	@BindView(R.id.financials_snapshot_heading_text_view)
 	public TextView mSnapshotHeadingTextView;
@@ -204,6 +217,15 @@ public class FinancialsFragment extends MainActivityFragment
 
 	public boolean mFirstQuarterTapLogged = false;
 
+	public static FinancialsFragment newInstance( boolean dataNeedsRefreshing )
+	{
+		FinancialsFragment fragment = new FinancialsFragment();
+		Bundle arguments = new Bundle();
+		arguments.putBoolean( "data_needs_refreshing_key", dataNeedsRefreshing );
+		fragment.setArguments( arguments );
+		return fragment;
+	}
+
 	@Override
 	public void initViews()
 	{
@@ -211,7 +233,7 @@ public class FinancialsFragment extends MainActivityFragment
 		setTitle2( R.string.main_bottom_tab_financials );
 
 		mPeriodTabLayout = new PeriodTabLayout( getContext() );
-		showToolbarView( mPeriodTabLayout );
+		showContent( mPeriodTabLayout );
 
 		// While mPagerSwipeEnabled is set, pager touches are also sent to the scroll view.
 		// Returning false lets the pager handle the touch as well.
@@ -230,10 +252,10 @@ public class FinancialsFragment extends MainActivityFragment
 
 		// On every scroll, bar animations are stopped only for charts currently on screen, and the
 		// legends and geo chart are refreshed. mScrolled drives the exit event in onDestroy.
-		mNestedScrollView.setOnScrollChangeListener( new NestedScrollView.b()
+		mNestedScrollView.setOnScrollChangeListener( new NestedScrollView.OnScrollChangeListener()
 		{
 			@Override
-			public void a( NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY )
+			public void onScrollChange( NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY )
 			{
 				stopTopEarningsAnimation( FinancialsFragment.this );
 				stopRightTypeAnimation( FinancialsFragment.this );
@@ -245,10 +267,10 @@ public class FinancialsFragment extends MainActivityFragment
 
 		} );
 
-		mSwipeRefreshLayout.setOnRefreshListener( new f.u.a.e_2.h_2()
+		mSwipeRefreshLayout.setOnRefreshListener( new SwipeRefreshLayout.OnRefreshListener()
 		{
 			@Override
-			public void a()
+			public void onRefresh()
 			{
 				mRightTypeIncomeByPeriod = null; // forces the right type income to be reloaded
 				loadPeriodIncome( true );
@@ -281,7 +303,7 @@ public class FinancialsFragment extends MainActivityFragment
 		super.onStop();
 
 		if( mSnackbar != null )
-			mSnackbar.c( 3 );
+			mSnackbar.dismiss();
 	}
 
 	/**
@@ -305,7 +327,7 @@ public class FinancialsFragment extends MainActivityFragment
 			}
 
 			@Override
-			public void onError( h.n.a.a.f.f.d failure )
+			public void onError( SpiceException failure )
 			{
 				showError( failure, new RetryListener()
 				{
@@ -322,7 +344,7 @@ public class FinancialsFragment extends MainActivityFragment
 			public void onAuthFailed()
 			{
 				dismissProgressDialog();
-				getLoadingHost().hideLoading();
+				getBaseActivity().redirectToSignIn();
 			}
 		} );
 	}
@@ -361,8 +383,8 @@ public class FinancialsFragment extends MainActivityFragment
 
 	/**
 	 * Acts only on a drawn, on-screen chart. drawn is checked again under the chart's own lock,
-	 * then i() is called and drawn is cleared, so later scroll events do nothing until the chart
-	 * is drawn again.
+	 * then the queued data update is played and drawn is cleared, so later scroll events do
+	 * nothing until the chart is drawn again.
 	 */
 	public static void stopTopEarningsAnimation( FinancialsFragment fragment )
 	{
@@ -376,10 +398,10 @@ public class FinancialsFragment extends MainActivityFragment
 				{
 					if( chart.drawn )
 					{
-						h.e.a.c.d chartView = chart.barChartView;
+						ChartView chartView = chart.dataSet;
 						if( chartView != null )
 						{
-							chartView.i();
+							chartView.notifyDataUpdate();
 							chart.drawn = false;
 						}
 					}
@@ -403,10 +425,10 @@ public class FinancialsFragment extends MainActivityFragment
 				{
 					if( chart.hasData )
 					{
-						h.e.a.c.d chartView = chart.barChartView;
+						ChartView chartView = chart.renderer;
 						if( chartView != null )
 						{
-							chartView.i();
+							chartView.notifyDataUpdate();
 							chart.hasData = false;
 						}
 					}
@@ -456,19 +478,19 @@ public class FinancialsFragment extends MainActivityFragment
 	}
 
 	/**
-	 * Calls a() on both period requests and drops partial results, so a late territory result
+	 * Cancels both period requests and drops partial results, so a late territory result
 	 * finds mPendingIncome null and cannot publish. The pager then returns to the last bound page.
 	 */
 	public static void cancelPendingRequests( FinancialsFragment fragment )
 	{
 		if( fragment.mQuarterRequest != null )
 		{
-			fragment.mQuarterRequest.a();
+			fragment.mQuarterRequest.cancel();
 		}
 
 		if( fragment.mTerritoriesRequest != null )
 		{
-			fragment.mTerritoriesRequest.a();
+			fragment.mTerritoriesRequest.cancel();
 		}
 
 		fragment.mPendingIncome = null;
@@ -486,7 +508,7 @@ public class FinancialsFragment extends MainActivityFragment
 	{
 		int position = mIncomePeriods.size() - 1; // last entry by default
 
-		getMainActivity().resetMainContent();
+		getMainActivity().dismissSnackbar();
 
 		if( mViewPager.getAdapter() != null )
 		{
@@ -517,13 +539,13 @@ public class FinancialsFragment extends MainActivityFragment
 			}
 
 			@Override
-			public void onError( h.n.a.a.f.f.d failure )
+			public void onError( SpiceException failure )
 			{
 				mSwipeRefreshLayout.setRefreshing( false );
 
-				// h.n.a.a.d.c failures are ignored entirely: no dialog is dismissed, no error is
-				// shown and no request is cancelled.
-				if( !( failure instanceof h.n.a.a.d.c ) )
+				// RequestCancelledException failures are ignored entirely: no dialog is dismissed, no
+				// error is shown and no request is cancelled.
+				if( !( failure instanceof RequestCancelledException ) )
 				{
 					dismissProgressDialog();
 					// A forced refresh with the pager already set up keeps the current content and
@@ -546,7 +568,7 @@ public class FinancialsFragment extends MainActivityFragment
 					}
 					else
 					{
-						getMainActivity().handleFailure( failure );
+						getMainActivity().showErrorSnackbar( failure );
 					}
 					// Runs on both paths, undoing the page change that started this load.
 					cancelPendingRequests( FinancialsFragment.this );
@@ -556,7 +578,7 @@ public class FinancialsFragment extends MainActivityFragment
 			@Override
 			public void onAuthFailed()
 			{
-				getLoadingHost().hideLoading();
+				getBaseActivity().redirectToSignIn();
 			}
 		} );
 
@@ -564,10 +586,10 @@ public class FinancialsFragment extends MainActivityFragment
 		if( mRightTypeIncomeByPeriod == null )
 		{
 			GetRightTypeIncomeOverPeriodRequest request = new GetRightTypeIncomeOverPeriodRequest();
-			spiceManager.b( new h.n.a.a.h.a<>( request, null, 0L ), new h.n.a.a.h.k.c< RightTypeIncomeOverPeriod >()
+			spiceManager.execute( new CachedSpiceRequest<>( request, null, 0L ), new RequestListener< RightTypeIncomeOverPeriod >()
 			{
 				@Override
-				public void b( RightTypeIncomeOverPeriod rightTypeIncome )
+				public void onRequestSuccess( RightTypeIncomeOverPeriod rightTypeIncome )
 				{
 					// Example with series A {P1: 5.0}, series B {} and periods P1, P2: the map
 					// becomes P1 → [A 5.0, B 0.0] and P2 → [A 0.0, B 0.0]. Each period gets one
@@ -610,7 +632,7 @@ public class FinancialsFragment extends MainActivityFragment
 				}
 
 				@Override
-				public void a( h.n.a.a.f.f.d failure )
+				public void onRequestFailure( SpiceException failure )
 				{
 					// An empty map still lets publishing go ahead, and every period then shows the
 					// right-type no-data view. Because it is non-null, it is not fetched again
@@ -622,21 +644,21 @@ public class FinancialsFragment extends MainActivityFragment
 		}
 
 		mTerritoriesRequest = new GetIncomeByTerritoryRequest( period.period );
-		spiceManager.b( new h.n.a.a.h.a<>( mTerritoriesRequest, null, 0L ), new h.n.a.a.h.k.c< TerritoriesIncome >()
+		spiceManager.execute( new CachedSpiceRequest<>( mTerritoriesRequest, null, 0L ), new RequestListener< TerritoriesIncome >()
 		{
 			@Override
-			public void b( TerritoriesIncome result )
+			public void onRequestSuccess( TerritoriesIncome result )
 			{
 				mPendingTerritoryIncomes = result.data;
 				publishIncomeData( FinancialsFragment.this );
 			}
 
 			@Override
-			public void a( h.n.a.a.f.f.d failure )
+			public void onRequestFailure( SpiceException failure )
 			{
 				// Other failures substitute an empty list, which shows the territory no-data view.
-				// An h.n.a.a.d.c failure leaves the result pending, so publishing waits.
-				if( !( failure instanceof h.n.a.a.d.c ) )
+				// A RequestCancelledException leaves the result pending, so publishing waits.
+				if( !( failure instanceof RequestCancelledException ) )
 				{
 					mPendingTerritoryIncomes = new ArrayList< TerritoryIncome >();
 					publishIncomeData( FinancialsFragment.this );
@@ -651,7 +673,7 @@ public class FinancialsFragment extends MainActivityFragment
 	 */
 	public final void bindIncomeViews()
 	{
-		h.e.a.c.a.a_2 noLabels = h.e.a.c.a.a_2.NONE;
+		AxisController.LabelPosition noLabels = AxisController.LabelPosition.NONE;
 
 		mCurrentPosition = mViewPager.getCurrentItem();
 		IncomePeriod period = mIncomePeriods.get( mCurrentPosition );
@@ -670,7 +692,7 @@ public class FinancialsFragment extends MainActivityFragment
 		double[] royalties = new double[ 1 ];
 		// Once a statement has been sent, its amount and date are shown. Otherwise royalties to
 		// date and the next due date are shown. The amount chosen also scales the top-earnings
-		// bars through getBarValue.
+		// bars through barHeight.
 		if( mQuarterIncome.lastStatementDate != null )
 		{
 			royalties[ 0 ] = mQuarterIncome.lastStatement;
@@ -699,7 +721,7 @@ public class FinancialsFragment extends MainActivityFragment
 
 		ArrayList< QuarterIncomeMusic > incomeData;
 		// Neighbouring-rights accounts see top recordings. All others see top works.
-		if( RalleroApplication.instance.appState.userAccount.getRightsType() == UserAccount.RightsType.NEIGHBOURING_RIGHTS )
+		if( RalleroApplication.instance.appState.activeAccount.getRightsType() == UserAccount.RightsType.NEIGHBOURING_RIGHTS )
 		{
 			mTopEarningHeadingTextView.setText( getString( R.string.financials_top_earning_recordings_heading, mQuarterIncome.currency ) );
 			incomeData = mQuarterIncome.topRecordings;
@@ -723,24 +745,24 @@ public class FinancialsFragment extends MainActivityFragment
 			FinancialsTopEarningsBarChart topEarningsChart = mTopEarningsBarChart;
 			final BarAnimationCallback topEarningsCallback = new BarAnimationCallback( FinancialsFragment.this );
 
-			ArrayList< QuarterIncomeMusic > currentItems = topEarningsChart.items;
+			ArrayList< QuarterIncomeMusic > currentItems = topEarningsChart.quarterIncomes;
 			// With the same bar count, the existing chart is reused: colours, tooltips and values
 			// are updated in place and the callback is posted to the layout. Any other count
 			// rebuilds the chart.
 			if( currentItems != null && currentItems.size() == incomeData.size() )
 			{
 				// same number of bars: update the existing bars and tooltips
-				topEarningsChart.items = incomeData;
+				topEarningsChart.quarterIncomes = incomeData;
 				float[] values = new float[ incomeData.size() ];
 				for( int i = 0; i < incomeData.size(); i++ )
 				{
-					QuarterIncomeMusic music = topEarningsChart.items.get( i );
-					values[ i ] = topEarningsChart.getBarValue( music, royaltiesTotal );
-					topEarningsChart.barChartView.getData().get( 0 ).a.get( i )
-							.a( music.value < 0.0 ? topEarningsChart.negativeBarColor : topEarningsChart.positiveBarColor );
-					topEarningsChart.tooltips.get( i ).setContent( music.name, music.originalArtist, AppUtils.formatCurrency( music.value ) );
+					QuarterIncomeMusic music = topEarningsChart.quarterIncomes.get( i );
+					values[ i ] = topEarningsChart.barHeight( music, royaltiesTotal );
+					topEarningsChart.dataSet.getData().get( 0 ).getEntry( i )
+							.setColor( music.value < 0.0 ? topEarningsChart.negativeColor : topEarningsChart.positiveColor );
+					topEarningsChart.bars.get( i ).bindValues( music.name, music.originalArtist, AppUtils.formatRounded( music.value, false ) );
 				}
-				topEarningsChart.barChartView.q( 0, values );
+				topEarningsChart.dataSet.updateValues( 0, values );
 				topEarningsChart.drawn = true;
 
 				ViewGroup topEarningsLayout = topEarningsCallback.fragment.mTopEarningsLayout;
@@ -751,66 +773,59 @@ public class FinancialsFragment extends MainActivityFragment
 			{
 				// rebuild the chart from scratch
 				topEarningsChart.removeAllViews();
-				topEarningsChart.tooltips.clear();
-				topEarningsChart.items = incomeData;
-				topEarningsChart.barChartView = new h.e.a.c.e_2( topEarningsChart.getContext() );
+				topEarningsChart.bars.clear();
+				topEarningsChart.quarterIncomes = incomeData;
+				topEarningsChart.dataSet = new HorizontalBarChartView( topEarningsChart.getContext() );
 
 				// Example: 3 bars with barHeight 20 and barSpacing 10 give 30 + 60 = 90, minus one
 				// spacing = 80, so there is no gap after the last bar. A single bar keeps its
 				// spacing: 10 + 20 = 30.
-				float barsHeight = topEarningsChart.barHeight * topEarningsChart.items.size();
-				int chartHeight = (int) ( topEarningsChart.barSpacing * topEarningsChart.items.size() + barsHeight );
-				if( topEarningsChart.items.size() > 1 )
+				float barsHeight = topEarningsChart.barFixedHeight * topEarningsChart.quarterIncomes.size();
+				int chartHeight = (int) ( topEarningsChart.barSpacing * topEarningsChart.quarterIncomes.size() + barsHeight );
+				if( topEarningsChart.quarterIncomes.size() > 1 )
 					chartHeight = (int) ( chartHeight - topEarningsChart.barSpacing );
 
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, chartHeight );
-				topEarningsChart.addView( topEarningsChart.barChartView, params );
-				topEarningsChart.barChartView.setBarBackgroundColor( f.h.c.a.a( topEarningsChart.getContext(), R.color.chart_bar_light_bg_color ) );
+				topEarningsChart.addView( topEarningsChart.dataSet, params );
+				topEarningsChart.dataSet.setBarBackgroundColor( ContextCompat.getColor( topEarningsChart.getContext(), R.color.chart_bar_light_bg_color ) );
 
-				h.e.a.c.d chartView = topEarningsChart.barChartView;
-				if( chartView.y == h.e.a.c.d.d_2.VERTICAL )
-					chartView.I.f( 0, 100 );
-				else
-					chartView.H.f( 0, 100 );
+				topEarningsChart.dataSet.setAxisBorderValues( 0, 100 );
 
-				topEarningsChart.barChartView.setBarSpacing( topEarningsChart.barSpacing );
+				topEarningsChart.dataSet.setBarSpacing( topEarningsChart.barSpacing );
 
-				h.e.a.c.d axisChartView = topEarningsChart.barChartView;
-				h.e.a.c.a xAxis = axisChartView.H;
-				xAxis.o = false;
-				h.e.a.c.a yAxis = axisChartView.I;
-				yAxis.o = false;
-				yAxis.h_3 = noLabels;
-				xAxis.h_3 = noLabels;
+				ChartView axisChartView = topEarningsChart.dataSet;
+				axisChartView.setXAxis( false );
+				axisChartView.setYAxis( false );
+				axisChartView.setYLabels( noLabels );
+				axisChartView.setXLabels( noLabels );
 
-				h.e.a.b.b barSet = new h.e.a.b.b();
-				float[] values = new float[ topEarningsChart.items.size() ];
-				for( int i = 0; i < topEarningsChart.items.size(); i++ )
+				BarSet barSet = new BarSet();
+				float[] values = new float[ topEarningsChart.quarterIncomes.size() ];
+				for( int i = 0; i < topEarningsChart.quarterIncomes.size(); i++ )
 				{
-					QuarterIncomeMusic music = topEarningsChart.items.get( i );
+					QuarterIncomeMusic music = topEarningsChart.quarterIncomes.get( i );
 					// Bars are created at 1.0. The computed values are handed to
 					// TopEarningsAnimateRunnable.
-					h.e.a.b.a bar = new h.e.a.b.a( music.name, 1.0F );
-					bar.a( music.value < 0.0 ? topEarningsChart.negativeBarColor : topEarningsChart.positiveBarColor );
-					barSet.e( bar );
-					values[ i ] = topEarningsChart.getBarValue( music, royaltiesTotal );
+					Bar bar = new Bar( music.name, 1.0F );
+					bar.setColor( music.value < 0.0 ? topEarningsChart.negativeColor : topEarningsChart.positiveColor );
+					barSet.addBar( bar );
+					values[ i ] = topEarningsChart.barHeight( music, royaltiesTotal );
 
 					WorksTooltipView tooltip = new WorksTooltipView( topEarningsChart.getContext(), music.name, music.originalArtist,
-							AppUtils.formatCurrency( music.value ) );
-					tooltip.b( PropertyValuesHolder.ofFloat( View.ALPHA, 1.0F ) ).setDuration( 300L );
-					topEarningsChart.tooltips.add( tooltip );
+							AppUtils.formatRounded( music.value, false ) );
+					tooltip.setEnterAnimation( PropertyValuesHolder.ofFloat( View.ALPHA, 1.0F ) ).setDuration( 300L );
+					topEarningsChart.bars.add( tooltip );
 				}
 
 				TopEarningsAnimateRunnable endAction = new TopEarningsAnimateRunnable( topEarningsChart, values, topEarningsCallback );
-				topEarningsChart.barChartView.a( barSet );
+				topEarningsChart.dataSet.addData( barSet );
 
-				h.e.a.c.d animatedChartView = topEarningsChart.barChartView;
-				h.e.a.c.l.a animation = new h.e.a.c.l.a();
-				animation.f = new h.e.a.c.l.b.c();
-				animation.c = 1;
-				animation.a_4 = endAction;
-				animatedChartView.S = animation;
-				animatedChartView.n();
+				ChartView animatedChartView = topEarningsChart.dataSet;
+				Animation animation = new Animation();
+				animation.setEasing( new QuintEase() );
+				animation.setDuration( 1 );
+				animation.setEndAction( endAction );
+				animatedChartView.show( animation );
 			}
 		}
 
@@ -828,43 +843,40 @@ public class FinancialsFragment extends MainActivityFragment
 			mRightTypeNoDataView.setVisibility( View.GONE );
 
 			FinancialsRightTypeBarChart rightTypeChart = mRightTypeBarChart;
-			final FinancialsRightTypeBarChart.ChartCallback rightTypeCallback = new FinancialsRightTypeBarChart.ChartCallback()
-			{
-			};
+			final FinancialsRightTypeBarChart.ChartCallback rightTypeCallback = new RightTypeCallback( FinancialsFragment.this );
 
 			// The chart view is created and styled only once. Later binds reuse it and animate
 			// from the previous values.
 			boolean firstDraw;
-			if( rightTypeChart.barChartView == null )
+			if( rightTypeChart.renderer == null )
 			{
 				// first time: create and style the chart view
-				rightTypeChart.barChartView = new RightTypeBarChartView( rightTypeChart.getContext(), 0.75F );
+				rightTypeChart.renderer = new RightTypeBarChartView( rightTypeChart.getContext(), 0.75F );
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT );
-				rightTypeChart.addView( rightTypeChart.barChartView, params );
+				rightTypeChart.addView( rightTypeChart.renderer, params );
 
 				Resources resources = rightTypeChart.getResources();
-				rightTypeChart.barChartView.setBarSpacing( resources.getDimension( R.dimen.chart_bar_spacing_large ) );
+				rightTypeChart.renderer.setBarSpacing( resources.getDimension( R.dimen.chart_bar_spacing_large ) );
 
-				h.e.a.c.d chartView = rightTypeChart.barChartView;
-				chartView.H.h_3 = noLabels;
+				ChartView chartView = rightTypeChart.renderer;
+				chartView.setXLabels( noLabels );
 				float margin = resources.getDimension( R.dimen.general_margin_medium );
-				int axisMargin = chartView.H.b = (int) margin;
-				chartView.I.b = axisMargin;
+				chartView.setAxisLabelsSpacing( margin );
 
-				h.e.a.c.d styledChartView = rightTypeChart.barChartView;
+				ChartView styledChartView = rightTypeChart.renderer;
 				float gridLineWidth = resources.getDimension( R.dimen.chart_grid_line_width );
-				styledChartView.K.b = gridLineWidth;
-				int axisColor = f.h.c.a.a( rightTypeChart.getContext(), R.color.chart_axis_color );
-				styledChartView.K.c = axisColor;
-				Typeface typeface = RalleroApplication.instance.fontCache.getFont( R.string.font_regular );
-				styledChartView.K.h = typeface;
+				styledChartView.setAxisThickness( gridLineWidth );
+				int axisColor = ContextCompat.getColor( rightTypeChart.getContext(), R.color.chart_axis_color );
+				styledChartView.setAxisColor( axisColor );
+				Typeface typeface = RalleroApplication.instance.sessionTracker.loadTypefaceFromResource( R.string.font_regular );
+				styledChartView.setTypeface( typeface );
 
 				Paint gridPaint = new Paint();
-				gridPaint.setColor( f.h.c.a.a( rightTypeChart.getContext(), R.color.chart_grid_color ) );
+				gridPaint.setColor( ContextCompat.getColor( rightTypeChart.getContext(), R.color.chart_grid_color ) );
 				gridPaint.setStyle( Paint.Style.STROKE );
 				gridPaint.setAntiAlias( true );
 				gridPaint.setStrokeWidth( resources.getDimension( R.dimen.chart_grid_line_width ) );
-				rightTypeChart.barChartView.m( h.e.a.c.d.c.HORIZONTAL, 4, 1, gridPaint );
+				rightTypeChart.renderer.setGrid( ChartView.GridType.HORIZONTAL, 4, 1, gridPaint );
 
 				firstDraw = true;
 			}
@@ -873,36 +885,36 @@ public class FinancialsFragment extends MainActivityFragment
 				firstDraw = false;
 			}
 
-			h.e.a.b.b barSet = new h.e.a.b.b();
+			BarSet barSet = new BarSet();
 			int size = rightTypeData.size();
 			float[] values = new float[ size ];
 			double maxValue = 0.0;
 			for( int i = 0; i < rightTypeData.size(); i++ )
 			{
 				LabelledValue labelledValue = rightTypeData.get( i );
-				double value = labelledValue.value;
+				double value = labelledValue.mValue;
 				// Negatives are drawn as 0. maxValue uses the raw value and starts at 0, so
-				// negatives never raise the axis, and all-negative data gives getAxisMax(0).
+				// negatives never raise the axis, and all-negative data gives roundAxisMax(0).
 				if( value < 0.0 )
 					value = 0.0;
 				values[ i ] = (float) value;
 
 				if( firstDraw )
 				{
-					h.e.a.b.a bar = new h.e.a.b.a( labelledValue.label, 0.0F );
-					bar.a( f.h.c.a.a( rightTypeChart.getContext(), AppPrefs.getChartColorRes( i ) ) );
-					barSet.e( bar );
+					Bar bar = new Bar( labelledValue.mTitle, 0.0F );
+					bar.setColor( ContextCompat.getColor( rightTypeChart.getContext(), AppPrefs.getChartColor( i ) ) );
+					barSet.addBar( bar );
 				}
 
-				if( labelledValue.value > maxValue )
-					maxValue = labelledValue.value;
+				if( labelledValue.mValue > maxValue )
+					maxValue = labelledValue.mValue;
 			}
 
-			double axisMax = rightTypeChart.getAxisMax( maxValue );
+			double axisMax = rightTypeChart.roundAxisMax( maxValue );
 			// The axis max is truncated to a whole number, with a step of a quarter of it. For
 			// example, 1000.0 gives 0..1000 in steps of 250.
 			long axisMaxStep = (long) axisMax;
-			rightTypeChart.barChartView.l( 0L, axisMaxStep, axisMaxStep / 4L );
+			rightTypeChart.renderer.setAxisBorderValues( 0, (int) axisMaxStep, (int) ( axisMaxStep / 4L ) );
 
 			// keep every bar at least 1% of the axis so it stays visible
 			float minBarValue = (float) ( 0.01f * axisMax );
@@ -918,39 +930,38 @@ public class FinancialsFragment extends MainActivityFragment
 				ChartAnimateRunnable endAction = new ChartAnimateRunnable( rightTypeChart, values, rightTypeCallback );
 
 				// rescale the previous values to the new axis
-				float[] startValues = new float[ rightTypeChart.barValues.length ];
+				float[] startValues = new float[ rightTypeChart.barHeights.length ];
 				// Example: a previous bar of 50 on an axis of 200 starts at 250 on a new axis of
-				// 1000, the same on-screen height. barValues is always set here, because any
+				// 1000, the same on-screen height. barHeights is always set here, because any
 				// earlier bind that created the chart stored it.
-				for( int i = 0; i < rightTypeChart.barValues.length; i++ )
+				for( int i = 0; i < rightTypeChart.barHeights.length; i++ )
 				{
-					startValues[ i ] = (float) ( rightTypeChart.barValues[ i ] / rightTypeChart.axisMaxValue * axisMax );
+					startValues[ i ] = (float) ( rightTypeChart.barHeights[ i ] / rightTypeChart.maxValue * axisMax );
 				}
 
-				rightTypeChart.barChartView.getChartAnimation().c = 1;
-				rightTypeChart.barChartView.getChartAnimation().f = new h.e.a.c.l.b.b();
-				rightTypeChart.barChartView.getChartAnimation().a_4 = endAction;
-				rightTypeChart.barChartView.q( 0, startValues );
-				rightTypeChart.barChartView.n();
+				rightTypeChart.renderer.getChartAnimation().setDuration( 1 );
+				rightTypeChart.renderer.getChartAnimation().setEasing( new CubicEase() );
+				rightTypeChart.renderer.getChartAnimation().setEndAction( endAction );
+				rightTypeChart.renderer.updateValues( 0, startValues );
+				rightTypeChart.renderer.show();
 			}
 			else
 			{
 				ChartAnimateWithDurationRunnable endAction = new ChartAnimateWithDurationRunnable( rightTypeChart, values, rightTypeCallback );
-				rightTypeChart.barChartView.a( barSet );
+				rightTypeChart.renderer.addData( barSet );
 
-				h.e.a.c.d chartView = rightTypeChart.barChartView;
-				h.e.a.c.l.a animation = new h.e.a.c.l.a();
-				animation.f = new h.e.a.c.l.b.c();
-				animation.c = 1500;
-				animation.a_4 = endAction;
-				chartView.S = animation;
-				chartView.n();
+				ChartView chartView = rightTypeChart.renderer;
+				Animation animation = new Animation();
+				animation.setEasing( new QuintEase() );
+				animation.setDuration( 1500 );
+				animation.setEndAction( endAction );
+				chartView.show( animation );
 			}
 
 			// Stored only after the animation setup, because the rescale above must read the
 			// previous values.
-			rightTypeChart.barValues = values;
-			rightTypeChart.axisMaxValue = axisMax;
+			rightTypeChart.barHeights = values;
+			rightTypeChart.maxValue = axisMax;
 
 			mRightTypeChartLegendLayout.setItems( rightTypeData, new ChartLegendLayout.LegendCallback()
 			{
@@ -977,6 +988,11 @@ public class FinancialsFragment extends MainActivityFragment
 
 			mTerritoriesGeoChart.loadTerritories( mTerritoryIncomes, new FinancialsTerritoriesGeoChart.ReadyListener()
 			{
+				@Override
+				public void onChartReady()
+				{
+					refreshGeoChart( FinancialsFragment.this );
+				}
 			} );
 
 			mTerritoriesChartLegendLayout.setItems( mTerritoryIncomes, new ChartLegendLayout.LegendCallback()
@@ -1014,28 +1030,18 @@ public class FinancialsFragment extends MainActivityFragment
 
 				Context context = getContext();
 				View coordinatorLayout = getMainActivity().mMainCoordinatorLayout;
-				Snackbar snackbar = Snackbar.i( coordinatorLayout, coordinatorLayout.getResources().getText( snackBarStringRes ), -2 );
+				Snackbar snackbar = Snackbar.make( coordinatorLayout, coordinatorLayout.getResources().getText( snackBarStringRes ), Snackbar.LENGTH_INDEFINITE );
 				AppUtils.styleSnackbar( context, snackbar );
 
-				snackbar.j( R.string.snackbar_dismiss, new NoOpClickListener( this ) );
+				snackbar.setAction( R.string.snackbar_dismiss, new NoOpClickListener( this ) );
 
 				// replace any previously set callback with the new one
 				PeriodSnackbarCallback callback = new PeriodSnackbarCallback( this, period );
-				BaseTransientBottomBar.g_2< Snackbar > previousCallback = snackbar.m;
-				if( previousCallback != null )
-				{
-					List< BaseTransientBottomBar.g_2< Snackbar > > callbacks = snackbar.f_4;
-					if( callbacks != null )
-						callbacks.remove( previousCallback );
-				}
-				if( snackbar.f_4 == null )
-					snackbar.f_4 = new ArrayList<>();
-				snackbar.f_4.add( callback );
-				snackbar.m = callback;
+				snackbar.setCallback( callback );
 
-				// Kept so onStop and page changes can call c(3) on it.
+				// Kept so onStop and page changes can dismiss it.
 				mSnackbar = snackbar;
-				snackbar.k();
+				snackbar.show();
 			}
 		}
 	}
@@ -1054,10 +1060,10 @@ public class FinancialsFragment extends MainActivityFragment
 		mCurrentPosition = mIncomePeriods.size() - 1; // last entry by default
 		mViewPager.setCurrentItem( mCurrentPosition );
 
-		mViewPager.b( new ViewPager.l_2()
+		mViewPager.addOnPageChangeListener( new ViewPager.SimpleOnPageChangeListener()
 		{
 			@Override
-			public void b( int position )
+			public void onPageScrollStateChanged( int position )
 			{
 				// Touch forwarding to the scroll view is off only while this callback last
 				// reported 1.
@@ -1068,30 +1074,28 @@ public class FinancialsFragment extends MainActivityFragment
 			}
 
 			@Override
-			public void c( int position )
+			public void onPageSelected( int position )
 			{
 				if( mCurrentPosition != position )
 				{
 					// dismiss swipe refresh and cancel any pending requests
-					if( mSwipeRefreshLayout.A )
+					if( mSwipeRefreshLayout.isRefreshing() )
 					{
 						if( mQuarterRequest != null )
-							mQuarterRequest.a();
+							mQuarterRequest.cancel();
 						if( mTerritoriesRequest != null )
-							mTerritoriesRequest.a();
+							mTerritoriesRequest.cancel();
 						mSwipeRefreshLayout.setRefreshing( false );
 					}
 
 					// dismiss any info snackbar
 					if( mSnackbar != null )
-						mSnackbar.c( 3 );
+						mSnackbar.dismiss();
 
 					showProgressDialog( new FinancialsDismissListener( FinancialsFragment.this ) );
 					loadPeriodIncome( false );
 
-					mLineChartView.removeAllViews();
-					if( mLineChartView.selectionToggle != null )
-						mLineChartView.selectionToggle.setOn( false );
+					mLineChartView.dismissAllTooltips();
 
 					// The first-tap event is sent once per fragment instance. The per-tap event
 					// below is sent on every page change. A JSONException is only logged, and the
@@ -1109,7 +1113,7 @@ public class FinancialsFragment extends MainActivityFragment
 						}
 						catch( JSONException e )
 						{
-							q.a.a.b.b( e.getMessage(), new Object[ 0 ] );
+							Timber.e( e.getMessage(), new Object[ 0 ] );
 						}
 						AppUtils.trackEvent( "Track First Quarter Tapped", quarterData );
 					}
@@ -1122,7 +1126,7 @@ public class FinancialsFragment extends MainActivityFragment
 					}
 					catch( JSONException e )
 					{
-						q.a.a.b.b( e.getMessage(), new Object[ 0 ] );
+						Timber.e( e.getMessage(), new Object[ 0 ] );
 					}
 					AppUtils.trackEvent( "Track Quarters Tapped", quarterData );
 				}
@@ -1134,6 +1138,19 @@ public class FinancialsFragment extends MainActivityFragment
 	public int getLayoutId()
 	{
 		return R.layout.fragment_financials;
+	}
+
+	/**
+	 * Holds the fragment so the right-type chart's end actions can reach it.
+	 */
+	public static class RightTypeCallback implements FinancialsRightTypeBarChart.ChartCallback
+	{
+		public final FinancialsFragment fragment;
+
+		public RightTypeCallback( FinancialsFragment fragment )
+		{
+			this.fragment = fragment;
+		}
 	}
 
 }

@@ -20,6 +20,7 @@ import com.cyrivik.rallero.fragment.base.HomeTabFragment;
 import com.cyrivik.rallero.model.api.Feeds;
 import com.cyrivik.rallero.view.EmptyViewRecyclerView;
 import com.cyrivik.rallero.view.scrolldependantfab.ScrollDependantFloatingActionButton;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import app.client.main.adapter.FeedAdapter;
 import app.home.feed.FeedFilterAdapter;
@@ -35,6 +36,8 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Feed tab of the home screen. The host context must implement FilterEnabledListener. The fragment
@@ -122,12 +125,12 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
 
         // Let the filter button react to scrolling of the feed
         ScrollDependantFloatingActionButton filterButton = activity.mHomeFeedFilterFloatingActionButton;
-        // The listener is an inner instance of this button and starts from the button's current
-        // state.
-        ScrollDependantFloatingActionButton.ScrollListener scrollListener = filterButton.new ScrollListener(null);
-        scrollListener.listener = null;
+        // The listener is an inner instance of this button and takes the button's scroll threshold
+        // as its minimum delta.
+        ScrollDependantFloatingActionButton.ScrollListener scrollListener = filterButton.new ScrollListener();
+        scrollListener.delegate = null;
         scrollListener.callback = null;
-        scrollListener.state = filterButton.state;
+        scrollListener.minDelta = filterButton.scrollThreshold;
         mRecyclerView.setOnScrollListener(scrollListener);
 
         // Call load data
@@ -216,7 +219,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
             }
 
             @Override
-            public void onError(h.n.a.a.f.f.d error) {
+            public void onError(SpiceException error) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 // A null adapter means no feed has been shown yet, so the error replaces the
                 // screen. Otherwise the current items stay, the filter stays usable and a snackbar
@@ -284,7 +287,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
     public void onFilterSelected(FeedAdapter.FilterType filterType, int labelRes) {
         // update dataset
         feedAdapter.applyFilter(filterType);
-        filterDialogController.adapter.reset();
+        filterDialogController.notifyDataSetChanged();
 
         filterDialog.dismiss();
 
@@ -310,7 +313,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
             // still be sent without the property.
             properties.put("Feed Type", labelString);
         } catch (JSONException e) {
-            q.a.a.b.b(e.getMessage(), new Object[0]);
+            Timber.e(e.getMessage(), new Object[0]);
         }
         AppUtils.trackEvent("Which Feed Filtered", properties);
     }
@@ -349,7 +352,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
             // Slide up dialog animation
             fragment.filterDialog.getWindow().getAttributes().windowAnimations = R.style.HomeFeedFilterDialogAnimation;
 
-            fragment.mRecyclerView.i(new HomeFeedScrollListener(fragment));
+            fragment.mRecyclerView.addOnScrollListener(new HomeFeedScrollListener(fragment));
         }
         // reloading - replace the items and reapply the current filter
         else {
@@ -357,7 +360,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
             // refresh keeps the user's filter.
             fragment.feedAdapter.items.clear();
             fragment.feedAdapter.items.addAll(feeds);
-            fragment.feedAdapter.applyFilter(fragment.feedAdapter.filterState);
+            fragment.feedAdapter.applyFilter(fragment.feedAdapter.filter);
         }
     }
 

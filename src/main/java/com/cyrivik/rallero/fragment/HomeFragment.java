@@ -1,5 +1,7 @@
 package com.cyrivik.rallero.fragment;
 
+import android.os.Bundle;
+
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -14,7 +16,7 @@ import app.synch.listeners.HomeFeedEventListener;
 import app.synch.listeners.HomeTabPageListener;
 import app.synch.fragments.MainActivityFragment;
 import app.ui.UserSession;
-import app.client.main.view.tabs.PeriodTabLayout;
+import app.main.core.view.tab.PeriodTabLayout;
 
 /**
  * Hosts the home tabs and handles failed authentication for them.
@@ -34,6 +36,14 @@ public class HomeFragment extends MainActivityFragment implements HomeTabFragmen
     public PeriodTabLayout tabLayout;
 
     public boolean feedUnavailableHandled = false;
+
+    public static HomeFragment newInstance(boolean dataNeedsRefreshing) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("data_needs_refreshing_key", dataNeedsRefreshing);
+        HomeFragment fragment = new HomeFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     @Override
     public int getLayoutId() {
@@ -55,18 +65,18 @@ public class HomeFragment extends MainActivityFragment implements HomeTabFragmen
         boolean needsRefresh = getArguments().getBoolean("data_needs_refreshing_key");
 
         tabLayout = new PeriodTabLayout(getContext());
-        setTitleView(tabLayout);
+        showContent(tabLayout);
 
         // Set up view pager with adapter
         pagerAdapter = new HomeTabsAdapter(getContext(), getChildFragmentManager(), tabCount, needsRefresh);
         mViewPager.setAdapter(pagerAdapter);
         // All other pages stay alive, so switching tabs never recreates a tab fragment. For
         // example, 3 pages give a limit of 2.
-        mViewPager.setOffscreenPageLimit(pagerAdapter.pageCount - 1);
+        mViewPager.setOffscreenPageLimit(pagerAdapter.tabCount - 1);
 
         // Link up tabs to view pager
         tabLayout.setupWithViewPager(mViewPager);
-        mViewPager.b(new HomeTabPageListener(this));
+        mViewPager.addOnPageChangeListener(new HomeTabPageListener(this));
 
         tabLayout.addOnTabSelectedListener(new HomeFeedEventListener(this));
     }

@@ -7,7 +7,7 @@ import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.fragment.base.HomeTabFragment$$ViewBinder;
 import com.cyrivik.rallero.view.EmptyViewRecyclerView;
 
-import f.u.a.e_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class HomeMusicFragment$$ViewBinder<T extends HomeMusicFragment> extends HomeTabFragment$$ViewBinder<T> {
   @Override
@@ -23,7 +23,7 @@ public class HomeMusicFragment$$ViewBinder<T extends HomeMusicFragment> extends 
     public Binding(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.home_music_swipe_refresh_layout, "field 'mSwipeRefreshLayout'", e_2.class);
+      target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.home_music_swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
       target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.home_music_recycler_view, "field 'mRecyclerView'", EmptyViewRecyclerView.class);
     }
 

@@ -23,8 +23,9 @@ import com.cyrivik.rallero.model.api.UserAccount;
 import com.cyrivik.rallero.view.EmptyViewRecyclerView;
 import com.lapism.searchview.SearchView;
 
-import f.h.j.b;
-import f.u.a.e_2;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.home.feed.HomeMusicAdapter;
 import app.network.request.GetMusicRecordingsRequest;
@@ -36,9 +37,9 @@ import app.ui2.DividerItemDecoration;
 import app.common.utils.AppUtils;
 import app.common.utils.RetryListener;
 import app.insights.base.NetworkErrorActivity;
-import h.j.a.c;
-import h.j.a.k_2;
-import h.n.a.a.f.f.d;
+import com.lapism.searchview.SearchAdapter;
+import com.lapism.searchview.SearchHistoryTable;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import java.util.ArrayList;
 
@@ -57,7 +58,7 @@ public class HomeMusicFragment extends HomeTabFragment
     public static final int DEFAULT_POSITION = 0;
 
     public HomeMusicAdapter mAdapter;
-    public k_2 mSearchHistoryDatabase;
+    public SearchHistoryTable mSearchHistoryDatabase;
     /**
      * Set true when tab 1 is unselected and false when tab 0 is unselected. While true,
      * onPrepareOptionsMenu hides the search item.
@@ -66,7 +67,7 @@ public class HomeMusicFragment extends HomeTabFragment
     public SearchView mSearchView;
     /**
      * True only while the last position passed to onTabSelected was 0. It decides whether
-     * onTabUnselected calls getActivity().y().
+     * onTabUnselected calls getActivity().supportInvalidateOptionsMenu().
      */
     public boolean mIsOnFirstTab = true;
 
@@ -74,7 +75,7 @@ public class HomeMusicFragment extends HomeTabFragment
     public EmptyViewRecyclerView mRecyclerView;
 
     @BindView(R.id.home_music_swipe_refresh_layout)
-    public f.u.a.e_2 mSwipeRefreshLayout;
+    public SwipeRefreshLayout mSwipeRefreshLayout;
 
     @Override
     public int getLayoutId() {
@@ -85,27 +86,27 @@ public class HomeMusicFragment extends HomeTabFragment
     public void initViews() {
         setHasOptionsMenu(true);
         mSearchView = ((MainActivity)getBaseActivity()).mSearchView;
-        mSearchHistoryDatabase = new k_2(getContext());
-        // This is a static field, so the assignment applies to every k_2, not only the instance
-        // created above.
-        k_2.c = Integer.MAX_VALUE;
+        mSearchHistoryDatabase = new SearchHistoryTable(getContext());
+        // This is a static field, so the assignment applies to every SearchHistoryTable, not only
+        // the instance created above.
+        SearchHistoryTable.mHistorySize = Integer.MAX_VALUE;
 
         // The search view belongs to MainActivity and outlives this fragment's views. The
         // suggestion adapter is created only on the first pass. Later passes reuse it and give it
-        // mSearchHistoryDatabase.b(null).
+        // mSearchHistoryDatabase.getAllItems(null).
         if(mSearchView.getAdapter() == null) {
-            c suggestionAdapter =
-                    new c(getContext());
+            SearchAdapter suggestionAdapter =
+                    new SearchAdapter(getContext());
 
-            suggestionAdapter.e(
+            suggestionAdapter.addOnItemClickListener(
                     new MusicSuggestionClickListener(this),
                     null);
 
             mSearchView.setAdapter(suggestionAdapter);
         } else {
-            ((c)mSearchView
+            ((SearchAdapter)mSearchView
                     .getAdapter())
-                    .f(mSearchHistoryDatabase.b(null));
+                    .setData(mSearchHistoryDatabase.getAllItems(null));
         }
 
         // Set on every pass, so the listener always points at the current fragment instance.
@@ -117,12 +118,12 @@ public class HomeMusicFragment extends HomeTabFragment
         // Add a line divider between the items of the recyclerview
         Drawable drawable = getContext().getDrawable(R.drawable.divider_white);
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(drawable);
-        mRecyclerView.h(itemDecoration);
+        mRecyclerView.addItemDecoration(itemDecoration);
 
         // Update the data reloading a new list once the user swipe down the pull to refresh indicator
-        mSwipeRefreshLayout.setOnRefreshListener(new e_2.h_2() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh always forces a reload, which makes the refresh rate -1 in
                 // loadMusic.
                 loadMusic(true);
@@ -155,21 +156,21 @@ public class HomeMusicFragment extends HomeTabFragment
         // Create the transition animation of shared elements
         View titleTextView = clickedView.findViewById(R.id.list_item_home_music_title_text_view);
         String titleTransition = titleTextView.getTransitionName();
-        b<View, String> titlePair = new b<>(titleTextView, titleTransition);
+        Pair<View, String> titlePair = new Pair<>(titleTextView, titleTransition);
 
         View artistsTextView = clickedView.findViewById(R.id.list_item_home_music_artists_writers_text_view);
         String artistsTransition = artistsTextView.getTransitionName();
-        b<View, String> artistsPair = new b<>(artistsTextView, artistsTransition);
+        Pair<View, String> artistsPair = new Pair<>(artistsTextView, artistsTransition);
 
-        f.h.b.b options =
-                f.h.b.b.a(getActivity(), titlePair, artistsPair);
+        ActivityOptionsCompat options =
+                ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), titlePair, artistsPair);
 
         Intent intent = new Intent(getContext(), MusicDetailsActivity.class);
         // Music must be a type putExtra accepts, because the detail screen receives it under the
         // "music" key.
         intent.putExtra("music", music);
 
-        startActivity(intent, options.b());
+        startActivity(intent, options.toBundle());
 
         AppUtils.trackMusicTap(music.id);
     }
@@ -198,9 +199,9 @@ public class HomeMusicFragment extends HomeTabFragment
     public void onPrepareOptionsMenu(Menu menu) {
         MenuItem item = menu.findItem(R.id.action_home_music_search);
 
-        // The search item is hidden until an adapter exists, while mAdapter.a() is zero or less,
-        // or while mHasNoResults is set.
-        if(mAdapter == null || mAdapter.a() <= 0 || mHasNoResults) {
+        // The search item is hidden until an adapter exists, while mAdapter.getItemCount() is zero
+        // or less, or while mHasNoResults is set.
+        if(mAdapter == null || mAdapter.getItemCount() <= 0 || mHasNoResults) {
             item.setVisible(false);
         } else {
             item.setVisible(true);
@@ -235,13 +236,13 @@ public class HomeMusicFragment extends HomeTabFragment
             case 0:
                 mHasNoResults = false;
                 if(mIsOnFirstTab) {
-                    getActivity().y();
+                    getActivity().supportInvalidateOptionsMenu();
                 }
                 break;
             case 1:
                 mHasNoResults = true;
                 if(mIsOnFirstTab) {
-                    getActivity().y();
+                    getActivity().supportInvalidateOptionsMenu();
                 }
                 break;
         }
@@ -258,7 +259,7 @@ public class HomeMusicFragment extends HomeTabFragment
 
         // Publishing accounts load works; every other rights type loads recordings. Both branches
         // use the same "music_request" key.
-        if (RalleroApplication.instance.appState.userAccount.getRightsType() == UserAccount.RightsType.PUBLISHING) {
+        if (RalleroApplication.instance.appState.activeAccount.getRightsType() == UserAccount.RightsType.PUBLISHING) {
             new TokenRefreshingExecutor<MusicWorks>().executeWithToken(
                     spiceManager,
                     new GetMusicWorksRequest(null),
@@ -266,7 +267,7 @@ public class HomeMusicFragment extends HomeTabFragment
                     refreshRate,
                     new TokenRefreshingExecutor.Callback() {
                         @Override
-                        public void onError(d failure) {
+                        public void onError(SpiceException failure) {
                             mSwipeRefreshLayout.setRefreshing(false);
 
                             // With no adapter yet, this is the first load. A 404 is shown as an
@@ -331,7 +332,7 @@ public class HomeMusicFragment extends HomeTabFragment
                     refreshRate,
                     new TokenRefreshingExecutor.Callback() {
                         @Override
-                        public void onError(d failure) {
+                        public void onError(SpiceException failure) {
                             mSwipeRefreshLayout.setRefreshing(false);
 
                             // This branch does not check mAdapter. Any non-404 error shows the
@@ -393,10 +394,10 @@ public class HomeMusicFragment extends HomeTabFragment
             // Cleared together with musics, so it holds nothing recorded for the previous list.
             fragment.mAdapter.boundPositions.clear();
             fragment.mAdapter.musics.addAll(lorMusic);
-            fragment.mAdapter.y.a();
+            fragment.mAdapter.notifyDataSetChanged();
         }
 
         // Runs on both paths, after the adapter contents are final.
-        fragment.getActivity().y();
+        fragment.getActivity().supportInvalidateOptionsMenu();
     }
 }

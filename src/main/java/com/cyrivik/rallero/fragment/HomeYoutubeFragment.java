@@ -11,7 +11,7 @@ import com.cyrivik.rallero.fragment.base.HomeTabFragment;
 import com.cyrivik.rallero.model.api.Videos;
 import com.cyrivik.rallero.view.EmptyViewRecyclerView;
 
-import f.u.a.e_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.home.feed.HomeYoutubeAdapter;
 import app.network.request.GetVideosRequest;
@@ -20,7 +20,7 @@ import app.ui2.DividerItemDecoration;
 import app.common.utils.AppUtils;
 import app.common.utils.RetryListener;
 import app.insights.base.NetworkErrorActivity;
-import h.n.a.a.f.f.d;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class HomeYoutubeFragment extends HomeTabFragment implements HomeYoutubeA
     public EmptyViewRecyclerView mRecyclerView;
 
     @BindView(R.id.home_youtube_swipe_refresh_layout)
-    public e_2 mSwipeRefreshLayout;
+    public SwipeRefreshLayout mSwipeRefreshLayout;
 
     @Override
     public int getLayoutId() {
@@ -58,12 +58,12 @@ public class HomeYoutubeFragment extends HomeTabFragment implements HomeYoutubeA
         // Add a line divider between the items of the recyclerview
         Drawable drawable = getContext().getDrawable(R.drawable.divider_white);
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(drawable);
-        mRecyclerView.h(itemDecoration);
+        mRecyclerView.addItemDecoration(itemDecoration);
 
         // Update the data reloading a new list once the user swipe down the pull to refresh indicator
-        mSwipeRefreshLayout.setOnRefreshListener(new e_2.h_2()  {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()  {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh always forces a reload, which makes the refresh rate -1.
                 loadVideos(true);
             }
@@ -97,7 +97,7 @@ public class HomeYoutubeFragment extends HomeTabFragment implements HomeYoutubeA
                 refreshRate,
                 new TokenRefreshingExecutor.Callback() {
                     @Override
-                    public void onError(d failure) {
+                    public void onError(SpiceException failure) {
                         mSwipeRefreshLayout.setRefreshing(false);
 
                         // With no adapter yet, a 404 becomes an empty list and any other error
@@ -161,7 +161,7 @@ public class HomeYoutubeFragment extends HomeTabFragment implements HomeYoutubeA
             fragment.mAdapter.videos.clear();
             fragment.mAdapter.animatedPositions.clear();
             fragment.mAdapter.videos.addAll(lorVideo);
-            fragment.mAdapter.y.a();
+            fragment.mAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -84,7 +84,7 @@ public class MFACodeFragment extends SpiceBaseFragment {
         final Typeface font = RalleroApplication
                 .instance
                 .sessionTracker
-                .getTypeface(R.string.font_regular);
+                .loadTypefaceFromResource(R.string.font_regular);
         mCodeVerificationInputLayout.setTypeface(font);
         mCodeVerificationEditText.addTextChangedListener(new EmptyTextWatcher() {
             @Override

@@ -23,9 +23,9 @@ import app.synch.listeners.SynchPageChangeListener;
 import app.synch.listeners.SynchRetryListener;
 import app.synch.fragments.MainActivityFragment;
 import app.common.utils.AppUtils;
-import app.client.mobile.view.tabs.PeriodTabLayout;
+import app.main.core.view.tab.PeriodTabLayout;
 
-import h.n.a.a.f.f.d;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,6 +48,7 @@ public class SynchFragment extends MainActivityFragment implements SynchPageFrag
     public boolean dataLoaded = false;
     public boolean hasScrolled = false;
     public boolean hasReportedExit = false;
+    public boolean isRedirecting = false;
 
     @Override
     public int getLayoutId()
@@ -108,12 +109,12 @@ public class SynchFragment extends MainActivityFragment implements SynchPageFrag
 
     public final void loadSynchs()
     {
-        getMainActivity().showLoadingIndicator();
+        getMainActivity().dismissSnackbar();
         new TokenRefreshingExecutor<>().execute(spiceManager, new
                 GetAllSynchsRequest(), new TokenRefreshingExecutor.Callback()
         {
             @Override
-            public void onError(d failure)
+            public void onError(SpiceException failure)
             {
                 // There has been no earlier successful load. A 404 counts as having no synchs and
                 // fills the pages with empty lists. Other errors put a retry on each page.
@@ -146,14 +147,14 @@ public class SynchFragment extends MainActivityFragment implements SynchPageFrag
                         SynchPageFragment page = pagerAdapter.fragments.get(index);
                         if (page.mErrorLayout.getVisibility() == View.VISIBLE)
                         {
-                            page.hideError();
+                            page.showContent();
                         }
                         else
                         {
                             page.mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
-                    getMainActivity().showRequestError(failure);
+                    getMainActivity().showErrorSnackbar(failure);
                 }
             }
 

@@ -26,9 +26,9 @@ import app.network.request.TokenRefreshingExecutor;
 import app.synch.listeners.SynchFavouriteToggle;
 import app.synch.fragments.SpiceBaseFragment;
 import app.common.utils.AppUtils;
-import app.network.service.ServiceHolder;
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
-import ui.list.recycler.widget.decoration.StickyHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import java.util.ArrayList;
 
@@ -131,17 +131,17 @@ public class SynchPageFragment extends SpiceBaseFragment
             synchronized (synchFragment) {
                 // Redraw the lists of all pages except the favourites page
                 SynchPagerAdapter pagerAdapter = synchFragment.pagerAdapter;
-                for (int i = 0; i < pagerAdapter.pageFragments.size(); i++) {
+                for (int i = 0; i < pagerAdapter.fragments.size(); i++) {
                     if (i != 0) {
-                        int index = pagerAdapter.pageFragments.indexOfKey(i);
-                        pagerAdapter.pageFragments.get(index).adapter.notifyDataSetChanged();
+                        int index = pagerAdapter.fragments.indexOfKey(i);
+                        pagerAdapter.fragments.get(index).adapter.notifyDataSetChanged();
                     }
                 }
             }
         } else {
             ((SynchFragment) callback).refreshFavourites();
         }
-        ServiceHolder request;
+        RetrofitSpiceRequest request;
         // The request follows the item's current isFavourite value: true posts the favourite,
         // false deletes it.
         if (synch.isFavourite) {
@@ -151,7 +151,7 @@ public class SynchPageFragment extends SpiceBaseFragment
         }
 
         // Runs through spiceManager; SynchFavouriteToggle receives the result for this synch.
-        new TokenRefreshingExecutor<>().execute(spiceManager, request, new SynchFavouriteToggle(this, synch));
+        new TokenRefreshingExecutor<Void>().execute(spiceManager, request, new SynchFavouriteToggle(this, synch));
 
         ((SynchFragment) callback).hasReportedExit = true;
     }
@@ -173,14 +173,19 @@ public class SynchPageFragment extends SpiceBaseFragment
             mRecyclerView.setEmptyView(mEmptyStateLayout);
         } else {
             // Replace the adapter's items and redraw the list
-            adapter.items.clear();
-            adapter.items.addAll(synchs);
+            adapter.synchs.clear();
+            adapter.synchs.addAll(synchs);
             adapter.notifyDataSetChanged();
         }
 
         // Stop any refreshing
         mSwipeRefreshLayout.setRefreshing(false);
         showContent();
+    }
+
+    @Override
+    public void refresh() {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -191,10 +196,10 @@ public class SynchPageFragment extends SpiceBaseFragment
             SynchFragment synchFragment = (SynchFragment) callback;
             SynchPagerAdapter pagerAdapter = synchFragment.pagerAdapter;
             // Show loading on all pages except the favourites page
-            for (int i = 0; i < pagerAdapter.pageFragments.size(); i++) {
+            for (int i = 0; i < pagerAdapter.fragments.size(); i++) {
                 if (i != 0) {
-                    int index = pagerAdapter.pageFragments.indexOfKey(i);
-                    pagerAdapter.pageFragments.get(index).showLoading();
+                    int index = pagerAdapter.fragments.indexOfKey(i);
+                    pagerAdapter.fragments.get(index).showLoading();
                 }
             }
             // A single load serves all pages; each non-favourites page shows loading until it

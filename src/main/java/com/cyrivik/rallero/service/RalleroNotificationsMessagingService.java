@@ -5,10 +5,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -23,8 +21,12 @@ import com.cyrivik.rallero.model.notification.SynchNotificationDetails;
 
 import app.insights.base.SynchSnackbarActivity;
 
-import f.h.b.f_2;
-import f.h.b.g_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
+import app.shared.library.security.CipherFactory;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -37,7 +39,7 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        q.a.a.b.a("From: " + remoteMessage.getFrom());
+        Timber.d("From: " + remoteMessage.getFrom());
 
         SynchNotificationDetails synchNotificationDetails = null;
         SimpleNotificationTitleAndBody simpleNotificationTitleAndBody = null;
@@ -45,7 +47,7 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
         // check if message contains a data payload with the synch details and an "aps" alert
         if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0) {
 
-            q.a.a.b.a("Message data payload: " + remoteMessage.getData());
+            Timber.d("Message data payload: " + remoteMessage.getData());
 
             // Synch details are built only when account_id, synch_id, work_id and the alert inside
             // "aps" are all non-empty. Otherwise they stay null.
@@ -58,7 +60,7 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
             // A missing or empty "aps" leaves notificationAlert null, so no synch details are
             // built.
             if (!TextUtils.isEmpty(aps)) {
-                notificationAlert = h.h.a.b.a.o().d(aps, NotificationAlert.class);
+                notificationAlert = CipherFactory.getGson().fromJson(aps, NotificationAlert.class);
             }
 
             if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(synchId) && !TextUtils.isEmpty(workId) && (notificationAlert != null) && !TextUtils.isEmpty(notificationAlert.alert)) {
@@ -89,15 +91,15 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
                 SynchSnackbarActivity synchSnackbarActivity = RalleroApplication.instance.activityTracker.currentActivity;
 
                 // make sure comes from active account
-                UserAccount activeAccount = RalleroApplication.instance.userSession.activeAccount;
+                UserAccount activeAccount = RalleroApplication.instance.appState.activeAccount;
                 // The active account is used only if its id matches and it has publishing rights.
                 // Otherwise the first account with a matching id is used. Ids compare
                 // case-insensitively, and nothing is shown when no id matches.
-                ArrayList<UserAccount> userAccounts = RalleroApplication.instance.userSession.user.accounts;
+                ArrayList<UserAccount> userAccounts = RalleroApplication.instance.appState.user.accounts;
                 // if active account id and rights is right one then display message
                 if (activeAccount.id.equalsIgnoreCase(synchNotificationDetails.accountId) && (activeAccount.getRightsType() == UserAccount.RightsType.PUBLISHING)) {
 
-                    synchSnackbarActivity.showSynchNotification(synchNotificationDetails, activeAccount);
+                    synchSnackbarActivity.showSynchSnackbar(synchNotificationDetails, activeAccount);
                 } else {
 
                     // otherwise find the account the message is for and use it
@@ -107,7 +109,7 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
 
                         if (userAccount.id.equalsIgnoreCase(synchNotificationDetails.accountId)) {
 
-                            synchSnackbarActivity.showSynchNotification(synchNotificationDetails, userAccount);
+                            synchSnackbarActivity.showSynchSnackbar(synchNotificationDetails, userAccount);
                             break;
                         }
                     }
@@ -130,37 +132,23 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
                 // build the large icon from bitmap
                 Bitmap largeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_notification_large);
 
-                g_2 notificationBuilder = createNotificationBuilder();
-                notificationBuilder.e(getString(R.string.notification_synch_title).toUpperCase());
-                notificationBuilder.d(synchNotificationDetails.message);
-                notificationBuilder.m.tickerText = g_2.b(synchNotificationDetails.message);
-                f_2 bigStyle = new f_2();
-                bigStyle.a(synchNotificationDetails.message);
-                notificationBuilder.f(bigStyle);
+                NotificationCompat.Builder notificationBuilder = createNotificationBuilder();
+                notificationBuilder.setContentTitle(getString(R.string.notification_synch_title).toUpperCase());
+                notificationBuilder.setContentText(synchNotificationDetails.message);
+                notificationBuilder.setTicker(synchNotificationDetails.message);
+                NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+                bigStyle.bigText(synchNotificationDetails.message);
+                notificationBuilder.setStyle(bigStyle);
 
-                // Below Android 8.1 the icon is scaled down to the compat maximum, keeping its
-                // aspect ratio.
-                if (largeIcon != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-                    Context context = notificationBuilder.a;
-                    Resources res = context.getResources();
-                    int maxSize = res.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
-                    int maxHeight = res.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
-                    if (largeIcon.getWidth() > maxSize || largeIcon.getHeight() > maxHeight) {
-
-                        // Math.max(1, ...) prevents division by zero. Example: a 512x256 icon with
-                        // a 128x128 limit gives min(0.25, 0.5) = 0.25, which yields 128x64.
-                        double scale = Math.min((double) maxSize / (double) Math.max(1, largeIcon.getWidth()), (double) maxHeight / (double) Math.max(1, largeIcon.getHeight()));
-                        largeIcon = Bitmap.createScaledBitmap(largeIcon, (int) Math.ceil((double) largeIcon.getWidth() * scale), (int) Math.ceil((double) largeIcon.getHeight() * scale), true);
-                    }
-                }
-
-                notificationBuilder.g = largeIcon;
-                notificationBuilder.f_4 = notifyPendingIntent;
+                // Below Android 8.1 setLargeIcon scales the icon down to the compat maximum,
+                // keeping its aspect ratio.
+                notificationBuilder.setLargeIcon(largeIcon);
+                notificationBuilder.setContentIntent(notifyPendingIntent);
 
                 NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Id 0 is used for every notification here, so a new one replaces the one already
                 // shown.
-                notificationManager.notify(0, notificationBuilder.a());
+                notificationManager.notify(0, notificationBuilder.build());
             }
         } else if (simpleNotificationTitleAndBody != null) {
 
@@ -170,7 +158,7 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
         // check if message contains a notification payload
         else if (remoteMessage.getNotification() != null) {
 
-            q.a.a.b.a("Message Notification Body: " + remoteMessage.getNotification().getBody());
+            Timber.d("Message Notification Body: " + remoteMessage.getNotification().getBody());
             showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
     }
@@ -178,13 +166,13 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
     /**
      * Shared setup for both notification paths. Each caller then adds its own content and intent.
      */
-    public final g_2 createNotificationBuilder() {
+    public final NotificationCompat.Builder createNotificationBuilder() {
 
-        g_2 notificationBuilder = new g_2(this);
-        notificationBuilder.m.icon = R.drawable.ic_notification_small;
-        notificationBuilder.k = f.h.c.a.a(this, R.color.accent);
-        notificationBuilder.m.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-        notificationBuilder.c(true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_small);
+        notificationBuilder.setColor(ContextCompat.getColor(this, R.color.accent));
+        notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+        notificationBuilder.setAutoCancel(true);
         return notificationBuilder;
     }
 
@@ -196,18 +184,18 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
 
         PendingIntent notifyPendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        g_2 notificationBuilder = createNotificationBuilder();
+        NotificationCompat.Builder notificationBuilder = createNotificationBuilder();
         // title is upper-cased, so it must not be null.
-        notificationBuilder.e(title.toUpperCase());
-        notificationBuilder.d(body);
-        notificationBuilder.m.tickerText = g_2.b(body);
-        f_2 bigStyle = new f_2();
-        bigStyle.a(body);
-        notificationBuilder.f(bigStyle);
+        notificationBuilder.setContentTitle(title.toUpperCase());
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setTicker(body);
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(body);
+        notificationBuilder.setStyle(bigStyle);
 
-        notificationBuilder.f_4 = notifyPendingIntent;
+        notificationBuilder.setContentIntent(notifyPendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 }

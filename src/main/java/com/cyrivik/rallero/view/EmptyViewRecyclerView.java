@@ -23,12 +23,12 @@ public class EmptyViewRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateEmptyView();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyView();
         }
     };
@@ -42,7 +42,7 @@ public class EmptyViewRecyclerView extends RecyclerView {
         // re-evaluate.
         if (emptyView != null && getAdapter() != null) {
             // Despite the name, true here means the empty view is hidden.
-            boolean emptyViewVisible = getAdapter().a() > 0;
+            boolean emptyViewVisible = getAdapter().getItemCount() > 0;
             emptyView.setVisibility(emptyViewVisible ? View.GONE : View.VISIBLE);
         }
     }
@@ -53,11 +53,11 @@ public class EmptyViewRecyclerView extends RecyclerView {
         // empty view.
         final Adapter oldAdapter = getAdapter();
         if (oldAdapter != null) {
-            oldAdapter.y.unregisterObserver(dataObserver);
+            oldAdapter.unregisterAdapterDataObserver(dataObserver);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.y.registerObserver(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
         }
     }
 

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 
 import com.cyrivik.rallero.R;
 
-import f.u.a.e_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Custom version of {@link e_2 SwipeRefreshLayout}
+ * Custom version of {@link SwipeRefreshLayout}
  * with custom trigger distance
  */
-public class RalleroSwipeRefreshLayout extends e_2 {
+public class RalleroSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public RalleroSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

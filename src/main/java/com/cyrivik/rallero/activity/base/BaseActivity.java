@@ -25,6 +25,7 @@ import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.activity.SignInActivity;
 import com.cyrivik.rallero.style.FontTypeFaceSpan;
 import com.cysalor.kobaltprogressview.RalleroProgressBar;
+import com.widget.dialog.ProgressDialog;
 
 import app.ui.TypefaceCache;
 import app.common.utils.AppUtils;
@@ -55,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @BindView(R.id.content_progress_bar)
   public RalleroProgressBar mContentProgressBar;
 
-  public h.l.a.a progressDialog;
+  public ProgressDialog progressDialog;
 
   @Override
   public void setTitle(int titleId) {
@@ -73,8 +74,8 @@ public abstract class BaseActivity extends AppCompatActivity {
       ActionBar ab = getSupportActionBar();
       TypefaceCache typefaceCache = RalleroApplication.instance.sessionTracker;
       SpannableString spannable = new SpannableString(title.toString().toUpperCase());
-      spannable.setSpan(new FontTypeFaceSpan(typefaceCache.getTypefaceByName(typefaceCache.context.getString(R.string.font_bold))), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-      ab.q(spannable);
+      spannable.setSpan(new FontTypeFaceSpan(typefaceCache.loadTypefaceFromAsset(typefaceCache.context.getString(R.string.font_bold))), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      ab.setTitle(spannable);
     }
   }
 
@@ -136,8 +137,8 @@ public abstract class BaseActivity extends AppCompatActivity {
   }
 
   public void configureActionBar(ActionBar ab) {
-    ab.m(true);
-    ab.n(true);
+    ab.setDisplayHomeAsUpEnabled(true);
+    ab.setDisplayShowHomeEnabled(true);
   }
 
   public void showProgress() {
@@ -165,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * cannot return to them.
    */
   public void redirectToSignIn() {
-    AppUtils.makeToast(this, getString(R.string.error_session_expired_toast), Toast.LENGTH_LONG).show();
+    AppUtils.createToast(this, getString(R.string.error_session_expired_toast), Toast.LENGTH_LONG).show();
     startActivity(SignInActivity.createIntent(this));
     finishAffinity();
   }
@@ -181,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }
 
-    progressDialog = new h.l.a.a(this);
+    progressDialog = new ProgressDialog(this);
     progressDialog.setCanceledOnTouchOutside(false);
     progressDialog.setCancelable(false);
     progressDialog.show();

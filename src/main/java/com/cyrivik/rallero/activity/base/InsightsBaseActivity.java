@@ -1,9 +1,8 @@
 package com.cyrivik.rallero.activity.base;
 
 import android.animation.ValueAnimator;
-import android.os.Build;
+import android.graphics.Typeface;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -30,6 +29,7 @@ import com.cyrivik.rallero.view.LockablePageSlidingTabStrip;
 import com.cyrivik.rallero.view.LockableViewPager;
 import com.cyrivik.rallero.view.chart.InsightBarChart;
 import com.cyrivik.rallero.view.chart.InsightsStatementLineChart;
+import com.jaredrummler.android.device.DeviceName;
 
 import app.home.feed.MusicStatementsAdapter;
 import app.network.request.GetMusicStatementRequest;
@@ -47,6 +47,8 @@ import app.ui.chart.ChartItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+
+import timber.log.Timber;
 
 /**
  * Insights screen. It scales in from the button that opened it, requests statements, and shows
@@ -139,37 +141,12 @@ public abstract class InsightsBaseActivity extends SynchSnackbarActivity {
     animationSet.setInterpolator(new AccelerateInterpolator());
     mRootLayout.startAnimation(animationSet);
 
-    String device = Build.DEVICE;
-    String model = Build.MODEL;
-    // Model name with the first letter of each word in upper case
-    String capitalizedModel;
-    // A null or empty model passes through unchanged.
-    if (TextUtils.isEmpty(model)) {
-      capitalizedModel = model;
-    } else {
-      // Upper-cases the first letter after each whitespace; non-letters keep the flag set. For
-      // example, "nexus 6p" becomes "Nexus 6P", since '6' is skipped and 'p' is capitalised.
-      char[] chars = model.toCharArray();
-      capitalizedModel = "";
-      boolean capitalizeNext = true;
-      for (char c : chars) {
-        if (capitalizeNext && Character.isLetter(c)) {
-          capitalizedModel = capitalizedModel + Character.toUpperCase(c);
-          capitalizeNext = false;
-        } else {
-          if (Character.isWhitespace(c)) {
-            capitalizeNext = true;
-          }
-          capitalizedModel = capitalizedModel + c;
-        }
-      }
-    }
-    String deviceName = h.h.a.b.a.m(device, model, capitalizedModel);
+    String deviceName = DeviceName.getDeviceName();
     // The match ignores case. Listed devices fade the chart on page select; all others highlight
     // the quarter once the pager settles.
     if (deviceName.equalsIgnoreCase("Nexus 6P") || deviceName.equalsIgnoreCase("Nexus 6") || deviceName.equalsIgnoreCase("Pixel XL")) {
       useComplexAnimations = false;
-      q.a.a.b.a("Using simple animations, as this device does not support it", new Object[0]);
+      Timber.d("Using simple animations, as this device does not support it", new Object[0]);
     } else {
       useComplexAnimations = true;
     }
@@ -239,19 +216,17 @@ public abstract class InsightsBaseActivity extends SynchSnackbarActivity {
       animator.setDuration(1500);
       animator.start();
     } else {
-      AppPrefs.animateLongText(lastAmount, currentAmount, mAmountTextView, false);
+      AppPrefs.animateAbbreviatedLong(lastAmount, currentAmount, mAmountTextView, false);
     }
     lastAmount = currentAmount;
   }
 
   public void setupViewPager() {
-    MusicStatementsAdapter vpAdapter = new MusicStatementsAdapter(v(), statementQuarters);
+    MusicStatementsAdapter vpAdapter = new MusicStatementsAdapter(getSupportFragmentManager(), statementQuarters);
     mViewPager.setAdapter(vpAdapter);
     // Tab typeface and style, then refresh the tabs
     PagerSlidingTabStrip tabStrip = mPagerSlidingTabStrip;
-    tabStrip.d0 = RalleroApplication.instance.sessionTracker.getTypeface(R.string.font_regular);
-    tabStrip.e0 = 0;
-    tabStrip.f();
+    tabStrip.setTypeface(RalleroApplication.instance.sessionTracker.loadTypefaceFromResource(R.string.font_regular), Typeface.NORMAL);
     mPagerSlidingTabStrip.setViewPager(mViewPager);
     // Starts on the newest, last quarter. selectedIndex is set before the listener exists, so this
     // initial selection does not animate.
@@ -263,9 +238,10 @@ public abstract class InsightsBaseActivity extends SynchSnackbarActivity {
 
     mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void c(int position) {
+      public void onPageSelected(int position) {
         // Simple mode reacts as soon as a page is selected. Complex mode waits for the scroll to
-        // go idle in b. Both compare against selectedIndex so a page is not animated twice.
+        // go idle in onPageScrollStateChanged. Both compare against selectedIndex so a page is not
+        // animated twice.
         if (!useComplexAnimations) {
           if (selectedIndex != position) {
             selectedIndex = position;
@@ -297,7 +273,7 @@ public abstract class InsightsBaseActivity extends SynchSnackbarActivity {
       }
 
       @Override
-      public void b(int state) {
+      public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
           if (useComplexAnimations) {
             if (selectedIndex != mViewPager.getCurrentItem()) {

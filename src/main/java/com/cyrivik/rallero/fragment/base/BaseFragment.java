@@ -29,9 +29,9 @@ import app.common.utils.ErrorType;
 import app.common.utils.ErrorViewModel;
 import app.common.utils.RetryClickListener;
 import app.common.utils.RetryListener;
-import com.network.client.service.exception.ApiException;
-import com.network.client.service.exception.NoNetworkException;
-import com.network.client.service.result.failure.Failure;
+import com.octo.android.robospice.exception.NoNetworkException;
+import com.octo.android.robospice.exception.RequestCancelledException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.widget.dialog.ProgressDialog;
 
 /**
@@ -123,12 +123,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * ApiException failures return without touching any view, so callers must handle them. For
+     * Cancelled requests return without touching any view, so callers must handle them. For
      * other failures the progress and content views are hidden even when there is no error layout.
      */
-    public void showError(Failure failure, final RetryListener retryListener) {
-        // Failures of type ApiException are not shown here
-        if (!(failure instanceof ApiException)) {
+    public void showError(SpiceException failure, final RetryListener retryListener) {
+        // Failures of type RequestCancelledException are not shown here
+        if (!(failure instanceof RequestCancelledException)) {
             // Hide progress bar
             if (mContentProgressBar != null)
                 mContentProgressBar.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends Fragment {
                                 context.getString(R.string.error_no_network_msg));
                         break;
                     case MAINTENANCE_MODE: {
-                        ErrorInfo maintenanceInfo = AppUtils.getMaintenanceErrorInfo(context, failure);
+                        ErrorInfo maintenanceInfo = AppUtils.buildErrorInfo(context, failure);
                         errorViewModel = new ErrorViewModel(R.drawable.ic_app_maintenance,
                                 maintenanceInfo.title, maintenanceInfo.message);
                         break;

@@ -1,6 +1,6 @@
 package com.cyrivik.rallero.model.api;
 
-import app.client.main.ui.chart.ChartItem;
+import app.ui.chart.ChartItem;
 
 /**
  * Holds information about a single territory

@@ -1,6 +1,6 @@
 package com.cyrivik.rallero.model.api;
 
-import app.client.main.ui.chart.legend.ChartLegendLayout;
+import app.shared.base.ui.chart.legend.ChartLegendLayout;
 
 /**
  * Holds information about territory income per quarter

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import h.h.a.b.a;
+import app.shared.library.security.CipherFactory;
 
 /**
  * Username and password, carried as a Parcel or as a JSON string.
@@ -31,7 +31,7 @@ public class UserCredentials implements Parcelable {
 
     UserCredentials credentials = null;
     if (!TextUtils.isEmpty(json)) {
-      credentials = a.o().d(json, UserCredentials.class);
+      credentials = CipherFactory.getGson().fromJson(json, UserCredentials.class);
     }
     return credentials;
   }
@@ -49,7 +49,7 @@ public class UserCredentials implements Parcelable {
 
   public String toJson() {
 
-    return a.o().h(this);
+    return CipherFactory.getGson().toJson(this);
   }
 
   @Override

@@ -1,14 +1,14 @@
 package com.cyrivik.rallero.view.chart;
 
-import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
+
+import androidx.core.content.ContextCompat;
 
 import app.ui.chart.LightChartMarker;
 import app.shared.base.ui.chartview.BaseLineChartView;
@@ -18,10 +18,12 @@ import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.model.api.IncomePeriod;
 
-import h.e.a.b.e_2;
-import h.e.a.b.f_2;
-import h.e.a.c.d;
-import h.e.a.c.i_2;
+import com.db.chart.model.LineSet;
+import com.db.chart.model.Point;
+import com.db.chart.view.ChartView;
+import com.db.chart.view.Tooltip;
+import com.db.chart.view.animation.Animation;
+import com.db.chart.view.animation.easing.CubicEase;
 
 import java.util.ArrayList;
 
@@ -31,7 +33,7 @@ import java.util.ArrayList;
  */
 public class FinancialsLineChartView extends BaseLineChartView {
 
-    public i_2 marker;
+    public Tooltip marker;
     public int accentColor;
 
     public FinancialsLineChartView(Context context, AttributeSet attrs) {
@@ -40,36 +42,30 @@ public class FinancialsLineChartView extends BaseLineChartView {
         // setup graph style
         final Resources res = getResources();
         // Used for the points and lines of both data sets in styleDataSet.
-        accentColor = f.h.c.a.a(getContext(), R.color.accent);
-        H.b = (int) res.getDimension(R.dimen.general_margin_medium);
-        I.b = (int) res.getDimension(R.dimen.general_margin_medium);
-        K.b = res.getDimension(R.dimen.chart_grid_line_width);
-        K.c = f.h.c.a.a(getContext(), R.color.chart_axis_color);
-        K.h = RalleroApplication.instance.sessionTracker.getTypeface(R.string.font_regular);
+        accentColor = ContextCompat.getColor(getContext(), R.color.accent);
+        setAxisLabelsSpacing(res.getDimension(R.dimen.general_margin_medium));
+        setAxisThickness(res.getDimension(R.dimen.chart_grid_line_width));
+        setAxisColor(ContextCompat.getColor(getContext(), R.color.chart_axis_color));
+        setTypeface(RalleroApplication.instance.sessionTracker.loadTypefaceFromResource(R.string.font_regular));
 
         // setup markers
         float markerOffsetY = res.getDimension(R.dimen.general_margin_very_small);
-        if (y == d.d_2.VERTICAL) {
-            I.q = markerOffsetY;
-        } else {
-            H.r = markerOffsetY;
-        }
+        setTopSpacing(markerOffsetY);
 
         marker = new LightChartMarker(getContext());
-        // Brings alpha and scale to 1 over 300 ms with an overshoot; the animator stored in B
-        // takes them back to 0 in the same time.
-        marker.b(
+        // Brings alpha and scale to 1 over 300 ms with an overshoot; the exit animation takes them
+        // back to 0 in the same time.
+        marker.setEnterAnimation(
                 PropertyValuesHolder.ofFloat(View.ALPHA, 1),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1)
         ).setDuration(300).setInterpolator(new OvershootInterpolator());
 
-        marker.B = ObjectAnimator.ofPropertyValuesHolder(marker,
+        marker.setExitAnimation(
                 PropertyValuesHolder.ofFloat(View.ALPHA, 0),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 0),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0)
-        );
-        marker.B.setDuration(300);
+        ).setDuration(300);
     }
 
     /**
@@ -97,35 +93,19 @@ public class FinancialsLineChartView extends BaseLineChartView {
      * Every point gets the accent color and the circle radius, and the set gets the line width. A
      * negative dimension throws IllegalArgumentException.
      */
-    public final void styleDataSet(e_2 dataSet, Resources res) {
+    public final void styleDataSet(LineSet dataSet, Resources res) {
         // draw circle with the accent color for both datasets
-        for (h.e.a.b.c entry : dataSet.a) {
-            entry.f = true;
-            entry.e = accentColor;
-        }
+        dataSet.setDotsColor(accentColor);
         final float circleRadius = res.getDimension(R.dimen.chart_default_circle_radius);
-        if (circleRadius < 0) {
-            throw new IllegalArgumentException("Dots radius can't be < 0.");
-        }
-        for (h.e.a.b.c entry : dataSet.a) {
-            f_2 point = (f_2) entry;
-            if (circleRadius < 0) {
-                throw new IllegalArgumentException("Dot radius can't be < 0.");
-            }
-            point.f = true;
-            point.j = circleRadius;
-        }
-        dataSet.e = accentColor;
+        dataSet.setDotsRadius(circleRadius);
+        dataSet.setColor(accentColor);
         final float lineWidth = res.getDimension(R.dimen.chart_line_width);
-        if (lineWidth < 0) {
-            throw new IllegalArgumentException("Line thickness can't be <= 0.");
-        }
-        dataSet.d = lineWidth;
+        dataSet.setThickness(lineWidth);
     }
 
     public void setData(final ArrayList<IncomePeriod> data) {
-        e_2 dataSet = new e_2();
-        e_2 dataSetDash = new e_2();
+        LineSet dataSet = new LineSet();
+        LineSet dataSetDash = new LineSet();
 
         // read data from input array
         Double dataMax = null;
@@ -139,11 +119,11 @@ public class FinancialsLineChartView extends BaseLineChartView {
             String periodName = period.getPeriodShortName();
 
             // dataset for full line
-            f_2 point = new f_2(periodName, ((float) period.income));
-            dataSet.a.add(point);
+            Point point = new Point(periodName, ((float) period.income));
+            dataSet.addPoint(point);
             // dataset for dashed line
-            point = new f_2(periodName, ((float) period.income));
-            dataSetDash.a.add(point);
+            point = new Point(periodName, ((float) period.income));
+            dataSetDash.addPoint(point);
 
             // detect maximum value - this will be used for axis max
             if (dataMax == null || period.income > dataMax) {
@@ -162,43 +142,33 @@ public class FinancialsLineChartView extends BaseLineChartView {
         // dash effect for the second dataset
         final int dashOnWidth = res.getInteger(R.integer.chart_dash_line_width);
         final int dashOffWidth = res.getInteger(R.integer.chart_dash_line_space_width);
-        dataSetDash.f = true;
-        dataSetDash.j = new float[]{dashOnWidth, dashOffWidth};
+        dataSetDash.setDashed(new float[]{dashOnWidth, dashOffWidth});
 
         // full line ends in a second last point in order to simulate dashed line
         // after the last point
         int endIndex = data.size() - 1;
-        if (endIndex < 0 || endIndex > dataSet.d()) {
-            throw new IllegalArgumentException("Index is negative or greater than set's size.");
-        }
-        if (endIndex < dataSet.h_3) {
-            throw new IllegalArgumentException("Index cannot be lesser than the start entry defined in beginAt(index).");
-        }
-        dataSet.i = endIndex;
+        dataSet.endAt(endIndex);
         // The dashed set begins at the second-to-last point, so at least two periods are required;
         // a single period gives -1 and throws.
         int beginIndex = data.size() - 2;
-        if (beginIndex < 0 || beginIndex > dataSetDash.d()) {
-            throw new IllegalArgumentException("Index is negative or greater than set's size.");
-        }
-        dataSetDash.h_3 = beginIndex;
+        dataSetDash.beginAt(beginIndex);
 
         // add axis data
         long dataMaxVal = ((long) roundedMax);
         // Four equal steps from 0; a max of 200 gives labels 0, 50, 100, 150 and 200. The long
         // cast drops any fraction first.
-        l(0, dataMaxVal, dataMaxVal / 4);
+        setAxisBorderValues(0, (int) dataMaxVal, (int) (dataMaxVal / 4));
 
         // add grid
         Paint gridPaint = new Paint();
-        gridPaint.setColor(f.h.c.a.a(getContext(), R.color.chart_grid_color));
+        gridPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_grid_color));
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
         gridPaint.setStrokeWidth(res.getDimension(R.dimen.chart_grid_line_width));
-        m(d.c.VERTICAL, 1, data.size() - 1, gridPaint);
+        setGrid(ChartView.GridType.VERTICAL, 1, data.size() - 1, gridPaint);
 
-        a(dataSet);
-        a(dataSetDash);
+        addData(dataSet);
+        addData(dataSetDash);
 
         // make sure last income period will be selected after data is added to a chart
         Runnable lastTermCallback = new Runnable() {
@@ -208,13 +178,12 @@ public class FinancialsLineChartView extends BaseLineChartView {
             }
         };
 
-        h.e.a.c.l.a dataAnimationConfig = new h.e.a.c.l.a();
-        dataAnimationConfig.f = new h.e.a.c.l.b.b();
-        dataAnimationConfig.c = 400;
-        dataAnimationConfig.a_4 = lastTermCallback;
-        S = dataAnimationConfig;
+        Animation dataAnimationConfig = new Animation();
+        dataAnimationConfig.setEasing(new CubicEase());
+        dataAnimationConfig.setDuration(400);
+        dataAnimationConfig.setEndAction(lastTermCallback);
 
-        n();
+        show(dataAnimationConfig);
     }
 
     /**
@@ -222,13 +191,9 @@ public class FinancialsLineChartView extends BaseLineChartView {
      * at position in set 0. position must be a valid index.
      */
     public void selectPoint(int position) {
-        removeAllViews();
-        i_2 currentMarker = W;
-        if (currentMarker != null) {
-            currentMarker.setOn(false);
-        }
+        dismissAllTooltips();
 
-        marker.a((Rect) f(0).get(position), 0);
-        o(marker, false);
+        marker.prepare(getEntriesArea(0).get(position), 0);
+        showTooltip(marker, false);
     }
 }

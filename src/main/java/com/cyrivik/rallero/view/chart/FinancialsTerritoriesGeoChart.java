@@ -22,7 +22,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import n.a.a.a.a;
+import org.apache.commons.io.IOUtils;
+
+import timber.log.Timber;
 
 /**
  * Two WebViews sit in a ViewFlipper: one is shown while the other loads, then they cross-fade over
@@ -47,9 +49,9 @@ public class FinancialsTerritoriesGeoChart extends FrameLayout {
         // loadTerritories does nothing.
         String temp = null;
         try {
-            temp = a.b(htmlTemplateStream);
+            temp = IOUtils.toString(htmlTemplateStream, StandardCharsets.UTF_8);
         } catch (IOException e) {
-            q.a.a.b.c(e, e.getMessage(), new Object[0]);
+            Timber.e(e, e.getMessage(), new Object[0]);
         }
         htmlTemplate = temp;
         if (htmlTemplate != null) {

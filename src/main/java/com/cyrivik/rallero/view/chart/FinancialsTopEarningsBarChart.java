@@ -4,23 +4,25 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.model.api.QuarterIncomeMusic;
 
 import app.ui.chart.WorksTooltipView;
 
-import h.e.a.c.e_2;
+import com.db.chart.view.HorizontalBarChartView;
 
 import java.util.ArrayList;
 
 public class FinancialsTopEarningsBarChart extends FrameLayout {
 
     public ArrayList<WorksTooltipView> bars = new ArrayList<>();
-    public e_2 dataSet;
+    public HorizontalBarChartView dataSet;
     public ArrayList<QuarterIncomeMusic> quarterIncomes;
 
-    public int positiveColor = f.h.c.a.a(getContext(), R.color.accent);
-    public int negativeColor = f.h.c.a.a(getContext(), R.color.chart_bar_negative_color);
+    public int positiveColor = ContextCompat.getColor(getContext(), R.color.accent);
+    public int negativeColor = ContextCompat.getColor(getContext(), R.color.chart_bar_negative_color);
     public float barSpacing = getResources().getDimension(R.dimen.chart_bar_spacing);
     public float barFixedHeight = getResources().getDimension(R.dimen.chart_bar_fixed_height);
     public boolean drawn = false;

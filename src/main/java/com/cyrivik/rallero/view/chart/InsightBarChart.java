@@ -14,8 +14,13 @@ import androidx.core.content.ContextCompat;
 import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.R;
 
-import h.e.a.c.d;
-import h.e.a.c.e_2;
+import com.db.chart.model.Bar;
+import com.db.chart.model.BarSet;
+import com.db.chart.view.AxisController;
+import com.db.chart.view.HorizontalBarChartView;
+import com.db.chart.view.animation.Animation;
+import com.db.chart.view.animation.easing.CubicEase;
+
 import app.ui.chart.ChartItem;
 import app.ui.chart.InsightsTooltipView;
 
@@ -26,7 +31,7 @@ import java.util.ArrayList;
  * bar. An empty list shows a no-data text instead of the chart.
  */
 public class InsightBarChart extends FrameLayout {
-    public e_2 chart;
+    public HorizontalBarChartView chart;
     public ArrayList<? extends ChartItem> items;
     public ArrayList<InsightsTooltipView> labels = new ArrayList<>();
     public int positiveColor = ContextCompat.getColor(getContext(), R.color.accent);
@@ -47,7 +52,7 @@ public class InsightBarChart extends FrameLayout {
         textView.setTextColor(ContextCompat.getColor(getContext(), R.color.white_solid));
         textView.setText(R.string.generic_empty_view_content);
         textView.setAllCaps(true);
-        textView.setTypeface(RalleroApplication.instance.sessionTracker.getTypeface(R.string.font_bold));
+        textView.setTypeface(RalleroApplication.instance.sessionTracker.loadTypefaceFromResource(R.string.font_bold));
         textView.setGravity(Gravity.CENTER);
 
         return textView;
@@ -92,32 +97,24 @@ public class InsightBarChart extends FrameLayout {
         if (items.isEmpty()) {
             addView(getNoDataTextView());
         } else {
-            addView(chart = new e_2(getContext()));
+            addView(chart = new HorizontalBarChartView(getContext()));
 
             chart.setBarBackgroundColor(ContextCompat.getColor(getContext(), R.color.chart_bar_dark_bg_color));
 
             // Range: 0 to 100 %;
-            if (chart.y == d.d_2.VERTICAL) {
-                chart.I.f(0, 100);
-            } else {
-                chart.H.f(0, 100);
-            }
+            chart.setAxisBorderValues(0, 100);
 
             chart.setBarSpacing(getResources().getDimension(R.dimen.chart_bar_spacing));
 
-            if (chart.y == d.d_2.VERTICAL) {
-                chart.H.r = 0;
-            } else {
-                chart.I.r = 0;
-            }
+            chart.setBorderSpacing(0);
 
-            chart.H.o = false;
-            chart.I.o = false;
+            chart.setXAxis(false);
+            chart.setYAxis(false);
 
-            chart.H.h_3 = h.e.a.c.a.a_2.NONE;
-            chart.I.h_3 = chart.H.h_3;
+            chart.setXLabels(AxisController.LabelPosition.NONE);
+            chart.setYLabels(AxisController.LabelPosition.NONE);
 
-            h.e.a.b.b data = new h.e.a.b.b();
+            BarSet data = new BarSet();
 
             // We want to show at least 4 bars
             if (items.size() < 4) {
@@ -125,25 +122,25 @@ public class InsightBarChart extends FrameLayout {
                 // offset by emptyBarCount.
                 emptyBarCount = 4 - items.size();
                 for (int i = 0; i < emptyBarCount; i++) {
-                    data.e(new h.e.a.b.a("", 0));
+                    data.addBar(new Bar("", 0));
                 }
             }
 
             for (ChartItem chartItem : items) {
                 BarValue barValue = computeBarValue(chartItem, totalAmount);
 
-                h.e.a.b.a entry = new h.e.a.b.a(chartItem.getName(), (float) barValue.value);
+                Bar entry = new Bar(chartItem.getName(), (float) barValue.value);
 
                 // Colour follows the rounded percent, so -0.4% is drawn in the positive colour.
-                entry.a(barValue.percent < 0 ? negativeColor : positiveColor);
+                entry.setColor(barValue.percent < 0 ? negativeColor : positiveColor);
 
-                data.e(entry);
+                data.addBar(entry);
 
                 InsightsTooltipView label =
                         new InsightsTooltipView(getContext(), chartItem.getName(), getContext().getString(R.string.insights_bar_chart_percentage_suffix, barValue.percent));
 
                 // Tooltip fades to full alpha over 300 ms.
-                label.b(PropertyValuesHolder.ofFloat(View.ALPHA, 1))
+                label.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1))
                         .setDuration(300);
 
                 labels.add(label);
@@ -155,26 +152,25 @@ public class InsightBarChart extends FrameLayout {
                 @Override
                 public void run() {
                     for (int i = 0; i < items.size(); i++) {
-                        Rect barBounds = (Rect) chart.f(0).get(emptyBarCount + i);
+                        Rect barBounds = chart.getEntriesArea(0).get(emptyBarCount + i);
                         // The bar rectangle is widened to this view's right edge before the label
                         // is placed against it.
                         barBounds.right = getWidth();
 
                         InsightsTooltipView label = labels.get(i);
-                        label.a(barBounds, i);
+                        label.prepare(barBounds, i);
 
-                        chart.o(label, false);
+                        chart.showTooltip(label, false);
                     }
                 }
             };
 
-            chart.a(data);
+            chart.addData(data);
 
-            h.e.a.c.l.a adapter = new h.e.a.c.l.a();
+            Animation adapter = new Animation();
 
-            adapter.f = new h.e.a.c.l.b.b();
-            chart.S = adapter;
-            chart.n();
+            adapter.setEasing(new CubicEase());
+            chart.show(adapter);
 
             post(positionTooltipsRunnable);
         }
@@ -186,7 +182,8 @@ public class InsightBarChart extends FrameLayout {
      */
     public synchronized void updateData(ArrayList<? extends ChartItem> chartItems, double totalAmount) {
         boolean reconstruct = false;
-        float[] newValues = new float[chartItems.size()];
+        // The placeholder bars keep their zero values.
+        float[] newValues = new float[emptyBarCount + chartItems.size()];
 
         if (items == null || chartItems.isEmpty() || items.size() != chartItems.size()) {
             reconstruct = true;
@@ -202,13 +199,13 @@ public class InsightBarChart extends FrameLayout {
 
                 BarValue barValue = computeBarValue(newItem, totalAmount);
 
-                newValues[i] = (float) barValue.value;
-                ((h.e.a.b.d) chart.getData().get(0)).a.get(i).a(barValue.percent < 0 ?
+                newValues[emptyBarCount + i] = (float) barValue.value;
+                chart.getData().get(0).getEntry(emptyBarCount + i).setColor(barValue.percent < 0 ?
                         negativeColor : positiveColor);
 
                 InsightsTooltipView label = labels.get(i);
                 String text = getContext().getString(R.string.insights_bar_chart_percentage_suffix, barValue.percent);
-                label.valueTextView.setText(text);
+                label.valueText.setText(text);
             }
         }
 
@@ -218,8 +215,8 @@ public class InsightBarChart extends FrameLayout {
             // Later comparisons use these names.
             items = chartItems;
 
-            chart.q(0, newValues);
-            chart.i();
+            chart.updateValues(0, newValues);
+            chart.notifyDataUpdate();
         }
     }
 

@@ -10,9 +10,9 @@ import com.cyrivik.rallero.RalleroApplication;
 
 import app.resources.ResourceIds;
 
-import k.a.a.b;
+import me.grantland.widget.AutofitTextView;
 
-public class FontAutofitTextView extends b {
+public class FontAutofitTextView extends AutofitTextView {
     public FontAutofitTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 

@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 
 import com.cyrivik.rallero.RalleroApplication;
 
-import f.b.h.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.resources.ResourceIds;
 
-public class FontButton extends f_2 {
+public class FontButton extends AppCompatButton {
     public FontButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 

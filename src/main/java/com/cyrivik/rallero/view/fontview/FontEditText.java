@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 
 import com.cyrivik.rallero.RalleroApplication;
 
-import h.h.a.b.o.c;
+import com.google.android.material.textfield.TextInputEditText;
 import app.resources.ResourceIds;
 
-public class FontEditText extends c {
+public class FontEditText extends TextInputEditText {
     public FontEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 
 import com.cyrivik.rallero.RalleroApplication;
 
-import f.b.h.q0;
+import androidx.appcompat.widget.SwitchCompat;
 
 import app.resources.ResourceIds;
 
-public class FontSwitchCompat extends q0 {
+public class FontSwitchCompat extends SwitchCompat {
     public FontSwitchCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
 

@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 
 import com.cyrivik.rallero.RalleroApplication;
 
-import f.b.h.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.resources.ResourceIds;
 
-public class FontTextView extends w {
+public class FontTextView extends AppCompatTextView {
     public FontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 

@@ -35,9 +35,9 @@ public class ScrollDependantFloatingActionButton extends FloatingActionButton {
         public ScrollCallback callback;
 
         /**
-         * Only the enclosing button can create instances, and each one is tied to that button.
+         * Each instance is tied to the enclosing button (button.new ScrollListener()).
          */
-        private ScrollListener() {
+        public ScrollListener() {
         }
 
         @Override
@@ -67,7 +67,7 @@ public class ScrollDependantFloatingActionButton extends FloatingActionButton {
             if (Math.abs(dy) > minDelta) {
                 if (dy > 0) {
                     // Scroll down
-                    hide(null, true);
+                    hide();
 
                     // The callback fires on every qualifying event, not only when visibility
                     // changes, so it can be called repeatedly.
@@ -76,7 +76,7 @@ public class ScrollDependantFloatingActionButton extends FloatingActionButton {
                     }
                 } else {
                     // Scroll up
-                    show(null, true);
+                    show();
 
                     if (callback != null) {
                         callback.onShow();

@@ -1,0 +1,11 @@
+package app.shared.core.ui.scroll;
+
+/**
+ * Told when a scroll hides or shows the view that follows it.
+ */
+public interface ScrollCallback {
+
+    void onHide();
+
+    void onShow();
+}
