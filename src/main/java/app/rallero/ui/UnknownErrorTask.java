@@ -15,12 +15,12 @@ public final class UnknownErrorTask implements Runnable {
     }
 
     /**
-     * Each run dismisses the progress dialog and posts another task with the same owner and
-     * response.
+     * Runs on the UI thread: dismisses the progress dialog and shows the shared error dialog for
+     * the unknown status.
      */
     @Override
     public void run() {
         owner.activity.dismissProgressDialog();
-        owner.activity.runOnUiThread(new UnknownErrorTask(owner, response));
+        owner.activity.showInternalError(response.getStatusString());
     }
 }

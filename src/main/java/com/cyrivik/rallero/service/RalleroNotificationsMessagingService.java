@@ -127,7 +127,7 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
 
                 // Request code 0 is shared with showNotification. FLAG_UPDATE_CURRENT makes the
                 // newest extras replace older ones, and ONE_SHOT lets the intent fire only once.
-                PendingIntent notifyPendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent notifyPendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 // build the large icon from bitmap
                 Bitmap largeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_notification_large);
@@ -182,7 +182,7 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
         Intent notifyIntent = new Intent(this, SplashActivity.class);
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        PendingIntent notifyPendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent notifyPendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder = createNotificationBuilder();
         // title is upper-cased, so it must not be null.

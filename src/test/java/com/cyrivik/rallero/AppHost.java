@@ -1,0 +1,132 @@
+package com.cyrivik.rallero;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyrivik.rallero.api.RalleroApiRetrofitSpiceService;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import stubs.StubServers;
+import stubs.okta.OktaStub;
+
+/**
+ * Plays the host's part for the app under Robolectric, and nothing of the app's: the stand-in servers, the device's
+ * Keystore (see AppTestRunner), Firebase's start-up provider, the binding of the app's own RoboSpice service (Robolectric creates no bound service), the passing of time
+ * on the main looper while the app's background requests run, and the starting of the activities that the app asks for.
+ */
+public final class AppHost {
+    private static ServiceController<RalleroApiRetrofitSpiceService> spiceService;
+    public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    /** Prepares the device and the servers (fresh state); call before the app's first activity starts. */
+    public static AppHost boot() throws Exception {
+        System.setProperty("okta.testing.disableHttpsCheck", "true");
+        System.setProperty("javax.net.ssl.trustStore", OktaStub.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "rallero-stub");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        StubServers.stop();
+        StubServers.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // the device creates the manifest's content providers; Robolectric doesn't
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        spiceService = Robolectric.buildService(RalleroApiRetrofitSpiceService.class).create();
+        Intent bind = new Intent(app, RalleroApiRetrofitSpiceService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RalleroApiRetrofitSpiceService.class), spiceService.get().onBind(bind));
+        return new AppHost();
+    }
+
+    /** Lets the app run for about the given time: main-looper tasks and timers, and its background work. */
+    public AppHost run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return this;
+    }
+
+    public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Starts the next activity the app asked for (null when it asked for none). */
+    @SuppressWarnings("unchecked")
+    public Activity follow() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) return null;
+        try {
+            return launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the app until it starts an activity of the given type, then starts it (within the given time). */
+    public <T extends Activity> T await(Class<T> type, long millis) {
+        for (long t = 0; t < millis; t += 200) {
+            run(200);
+            Activity next = follow();
+            if (type.isInstance(next)) return type.cast(next);
+        }
+        throw new AssertionError("the app did not start " + type.getSimpleName());
+    }
+
+    /** The texts a window shows. */
+    public static List<String> texts(Window window) {
+        List<String> out = new ArrayList<>();
+        collect(window.getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Draws the activity's window into a PNG under target/screens/. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return out;
+    }
+}
