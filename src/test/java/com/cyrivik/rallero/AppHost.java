@@ -12,10 +12,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyrivik.rallero.activity.MainActivity;
+import com.cyrivik.rallero.activity.SignInActivity;
+import com.cyrivik.rallero.activity.SplashActivity;
+import com.cyrivik.rallero.activity.UpdatedTermsSettingsActivity;
 import com.cyrivik.rallero.api.RalleroApiRetrofitSpiceService;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -38,6 +44,8 @@ import stubs.okta.OktaStub;
  * on the main looper while the app's background requests run, and the starting of the activities that the app asks for.
  */
 public final class AppHost {
+    /** The stand-ins' password for every user. */
+    public static final String PASSWORD = "Rallero-2024";
     private static ServiceController<RalleroApiRetrofitSpiceService> spiceService;
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
@@ -98,6 +106,30 @@ public final class AppHost {
             if (type.isInstance(next)) return type.cast(next);
         }
         throw new AssertionError("the app did not start " + type.getSimpleName());
+    }
+
+    /** A first start through the updated terms to the sign-in screen, as a user meets it. */
+    public SignInActivity startToSignIn() {
+        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        UpdatedTermsSettingsActivity terms = await(UpdatedTermsSettingsActivity.class, 6000);
+        terms.findViewById(R.id.accept_continue_button).performClick();
+        return await(SignInActivity.class, 3000);
+    }
+
+    /** Fills the sign-in form (ticking the first-use terms box when it shows) and taps Sign In. */
+    public void submitSignIn(SignInActivity signIn, String email, String password) {
+        ((EditText) signIn.findViewById(R.id.sign_in_email_edit_text)).setText(email);
+        ((EditText) signIn.findViewById(R.id.sign_in_password_edit_text)).setText(password);
+        CheckBox terms = signIn.findViewById(R.id.sign_in_first_time_terms_check_box);
+        if (terms.isShown() && !terms.isChecked()) terms.performClick();
+        run(100);
+        signIn.findViewById(R.id.sign_in_button).performClick();
+    }
+
+    /** Signs in with a password through the app's own screens and returns the main screen. */
+    public MainActivity signIn(String email) {
+        submitSignIn(startToSignIn(), email, PASSWORD);
+        return await(MainActivity.class, 20000);
     }
 
     /** The texts a window shows. */
