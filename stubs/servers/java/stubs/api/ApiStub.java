@@ -12,6 +12,14 @@
  *
  * GET /version answers {"androidVersion": N}; N is -Dstubs.androidVersion (default 1, the app's versionCode, so
  * no update) or setAndroidVersion(int): raise it above 1 to force the app's update dialog.
+ *
+ * setDown("/home", true): that path (any method) answers 500, as the real server does while the service behind it
+ * is down; setDown(path, false) brings it back.
+ *
+ * expireAccessTokens(): every access token this server has issued or accepted so far gets 403 from then on, as when
+ * tokens expire; tokens issued later (a refresh here or at the Okta stand-in) are accepted.
+ *
+ * setPassword(email, password): the user's password changes here, so POST /login with the old one gets 403.
  */
 package stubs.api;
 
@@ -65,8 +73,12 @@ public final class ApiStub {
     /** access token -> e-mail, refresh token -> e-mail, refresh token -> the access token issued with it. */
     private static final Map<String, String> accessTokens = new ConcurrentHashMap<>(), refreshTokens = new ConcurrentHashMap<>(),
             accessOfRefresh = new ConcurrentHashMap<>();
+    /** Access tokens accepted so far, and those expired by expireAccessTokens(). */
+    private static final Set<String> seenTokens = ConcurrentHashMap.newKeySet(), expiredTokens = ConcurrentHashMap.newKeySet();
     /** "accountId|synchId|id" of each favourite synch. */
     private static final Set<String> favourites = ConcurrentHashMap.newKeySet();
+    /** Paths that answer 500 (setDown). */
+    private static final Set<String> downPaths = ConcurrentHashMap.newKeySet();
     /** e-mail -> the last notification setting posted. */
     private static final Map<String, JsonObject> notifications = new ConcurrentHashMap<>();
 
@@ -80,7 +92,9 @@ public final class ApiStub {
     public static synchronized void start(int port) throws IOException {
         if (server != null) return;
         data = ApiData.load();
-        accessTokens.clear(); refreshTokens.clear(); accessOfRefresh.clear(); notifications.clear(); favourites.clear();
+        androidVersion = Integer.getInteger("stubs.androidVersion", 1);
+        accessTokens.clear(); refreshTokens.clear(); accessOfRefresh.clear(); notifications.clear(); favourites.clear(); downPaths.clear();
+        seenTokens.clear(); expiredTokens.clear();
         for (JsonObject s : data.list("synchs", null, null))
             if (s.get("favourite").getAsBoolean()) favourites.add(favKey(ApiData.s(s, "account"), ApiData.s(s, "synchId"), ApiData.s(s, "id")));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -106,9 +120,29 @@ public final class ApiStub {
         androidVersion = version;
     }
 
-    /** The last setting POST /users/notifications stored for the user, or null. */
-    public static JsonObject notificationSetting(String email) {
-        return notifications.get(email);
+    public static void expireAccessTokens() {
+        expiredTokens.addAll(seenTokens);
+        expiredTokens.addAll(accessTokens.keySet());
+    }
+
+    /** The user changed the password (e.g. on the website): POST /login takes the new one from now on. */
+    public static void setPassword(String email, String password) {
+        user(email).addProperty("password", password);
+    }
+
+    /** Whether the account's synch (synchId and work or recording id) is a favourite now. */
+    public static boolean isFavourite(String accountId, String synchId, String id) {
+        return favourites.contains(favKey(accountId, synchId, id));
+    }
+
+    public static void setDown(String path, boolean down) {
+        if (down) downPaths.add(path); else downPaths.remove(path);
+    }
+
+    /** The last setting POST /users/notifications stored for the user (its JSON text: tests run in another class loader), or null. */
+    public static String notificationSetting(String email) {
+        JsonObject setting = notifications.get(email);
+        return setting == null ? null : setting.toString();
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -142,6 +176,7 @@ public final class ApiStub {
             } else {
                 String version = ex.getRequestHeaders().getFirst("Version");
                 if (version == null || version.isEmpty()) throw badRequest("The Version header is missing.");
+                if (downPaths.contains(ex.getRequestURI().getPath())) throw new ApiError(500, "Service unavailable", "The service is down.");
                 JsonElement answer = route(ex.getRequestMethod(), seg, query(ex.getRequestURI().getRawQuery()), ex);
                 body = answer == null ? new byte[0] : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
@@ -246,8 +281,9 @@ public final class ApiStub {
             int dot = token.lastIndexOf('.');
             if (dot > OKTA_TOKEN_PREFIX.length()) email = token.substring(OKTA_TOKEN_PREFIX.length(), dot);
         }
-        JsonObject user = email == null ? null : user(email);
+        JsonObject user = email == null || expiredTokens.contains(token) ? null : user(email);
         if (user == null) throw forbidden("The access token is unknown or has been revoked.");
+        seenTokens.add(token);
         return user;
     }
 
@@ -426,11 +462,12 @@ public final class ApiStub {
         throw notFound("The account has no " + key.substring(0, key.length() - 1) + " " + id + ".");
     }
 
-    /** GET /music|recording/{id}/statement: the item's total per sent quarter, oldest first. */
+    /** GET /music|recording/{id}/statement: the item's total per sent quarter, newest first (as /finance/graph). */
     private static JsonElement statement(JsonObject user, String key, String id, Map<String, String> q) {
         JsonObject item = item(user, key, id, q);
         JsonArray out = new JsonArray();
-        for (JsonObject quarter : data.quarters) {
+        for (int i = data.quarters.size() - 1; i >= 0; i--) {
+            JsonObject quarter = data.quarters.get(i);
             String code = ApiData.s(quarter, "code");
             if (quarter.get("sent").getAsBoolean() && ApiData.amounts(item, code, "rt") != null)
                 out.add(obj("totalCount", ApiData.round(ApiData.total(item, code)), "currency", currency(item), "quarterCode", code,

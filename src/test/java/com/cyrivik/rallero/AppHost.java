@@ -56,7 +56,7 @@ public final class AppHost {
         System.setProperty("javax.net.ssl.trustStorePassword", "rallero-stub");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         StubServers.stop();
-        StubServers.start();
+        startServers();
         Application app = RuntimeEnvironment.getApplication();
         // the device creates the manifest's content providers; Robolectric doesn't
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
@@ -65,6 +65,20 @@ public final class AppHost {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RalleroApiRetrofitSpiceService.class), spiceService.get().onBind(bind));
         return new AppHost();
+    }
+
+    /** Starts the stand-ins, waiting (up to 10 min) while another build's tests hold their fixed ports. */
+    private static void startServers() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                StubServers.start();
+                return;
+            } catch (java.net.BindException e) {
+                StubServers.stop();
+                if (i >= 600) throw e;
+                Thread.sleep(1000);
+            }
+        }
     }
 
     /** Lets the app run for about the given time: main-looper tasks and timers, and its background work. */
@@ -80,10 +94,25 @@ public final class AppHost {
         return this;
     }
 
+    /** Lets the app run until the condition holds (fails after the given time). */
+    public AppHost runUntil(java.util.function.BooleanSupplier done, long millis) {
+        for (long t = 0; !done.getAsBoolean(); t += 100) {
+            if (t >= millis) throw new AssertionError("the app did not get there in " + millis + " ms");
+            run(100);
+        }
+        return this;
+    }
+
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         return controller.get();
+    }
+
+    /** Destroys the activities started so far (the user leaves the app), so that no late answer to their requests reaches them. */
+    public void close() {
+        for (int i = controllers.size() - 1; i >= 0; i--) controllers.get(i).close();
+        controllers.clear();
     }
 
     /** Starts the next activity the app asked for (null when it asked for none). */
@@ -129,13 +158,82 @@ public final class AppHost {
     /** Signs in with a password through the app's own screens and returns the main screen. */
     public MainActivity signIn(String email) {
         submitSignIn(startToSignIn(), email, PASSWORD);
-        return await(MainActivity.class, 20000);
+        // the Okta libraries' first start in a run takes seconds of real time on a busy machine: wait up to a minute of it
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
+            run(200);
+            Activity next = follow();
+            if (next instanceof MainActivity) return (MainActivity) next;
+        }
+        throw new AssertionError("the app did not start MainActivity");
+    }
+
+    /** Taps the home screen's tab at the position (0 music, 1 feed, 2 videos) and returns that page's fragment. */
+    @SuppressWarnings("unchecked")
+    public <T extends androidx.fragment.app.Fragment> T homeTab(MainActivity main, int position) {
+        com.cyrivik.rallero.fragment.HomeFragment home = (com.cyrivik.rallero.fragment.HomeFragment)
+                main.getSupportFragmentManager().findFragmentByTag(com.cyrivik.rallero.fragment.HomeFragment.class.getName());
+        home.tabLayout.getTabAt(position).view.performClick();
+        run(500);
+        return (T) home.pagerAdapter.fragments.get(position);
+    }
+
+    /** Taps the shown text (the nearest view around it that takes taps) within root. */
+    public AppHost tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        return run(300);
+    }
+
+    /** The text of the latest toast (the app's own toast layout or a plain one), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return String.join(" ", texts(toast.getView()));
+    }
+
+    /** The visible text view showing exactly text within root, or null. */
+    public static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Drags a finger down a pull-to-refresh list from its top, which starts its refresh; the library tells the app
+     * when its spinner animation ends, which Robolectric never draws, so the host passes that on. Then lets the app run.
+     */
+    public AppHost pullDown(androidx.swiperefreshlayout.widget.SwipeRefreshLayout view) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16 * i, android.view.MotionEvent.ACTION_MOVE, x, 1 + i * view.getHeight() / 10f, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x, view.getHeight(), 0));
+        if (!view.isRefreshing()) throw new AssertionError("the pull did not start a refresh");
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+        return run(500);
     }
 
     /** The texts a window shows. */
     public static List<String> texts(Window window) {
         List<String> out = new ArrayList<>();
         collect(window.getDecorView(), out);
+        return out;
+    }
+
+    /** The texts a view and its children show. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
         return out;
     }
 

@@ -11,7 +11,8 @@ import app.network.auth.ImagesDeserializer;
 
 /**
  * Holds the app's shared Gson, the one the REST client converts with. It parses dates in the
- * formats DateDeserializer knows and images with ImagesDeserializer.
+ * formats DateDeserializer knows (and writes them in one of those, so a stored user reads back) and images
+ * with ImagesDeserializer.
  */
 public class CipherFactory {
 
@@ -22,6 +23,7 @@ public class CipherFactory {
             gson = new GsonBuilder()
                     .registerTypeAdapter(Date.class, new DateDeserializer())
                     .registerTypeAdapter(Images.class, new ImagesDeserializer())
+                    .setDateFormat(DateDeserializer.dateFormats[5])
                     .create();
         }
         return gson;
