@@ -171,20 +171,19 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override public byte[] getEncoded() { return null; }
     }
 
-    /** The Keystore's AES/CBC/PKCS7Padding cipher for its user-authentication keys (PKCS#7 is PKCS#5 for AES's blocks). */
-    public static final class AesCbcCipher extends CipherSpi {
-        private Cipher cipher;
+    /** A Keystore cipher: init() picks the JDK cipher that does the work, which the rest is handed on to. */
+    abstract static class JdkCipher extends CipherSpi {
+        Cipher cipher;
 
-        private void init(int mode, Key key, AlgorithmParameterSpec params, SecureRandom random)
-                throws InvalidKeyException, InvalidAlgorithmParameterException {
-            if (!(key instanceof UserAuthKey)) throw new InvalidKeyException("not a key of the Android Keystore");
-            if (((UserAuthKey) key).invalidated) throw new KeyPermanentlyInvalidatedException();
+        abstract void init(int mode, Key key, AlgorithmParameterSpec params, SecureRandom random)
+                throws InvalidKeyException, InvalidAlgorithmParameterException;
+
+        static Cipher jdk(String transformation) {
             try {
-                cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "SunJCE");
+                return Cipher.getInstance(transformation, "SunJCE");
             } catch (GeneralSecurityException e) {
                 throw new ProviderException(e);
             }
-            cipher.init(mode, new SecretKeySpec(((UserAuthKey) key).material, "AES"), params, random);
         }
         @Override protected void engineInit(int mode, Key key, SecureRandom random) throws InvalidKeyException {
             try {
@@ -196,10 +195,10 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override protected void engineInit(int mode, Key key, AlgorithmParameterSpec params, SecureRandom random)
                 throws InvalidKeyException, InvalidAlgorithmParameterException { init(mode, key, params, random); }
         @Override protected void engineInit(int mode, Key key, AlgorithmParameters params, SecureRandom random)
-                throws InvalidAlgorithmParameterException { throw new InvalidAlgorithmParameterException("give the IV as a spec"); }
+                throws InvalidAlgorithmParameterException { throw new InvalidAlgorithmParameterException("give the parameters as a spec"); }
         @Override protected void engineSetMode(String mode) { }
         @Override protected void engineSetPadding(String padding) { }
-        @Override protected int engineGetBlockSize() { return 16; }
+        @Override protected int engineGetBlockSize() { return cipher.getBlockSize(); }
         @Override protected int engineGetOutputSize(int length) { return cipher.getOutputSize(length); }
         @Override protected byte[] engineGetIV() { return cipher.getIV(); }
         @Override protected AlgorithmParameters engineGetParameters() { return cipher.getParameters(); }
@@ -216,6 +215,17 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
     }
 
+    /** The Keystore's AES/CBC/PKCS7Padding cipher for its user-authentication keys (PKCS#7 is PKCS#5 for AES's blocks). */
+    public static final class AesCbcCipher extends JdkCipher {
+        @Override void init(int mode, Key key, AlgorithmParameterSpec params, SecureRandom random)
+                throws InvalidKeyException, InvalidAlgorithmParameterException {
+            if (!(key instanceof UserAuthKey)) throw new InvalidKeyException("not a key of the Android Keystore");
+            if (((UserAuthKey) key).invalidated) throw new KeyPermanentlyInvalidatedException();
+            cipher = jdk("AES/CBC/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(((UserAuthKey) key).material, "AES"), params, random);
+        }
+    }
+
     /** The Keystore's cipher provider, put first among the providers. */
     static final class Workaround extends Provider {
         Workaround() {
@@ -225,44 +235,12 @@ public final class AndroidKeyStoreProvider extends Provider {
     }
 
     /** The Keystore's RSA OAEP (SHA-256) cipher: MGF1 uses SHA-1 unless a spec says otherwise. */
-    public static final class RsaOaepCipher extends CipherSpi {
-        private Cipher cipher;
-
-        @Override protected void engineInit(int mode, Key key, SecureRandom random) throws InvalidKeyException {
-            try {
-                engineInit(mode, key, (AlgorithmParameterSpec) null, random);
-            } catch (InvalidAlgorithmParameterException e) {
-                throw new InvalidKeyException(e);
-            }
-        }
-        @Override protected void engineInit(int mode, Key key, AlgorithmParameterSpec params, SecureRandom random)
+    public static final class RsaOaepCipher extends JdkCipher {
+        @Override void init(int mode, Key key, AlgorithmParameterSpec params, SecureRandom random)
                 throws InvalidKeyException, InvalidAlgorithmParameterException {
-            try {
-                cipher = Cipher.getInstance("RSA/ECB/OAEPPadding", "SunJCE");
-            } catch (GeneralSecurityException e) {
-                throw new ProviderException(e);
-            }
+            cipher = jdk("RSA/ECB/OAEPPadding");
             cipher.init(mode, key, params != null ? params
                     : new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT), random);
-        }
-        @Override protected void engineInit(int mode, Key key, AlgorithmParameters params, SecureRandom random)
-                throws InvalidAlgorithmParameterException { throw new InvalidAlgorithmParameterException("give the OAEP spec as a spec"); }
-        @Override protected void engineSetMode(String mode) { }
-        @Override protected void engineSetPadding(String padding) { }
-        @Override protected int engineGetBlockSize() { return 0; }
-        @Override protected int engineGetOutputSize(int length) { return cipher.getOutputSize(length); }
-        @Override protected byte[] engineGetIV() { return null; }
-        @Override protected AlgorithmParameters engineGetParameters() { return cipher.getParameters(); }
-        @Override protected byte[] engineUpdate(byte[] in, int offset, int length) { return cipher.update(in, offset, length); }
-        @Override protected int engineUpdate(byte[] in, int offset, int length, byte[] out, int outOffset) throws ShortBufferException {
-            return cipher.update(in, offset, length, out, outOffset);
-        }
-        @Override protected byte[] engineDoFinal(byte[] in, int offset, int length) throws IllegalBlockSizeException, BadPaddingException {
-            return cipher.doFinal(in, offset, length);
-        }
-        @Override protected int engineDoFinal(byte[] in, int offset, int length, byte[] out, int outOffset)
-                throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
-            return cipher.doFinal(in, offset, length, out, outOffset);
         }
     }
 

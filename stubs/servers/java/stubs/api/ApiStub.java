@@ -631,13 +631,13 @@ public final class ApiStub {
 
     // ---------------------------------------------------------------- finance
 
-    /** The quarters (newest first) in which the account's catalogue has statements. */
+    /** The quarters (newest first) from the newest one back to the first in which the account's catalogue has statements. */
     private static List<JsonObject> periods(List<JsonObject> items) {
         List<JsonObject> out = new ArrayList<>();
-        for (int i = data.quarters.size() - 1; i >= 0; i--) {
-            JsonObject quarter = data.quarters.get(i);
-            for (JsonObject item : items) if (ApiData.amounts(item, ApiData.s(quarter, "code"), "rt") != null) { out.add(quarter); break; }
-        }
+        int first = data.quarters.size();
+        for (int i = data.quarters.size() - 1; i >= 0; i--)
+            for (JsonObject item : items) if (ApiData.amounts(item, ApiData.s(data.quarters.get(i), "code"), "rt") != null) first = i;
+        for (int i = data.quarters.size() - 1; i >= first; i--) out.add(data.quarters.get(i));
         if (out.isEmpty()) throw notFound("No income for this account and rights.");
         return out;
     }

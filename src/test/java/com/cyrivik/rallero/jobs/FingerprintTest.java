@@ -45,7 +45,7 @@ public class FingerprintTest {
     private static final String ALICE = "alice@rallero.test";
 
     /** The device: a secure lock screen and a fingerprint sensor with one finger enrolled. */
-    private static ShadowFingerprintManager sensor() {
+    static ShadowFingerprintManager sensor() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);

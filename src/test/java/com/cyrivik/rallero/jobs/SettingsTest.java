@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.KeyguardManager;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.text.Spanned;
 
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -82,11 +79,7 @@ public class SettingsTest {
         AppHost host = AppHost.boot();
         host.signIn("alice@rallero.test");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
+        FingerprintTest.sensor();
         SettingsActivity settings = host.launch(SettingsActivity.class, new Intent(app, SettingsActivity.class));
         assertTrue(settings.mUseFingerprintLayout.isShown());
         assertTrue("on until set", settings.mUserFingerprintSwitch.isChecked());
