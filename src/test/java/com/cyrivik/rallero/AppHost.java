@@ -47,6 +47,7 @@ public final class AppHost {
     /** The stand-ins' password for every user. */
     public static final String PASSWORD = "Rallero-2024";
     private static ServiceController<RalleroApiRetrofitSpiceService> spiceService;
+    private static AppHost current;
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     /** Prepares the device and the servers (fresh state); call before the app's first activity starts. */
@@ -64,7 +65,14 @@ public final class AppHost {
         Intent bind = new Intent(app, RalleroApiRetrofitSpiceService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RalleroApiRetrofitSpiceService.class), spiceService.get().onBind(bind));
-        return new AppHost();
+        current = new AppHost();
+        return current;
+    }
+
+    /** The user leaves the app at the end of a test (AppTestRunner), so no late answer reaches the next one. */
+    public static void closeCurrent() {
+        if (current != null) current.close();
+        current = null;
     }
 
     /** Starts the stand-ins, waiting (up to 10 min) while another build's tests hold their fixed ports. */
