@@ -26,7 +26,9 @@ public final class StubServers {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("REST API stand-in on http://127.0.0.1:" + ApiStub.port() + ", sign-in stand-in as above (Ctrl-C stops them)");
+        System.out.println("REST API stand-in on http://127.0.0.1:" + ApiStub.port() + ", sign-in stand-in on http://127.0.0.1:"
+                + Integer.getInteger("stubs.okta.port", 8481) + " and https://127.0.0.1:" + Integer.getInteger("stubs.okta.httpsPort", 8482)
+                + " (Ctrl-C stops them)");
         Runtime.getRuntime().addShutdownHook(new Thread(StubServers::stop));
         Thread.currentThread().join();
     }
