@@ -102,7 +102,6 @@ public class FingerprintTest {
         String stored = AppPrefs.getStringPref("encrypted_user_credentials_key");
         assertTrue(stored.contains("-_-") && !stored.contains(AppHost.PASSWORD) && !stored.contains(ALICE));
         assertTrue(AppPrefs.getBooleanPref("fingerprint_setting", false));
-        host.close();
     }
 
     @Test
@@ -125,7 +124,6 @@ public class FingerprintTest {
         host.await(MainActivity.class, 3000);
         assertNull(AppPrefs.getStringPref("encrypted_user_credentials_key"));
         assertFalse(AppPrefs.isFingerprintEnabled());
-        host.close();
     }
 
     @Test
@@ -139,7 +137,6 @@ public class FingerprintTest {
         assertEquals(ALICE, ((EditText) signIn.findViewById(R.id.sign_in_email_edit_text)).getText().toString());
         // the tokens of POST /login, not of the Okta sign-in
         assertTrue(AppPrefs.getStringPref("user_access_token").startsWith("api-at."));
-        host.close();
     }
 
     @Test
@@ -161,6 +158,5 @@ public class FingerprintTest {
         host.run(500);
         assertNull(shown(next, DecryptFingerprintDialog.class));
         assertNull(AppPrefs.getStringPref("encrypted_user_credentials_key"));
-        host.close();
     }
 }

@@ -14,7 +14,6 @@ import com.cyrivik.rallero.activity.SynchDetailsActivity;
 import com.cyrivik.rallero.activity.WebViewActivity;
 import com.cyrivik.rallero.fragment.HomeFeedFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -29,11 +28,6 @@ import stubs.api.ApiStub;
 @RunWith(AppTestRunner.class)
 public class HomeFeedTest {
     private AppHost host;
-
-    @After
-    public void close() {
-        if (host != null) host.close();
-    }
 
     private static View openFilter(AppHost host, MainActivity main) {
         main.mHomeFeedFilterFloatingActionButton.performClick();

@@ -17,7 +17,6 @@ import com.cyrivik.rallero.fragment.HomeFragment;
 import com.cyrivik.rallero.fragment.SynchFragment;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -31,11 +30,6 @@ import stubs.api.ApiStub;
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
     private AppHost host;
-
-    @After
-    public void close() {
-        if (host != null) host.close();
-    }
 
     private static List<String> tabs(MainActivity main) {
         List<String> titles = new ArrayList<>();

@@ -64,7 +64,6 @@ public class MfaTest {
         assertNotNull(shadowOf(mfa).getResultIntent().getStringExtra("sessionToken"));
         shadowOf(signIn).receiveResult(mfa.getIntent(), shadowOf(mfa).getResultCode(), shadowOf(mfa).getResultIntent());
         assertNotNull(host.await(MainActivity.class, 120000));
-        host.close();
     }
 
     @Test
@@ -81,6 +80,5 @@ public class MfaTest {
             host.run(200);
             assertEquals("attempt " + attempt, attempt == 3, mfa.isFinishing());
         }
-        host.close();
     }
 }

@@ -21,7 +21,6 @@ import com.cyrivik.rallero.activity.MusicSearchActivity;
 import com.cyrivik.rallero.fragment.HomeMusicFragment;
 import com.cyrivik.rallero.model.api.Music;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -36,11 +35,6 @@ import stubs.api.ApiStub;
 @RunWith(AppTestRunner.class)
 public class MusicTest {
     private AppHost host;
-
-    @After
-    public void close() {
-        if (host != null) host.close();
-    }
 
     private static Music opened() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -24,7 +24,6 @@ import com.cyrivik.rallero.model.api.UserAccount;
 import com.cyrivik.rallero.service.RalleroNotificationsMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ public class NotificationsTest {
     private static final int SNACKBAR_TEXT = com.google.android.material.R.id.snackbar_text;
     private static final int SNACKBAR_ACTION = com.google.android.material.R.id.snackbar_action;
     private AppHost host;
-
-    @After
-    public void close() {
-        if (host != null) host.close();
-    }
 
     @Test
     public void synchMessageInFrontShowsSnackbarWhoseShowOpensThatSynch() throws Exception {

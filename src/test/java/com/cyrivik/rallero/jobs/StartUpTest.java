@@ -87,7 +87,6 @@ public class StartUpTest {
         MainActivity main = host.await(MainActivity.class, 6000);
         SynchNotificationDetails carried = main.getIntent().getParcelableExtra("synch_notification_details");
         assertEquals("S-1", carried.synchId);
-        host.close();
     }
 
     @Test
@@ -106,7 +105,6 @@ public class StartUpTest {
         OktaStub.stop();
         host.launch(SplashActivity.class, LAUNCH);
         host.await(SignInActivity.class, 8000);
-        host.close();
     }
 
     @Test

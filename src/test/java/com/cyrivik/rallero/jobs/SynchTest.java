@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -35,11 +34,6 @@ import stubs.api.ApiStub;
 @RunWith(AppTestRunner.class)
 public class SynchTest {
     private AppHost host;
-
-    @After
-    public void close() {
-        if (host != null) host.close();
-    }
 
 
     @Test

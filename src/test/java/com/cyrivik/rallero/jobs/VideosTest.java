@@ -15,7 +15,6 @@ import com.cyrivik.rallero.activity.YoutubePlayerActivity;
 import com.cyrivik.rallero.fragment.HomeYoutubeFragment;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +26,6 @@ import java.util.Arrays;
 @RunWith(AppTestRunner.class)
 public class VideosTest {
     private AppHost host;
-
-    @After
-    public void close() {
-        if (host != null) host.close();
-    }
 
     /** The properties of the last event of that name in the analytics library's outgoing queue, or null. */
     private static JSONObject tracked(String event) throws Exception {
