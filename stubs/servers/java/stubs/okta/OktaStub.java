@@ -6,9 +6,9 @@
  * discovery, the native authorize with a session token and PKCE, the token endpoint (authorization_code and
  * refresh_token grants), the signing keys and token revocation; and two plain forgotten-password pages.
  * Plain HTTP on 127.0.0.1:8481 (-Dstubs.okta.port) and the same over HTTPS on 127.0.0.1:8482 (-Dstubs.okta.httpsPort),
- * as okta-oidc-android sends nothing but https and wants an https issuer. The TLS key is made once with the JDK's
- * keytool into the PKCS12 file keyStore() (-Dstubs.okta.keystore, password "rallero-stub"); a client trusts it by naming
- * that file as javax.net.ssl.trustStore. ID tokens are signed RS256 with a key made at start, published at jwks_uri.
+ * as okta-oidc-android sends nothing but https and wants an https issuer. The TLS key is the PKCS12 file keyStore()
+ * (-Dstubs.okta.keystore, password "rallero-stub"), which the build makes (pom.xml, keytool-maven-plugin); a client trusts
+ * it by naming that file as javax.net.ssl.trustStore. ID tokens are signed RS256 with a key made at start, published at jwks_uri.
  * Access tokens read "okta-at.<login>.<random>" (random without dots), the form that stubs/api/ApiStub.java accepts.
  */
 package stubs.okta;
@@ -102,7 +102,7 @@ public final class OktaStub {
                 s.setExecutor(pool);
                 s.start();
             }
-        } catch (GeneralSecurityException | InterruptedException e) {
+        } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
     }
@@ -123,7 +123,7 @@ public final class OktaStub {
 
     /** The PKCS12 file of the TLS key (password "rallero-stub"); a client names it as javax.net.ssl.trustStore. */
     public static File keyStore() {
-        return new File(System.getProperty("stubs.okta.keystore", new File(System.getProperty("java.io.tmpdir"), "rallero-okta-stub.p12").getPath()));
+        return new File(System.getProperty("stubs.okta.keystore", "target/okta-stub.p12"));
     }
 
     static File dataFile() throws IOException {
@@ -136,15 +136,9 @@ public final class OktaStub {
         throw new IOException("stubs/servers/data/okta-users.json not found; set -Dstubs.okta.data");
     }
 
-    static SSLContext tls() throws IOException, GeneralSecurityException, InterruptedException {
+    static SSLContext tls() throws IOException, GeneralSecurityException {
         File file = keyStore();
-        if (!file.isFile()) {
-            Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
-                    "-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS, "-alias", "okta-stub",
-                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1",
-                    "-ext", "san=ip:127.0.0.1,dns:localhost").inheritIO().start();
-            if (p.waitFor() != 0) throw new IOException("keytool could not make " + file);
-        }
+        if (!file.isFile()) throw new IOException(file + " is missing: the build makes it (mvn test-compile), or set -Dstubs.okta.keystore");
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(file)) {
             ks.load(in, PASS.toCharArray());

@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import stubs.StubServers;
-import stubs.okta.OktaStub;
 
 /**
  * Plays the host's part for the app under Robolectric, and nothing of the app's: the stand-in servers, the device's
@@ -52,10 +51,6 @@ public final class AppHost {
 
     /** Prepares the device and the servers (fresh state); call before the app's first activity starts. */
     public static AppHost boot() throws Exception {
-        System.setProperty("okta.testing.disableHttpsCheck", "true");
-        System.setProperty("javax.net.ssl.trustStore", OktaStub.keyStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "rallero-stub");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         StubServers.stop();
         startServers();
         Application app = RuntimeEnvironment.getApplication();

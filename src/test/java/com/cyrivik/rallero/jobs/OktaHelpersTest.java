@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.cyrivik.rallero.AppHost;
 import com.cyrivik.rallero.AppTestRunner;
+import com.cyrivik.rallero.R;
 import com.okta.authn.sdk.AuthenticationStateHandlerAdapter;
 import com.okta.authn.sdk.client.AuthenticationClient;
 import com.okta.authn.sdk.client.AuthenticationClients;
@@ -24,6 +25,7 @@ import com.okta.sdk.impl.error.DefaultError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
@@ -47,7 +49,7 @@ public class OktaHelpersTest {
     @SuppressWarnings("unchecked")
     public void helpersForwardToTheSdkAndBuildItsObjects() throws Exception {
         AppHost.boot();
-        AuthenticationClient client = AuthenticationClients.builder().setOrgUrl("http://127.0.0.1:8481").build();
+        AuthenticationClient client = AuthenticationClients.builder().setOrgUrl(RuntimeEnvironment.getApplication().getString(R.string.okta_auth_url)).build();
         AuthenticationStateHandlerAdapter handler = new AuthenticationStateHandlerAdapter() {
             @Override
             public void handleUnknown(AuthenticationResponse response) { }
@@ -63,7 +65,7 @@ public class OktaHelpersTest {
         assertEquals(FactorType.TOKEN_SOFTWARE_TOTP, factors.get(1).getType());
         Map<String, Link> links = new HashMap<>();
         ((Map<String, Object>) rawFactors.get(0).get("_links")).forEach(new LinkCollector(((DefaultAuthenticationClient) client).getDataStore(), links));
-        assertEquals("http://127.0.0.1:8481/api/v1/authn/factors/sms2benokafor00/verify", links.get("verify").getHref());
+        assertEquals("https://127.0.0.1:8482/api/v1/authn/factors/sms2benokafor00/verify", links.get("verify").getHref());
 
         AuthenticationResponse challenge = AuthenticationClientDefaults.challengeFactor(client, factors.get(0).getId(), mfa.getStateToken(), handler);
         assertEquals(AuthenticationStatus.MFA_CHALLENGE, challenge.getStatus());
