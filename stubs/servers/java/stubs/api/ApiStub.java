@@ -79,8 +79,8 @@ public final class ApiStub {
     private static final Set<String> favourites = ConcurrentHashMap.newKeySet();
     /** Paths that answer 500 (setDown). */
     private static final Set<String> downPaths = ConcurrentHashMap.newKeySet();
-    /** e-mail -> the last notification setting posted. */
-    private static final Map<String, JsonObject> notifications = new ConcurrentHashMap<>();
+    /** device token (deviceId) -> the notification settings posted for it, oldest first, each with its user's e-mail. */
+    private static final Map<String, JsonArray> notifications = new ConcurrentHashMap<>();
 
     private ApiStub() {}
 
@@ -139,10 +139,9 @@ public final class ApiStub {
         if (down) downPaths.add(path); else downPaths.remove(path);
     }
 
-    /** The last setting POST /users/notifications stored for the user (its JSON text: tests run in another class loader), or null. */
-    public static String notificationSetting(String email) {
-        JsonObject setting = notifications.get(email);
-        return setting == null ? null : setting.toString();
+    /** The settings POST /users/notifications stored, by device token (JSON text: tests run in another class loader). */
+    public static String notificationSettings() {
+        return GSON.toJson(notifications);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -326,7 +325,8 @@ public final class ApiStub {
         String active = ApiData.s(body, "activeNotifications");
         if (ApiData.s(body, "deviceId") == null || !("Y".equals(active) || "N".equals(active)))
             throw badRequest("deviceId and activeNotifications (Y or N) are required.");
-        notifications.put(user.get("email").getAsString(), body);
+        body.add("user", user.get("email"));
+        notifications.computeIfAbsent(ApiData.s(body, "deviceId"), device -> new JsonArray()).add(body);
         return null;
     }
 

@@ -23,10 +23,14 @@ import com.cyrivik.rallero.activity.SignInActivity;
 import com.cyrivik.rallero.activity.SplashActivity;
 import com.cyrivik.rallero.activity.UpdatedTermsSettingsActivity;
 import com.cyrivik.rallero.api.RalleroApiRetrofitSpiceService;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import stubs.StubServers;
+import stubs.device.PlayServices;
 
 /**
  * Plays the host's part for the app under Robolectric, and nothing of the app's: the stand-in servers, the device's
- * Keystore (see AppTestRunner), Firebase's start-up provider, the binding of the app's own RoboSpice service (Robolectric creates no bound service), the passing of time
+ * Keystore (see AppTestRunner) and Play services, Firebase's start-up provider, the binding of the app's own RoboSpice service (Robolectric creates no bound service), the passing of time
  * on the main looper while the app's background requests run, and the starting of the activities that the app asks for.
  */
 public final class AppHost {
@@ -49,11 +54,26 @@ public final class AppHost {
     private static AppHost current;
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
-    /** Prepares the device and the servers (fresh state); call before the app's first activity starts. */
+    /** Prepares the device, with Play services, and the servers (fresh state); call before the app's first activity starts. */
     public static AppHost boot() throws Exception {
+        return boot(true);
+    }
+
+    /** As boot(), on a device with or without Google Play services (stubs/device/PlayServices.java). */
+    public static AppHost boot(boolean playServices) throws Exception {
         StubServers.stop();
         startServers();
         Application app = RuntimeEnvironment.getApplication();
+        // a new device: Firebase starts afresh (one JVM runs every test, and Firebase keeps its app, and its token store
+        // in a static field of FirebaseInstanceId, for the JVM's life)
+        FirebaseApp.clearInstancesForTest();
+        for (Field field : FirebaseInstanceId.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType().getPackage() == FirebaseInstanceId.class.getPackage()) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        if (playServices) PlayServices.install(app);
         // the device creates the manifest's content providers; Robolectric doesn't
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         spiceService = Robolectric.buildService(RalleroApiRetrofitSpiceService.class).create();

@@ -3,6 +3,7 @@ package com.cyrivik.rallero.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +17,9 @@ import com.cyrivik.rallero.fragment.FinancialsFragment;
 import com.cyrivik.rallero.fragment.HomeFragment;
 import com.cyrivik.rallero.fragment.SynchFragment;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.prefs.AppPrefs;
 import stubs.api.ApiStub;
 
 /** The main screen: its bottom tabs by the account's rights, the tap lock, and the push token on resume. */
@@ -62,7 +67,7 @@ public class MainScreenTest {
 
     @Test
     public void neighbouringRightsAccountHasNoSynchTabAndWithoutPushTokenNothingIsSent() throws Exception {
-        host = AppHost.boot();
+        host = AppHost.boot(false);
         MainActivity main = host.signIn("carol@rallero.test");
         assertEquals(Arrays.asList("Home", "Financials", "Accounts"), tabs(main));
 
@@ -71,7 +76,28 @@ public class MainScreenTest {
         host.controllers.get(host.controllers.size() - 1).pause().resume();
         host.run(2000);
         assertNull(FirebaseInstanceId.getInstance().getToken());
-        assertNull(ApiStub.notificationSetting("carol@rallero.test"));
+        assertEquals("{}", ApiStub.notificationSettings());
         assertFalse(main.tokenSent);
+    }
+
+    /** Play services hand Firebase a token: the main screen posts it once, with the stored notifications setting. */
+    @Test
+    public void pushTokenIsPostedOnceWithTheStoredSetting() throws Exception {
+        host = AppHost.boot();
+        AppPrefs.putBooleanPref("notification_setting", false);
+        MainActivity main = host.signIn("alice@rallero.test");
+        host.run(2000);
+        host.controllers.get(host.controllers.size() - 1).pause().resume();
+        host.run(2000);
+        assertTrue(main.tokenSent);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        JsonObject posted = new JsonObject();
+        posted.addProperty("deviceId", token);
+        posted.addProperty("activeNotifications", "N");
+        posted.addProperty("deviceOs", "Android");
+        posted.addProperty("user", "alice@rallero.test");
+        JsonArray once = new JsonArray();
+        once.add(posted);
+        assertEquals(once, JsonParser.parseString(ApiStub.notificationSettings()).getAsJsonObject().get(token));
     }
 }

@@ -21,6 +21,8 @@ import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.activity.SettingsActivity;
 import com.cyrivik.rallero.activity.SignInActivity;
 import com.cyrivik.rallero.activity.TermsAndConditionsActivity;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lapism.searchview.SearchHistoryTable;
@@ -46,15 +48,15 @@ import stubs.api.ApiStub;
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
 
-    /** Under Robolectric Firebase hands the app no push token, so the notifications switch runs its no-token path. */
+    /** Without Play services Firebase hands the app no push token, so the notifications switch runs its no-token path. */
     @Test
     public void settingsShowTheirLinesAndClearTheSearchHistory() throws Exception {
-        AppHost host = AppHost.boot();
+        AppHost host = AppHost.boot(false);
         SettingsActivity settings = open(host);
         assertTrue(AppHost.texts(settings.getWindow()).contains("Version 1.0"));
         assertFalse("no push token", settings.mSynchNotificationsSwitch.isEnabled());
         assertTrue("the stored setting (on)", settings.mSynchNotificationsSwitch.isChecked());
-        assertNull(ApiStub.notificationSetting("alice@rallero.test"));
+        assertEquals("{}", ApiStub.notificationSettings());
         assertFalse("no fingerprint hardware", settings.mUseFingerprintLayout.isShown());
 
         Spanned terms = (Spanned) settings.mTermsTextView.getText();
@@ -72,6 +74,42 @@ public class SettingsTest {
         confirm(host, "CLEAR SEARCH HISTORY");
         assertEquals(0, history.getAllItems(null).size());
         assertTrue(ShadowToast.showedCustomToast("Search history cleared", R.id.toast_msg_text_view));
+    }
+
+    @Test
+    public void notificationsSwitchPostsEachValueWithThePushToken() throws Exception {
+        AppHost host = AppHost.boot();
+        SettingsActivity settings = open(host);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertTrue(settings.mSynchNotificationsSwitch.isEnabled());
+        for (String value : new String[] {"N", "Y"}) {
+            settings.mSynchNotificationsSwitch.performClick();
+            host.run(1000);
+            assertEquals(value, latestSetting(token));
+            assertEquals(value.equals("Y"), AppPrefs.getBooleanPref("notification_setting", !value.equals("Y")));
+        }
+    }
+
+    @Test
+    public void notificationsSwitchGoesBackWhenThePostFails() throws Exception {
+        AppHost host = AppHost.boot();
+        SettingsActivity settings = open(host);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        ApiStub.setDown("/users/notifications", true);
+        settings.mSynchNotificationsSwitch.performClick();
+        host.runUntil(() -> settings.mSynchNotificationsSwitch.isChecked(), 200000);
+        assertTrue(AppPrefs.getBooleanPref("notification_setting", true));
+        assertEquals("the main screen's post only", "Y", latestSetting(token));
+        ApiStub.setDown("/users/notifications", false);
+        settings.mSynchNotificationsSwitch.performClick();
+        host.run(1000);
+        assertEquals("the switch posts again", "N", latestSetting(token));
+    }
+
+    /** The activeNotifications value that the REST stand-in holds last for the device token. */
+    private static String latestSetting(String token) {
+        JsonArray posted = JsonParser.parseString(ApiStub.notificationSettings()).getAsJsonObject().getAsJsonArray(token);
+        return posted.get(posted.size() - 1).getAsJsonObject().get("activeNotifications").getAsString();
     }
 
     @Test
