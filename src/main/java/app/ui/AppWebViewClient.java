@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -18,7 +19,11 @@ public class AppWebViewClient extends WebViewClient {
 		// other URLs get default handling.
 		if(url.startsWith("mailto:")) {
 			Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-			host.activity.startActivity(mailIntent);
+			try {
+				host.activity.startActivity(mailIntent);
+			} catch(ActivityNotFoundException e) {
+				// no mail app on the device: the link does nothing
+			}
 			return true;
 		}
 		return super.shouldOverrideUrlLoading(view, url);

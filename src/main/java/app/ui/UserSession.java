@@ -32,8 +32,8 @@ public class UserSession {
 				CipherFactory.getGson().fromJson(activeAccountJson, UserAccount.class) :
 				null;
 
-		// Without a user or account list, activeAccount keeps its current value.
-		if(user == null || user.accounts == null) {
+		// Without a user or any account, activeAccount keeps its current value.
+		if(user == null || user.accounts == null || user.accounts.isEmpty()) {
 			return;
 		}
 
@@ -62,7 +62,6 @@ public class UserSession {
 		 * if the previous active account is no longer available, forget it and try again
 		 */
 		if(previousActiveAccount == null) {
-			// An empty account list throws IndexOutOfBoundsException here.
 			activeAccount = user.accounts.get(0);
 			app.prefs.UserSession.saveActiveUser(activeAccount);
 		} else {

@@ -78,7 +78,8 @@ public abstract class BaseFingerprintDialog extends DialogFragment implements Fi
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
         final Handler handler = new Handler();
         handler.postDelayed(() -> {
-            dismiss();
+            // The user may have left the app during the delay, after its state was saved.
+            dismissAllowingStateLoss();
             onSuccess(result);
         }, delay);
     }

@@ -103,6 +103,10 @@ public class HomeMusicAdapter extends RecyclerView.Adapter {
         // Count the value up only the first time a position is bound
         if (!isAnimated && earnings != 0.0) {
             final long rounded = Math.round(earnings);
+            // a recycled holder may still be counting up an earlier item
+            if (holder.earningsAnimator != null) {
+                holder.earningsAnimator.cancel();
+            }
             holder.earningsAnimator = AppPrefs.animateAbbreviatedLong(0L, rounded, holder.mEarningsValueTextView, holder.earningsFormat);
         } else {
             // Cancels any count-up still running on this recycled holder so it cannot later

@@ -82,6 +82,11 @@ public class HomeYoutubeAdapter extends RecyclerView.Adapter
         // counting toward an earlier video's number. The text is then set directly at full alpha.
         if (!itemAlreadyAnimated && video.views != 0)
         {
+            // a recycled holder may still be counting up an earlier video
+            if (vh.viewsAnimator != null)
+            {
+                vh.viewsAnimator.cancel();
+            }
             vh.viewsAnimator = AppPrefs.animateAbbreviatedLong(0L, video.views, vh.mViewsTextView, vh.earningsFormat);
         }
         else

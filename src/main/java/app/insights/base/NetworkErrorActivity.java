@@ -51,8 +51,11 @@ public abstract class NetworkErrorActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Checked on every resume, so returning without a connection shows the no-network dialog,
-        // which finishes the activity on OK.
+        // which finishes the activity on OK. It takes the place of an error dialog still showing.
         if (!isNetworkAvailable()) {
+            if (errorDialog != null) {
+                errorDialog.dismiss();
+            }
             showErrorDialog(new NoNetworkException(), true);
         }
     }
@@ -69,20 +72,21 @@ public abstract class NetworkErrorActivity extends BaseActivity {
     }
 
     public static int getErrorStatusCode(final SpiceException failure) {
-        // -999 means no HTTP status is available: the failure, its cause or its response is null.
-        if (failure == null || failure.getCause() == null || ((RetrofitError) failure.getCause()).getResponse() == null) {
+        // -999 means no HTTP status is available: the failure or its response is null, or its
+        // cause is not a RetrofitError.
+        if (failure == null || !(failure.getCause() instanceof RetrofitError) || ((RetrofitError) failure.getCause()).getResponse() == null) {
             return -999;
         }
         return ((RetrofitError) failure.getCause()).getResponse().getStatus();
     }
 
     public static RestErrorDetails getErrorDetails(final SpiceException failure) {
-        // Returns null when the cause is not a RetrofitError; otherwise it reads the body as a
-        // RestError and returns its error field.
+        // Returns null when the cause is not a RetrofitError or has no body; otherwise it reads
+        // the body as a RestError and returns its error field.
         if (failure.getCause() instanceof RetrofitError) {
             final RestError error = (RestError) ((RetrofitError) failure.getCause())
                     .getBodyAs(RestError.class);
-            return error.error;
+            return error == null ? null : error.error;
         }
         return null;
     }

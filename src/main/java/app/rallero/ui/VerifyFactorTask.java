@@ -31,7 +31,7 @@ public final class VerifyFactorTask implements Runnable {
         } catch (AuthenticationException e) {
             ownerActivity.runOnUiThread(new InternalErrorTask(ownerActivity));
         } catch (ResourceException e) {
-            ownerActivity.dismissProgressDialog();
+            ownerActivity.runOnUiThread(() -> MFAActivity.showFailure(ownerActivity, e.getMessage()));
         }
     }
 }

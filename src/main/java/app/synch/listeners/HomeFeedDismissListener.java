@@ -13,10 +13,13 @@ public class HomeFeedDismissListener implements DialogInterface.OnDismissListene
 	@Override
 	public void onDismiss( DialogInterface dialogInterface )
 	{
-		// The filter button shows again after medium_anim_time ms. getMainActivity is called only when
-		// the delayed task runs, so the fragment must still be attached then.
+		// The filter button shows again after medium_anim_time ms, if the fragment is still attached
+		// when the delayed task runs.
 		final Handler handler = new Handler();
-		handler.postDelayed( () -> fragment.getMainActivity().updateFilterButton( true ), fragment.getResources().getInteger( R.integer.medium_anim_time ) );
+		handler.postDelayed( () -> {
+			if( fragment.isAdded() )
+				fragment.getMainActivity().updateFilterButton( true );
+		}, fragment.getResources().getInteger( R.integer.medium_anim_time ) );
 	}
 
 	public HomeFeedDismissListener( final HomeFeedFragment fragment )

@@ -22,12 +22,13 @@ public final class MfaVerifyClickListener implements View.OnClickListener {
             NoNetworkException noNetworkException = new NoNetworkException();
             ((NetworkErrorActivity) this.fragment.requireActivity()).showErrorDialog(noNetworkException, false);
         } else {
-            this.fragment.showProgressDialog(null);
             if (this.fragment.isCodeValid()) {
+                this.fragment.showProgressDialog(null);
                 // Each valid click gets a new single-thread executor, so the network call runs off
-                // the main thread.
+                // the main thread; its thread ends once that call is done.
                 ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                 newSingleThreadExecutor.execute(new MfaVerifyCodeRunnable(this.fragment));
+                newSingleThreadExecutor.shutdown();
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.synch.listeners;
 
+import app.rallero.ui.InternalErrorTask;
+
+import com.cyrivik.rallero.activity.MFAActivity;
 import com.cyrivik.rallero.fragment.MFACodeFragment;
 import com.okta.authn.sdk.AuthenticationException;
 import com.okta.authn.sdk.FactorValidationException;
@@ -30,8 +33,9 @@ public final class MfaVerifyCodeRunnable implements Runnable {
             fragment.requireActivity().runOnUiThread(new MfaEnableRunnable(fragment));
         } catch (AuthenticationException e) {
             fragment.dismissProgressDialog();
-            // After other authentication failures, only the progress dialog is dismissed.
+            // Other authentication failures show the internal error dialog.
             e.printStackTrace();
+            fragment.requireActivity().runOnUiThread(new InternalErrorTask((MFAActivity) fragment.requireActivity()));
         }
     }
 

@@ -23,6 +23,7 @@ import app.common.utils.AppUtils;
 import app.insights.base.NetworkErrorActivity;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -94,8 +95,11 @@ public class MFAActivity extends NetworkErrorActivity
                 .instantiate(VerifyPassCodeFactorRequest.class)
                 .setStateToken(stateToken);
 
-        // Verification runs on its own worker thread instead of the main thread.
-        Executors.newSingleThreadExecutor().execute(new VerifyFactorTask(this, factorId, verifyFactorRequest));
+        // Verification runs on its own worker thread instead of the main thread; the thread ends
+        // once it is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new VerifyFactorTask(this, factorId, verifyFactorRequest));
+        executor.shutdown();
     }
 
     @Override

@@ -203,6 +203,8 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
                         // starts, so that screen sees the switched account.
                         currentUser.activeAccount = account;
                         app.prefs.UserSession.saveActiveUser(account);
+                        // the menu was built for the previous account's rights type
+                        updateBottomMenu();
                         AppUtils.createToast(this, getString(R.string.accounts_switched_toast,
                                 account.name), Toast.LENGTH_SHORT).show();
                         startActivity(SynchDetailsActivity.createIntent(this, details.synchId, details.workId));

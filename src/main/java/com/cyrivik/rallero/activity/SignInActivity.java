@@ -65,7 +65,7 @@ import app.text.links.ClickableLinkSpan;
 import app.text.links.SpanClickMovementMethod;
 
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -268,12 +268,12 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
                     Tokens tokens = s.getTokens();
                     completeSignIn(SignInActivity.this, tokens, userEmail, false);
                 } catch (AuthorizationException e) {
-                    // failures are ignored
+                    showInternalError(e.getMessage());
                 }
             }
             @Override
             public void onError(String error, AuthorizationException exception) {
-                // failures are ignored
+                showInternalError(error);
             }
         });
     }
@@ -303,13 +303,14 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
     /**
      * Each call makes a new single-thread executor and returns at once. AuthenticateTask runs
      * later on that thread with the shared MFA intent holder, so no result is available when
-     * this method returns.
+     * this method returns. The thread ends once the task is done.
      */
     public final void signInInBackground(String userEmail, String userPassword)
             throws AuthenticationException, InterruptedException, ExecutionException {
         AtomicReference<Intent> sessionToken = new AtomicReference<>();
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new AuthenticateTask(this, userEmail, userPassword, sessionToken));
+        executor.shutdown();
     }
 
     /**

@@ -61,6 +61,8 @@ public class TermsAndConditionsActivity extends BaseActivity
             // its message are then passed on.
             finish();
             Timber.e(e, e.getMessage(), new Object[0]);
+        } finally {
+            IOUtils.closeQuietly(rawFile);
         }
     }
 }

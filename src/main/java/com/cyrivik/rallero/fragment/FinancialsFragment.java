@@ -1078,13 +1078,13 @@ public class FinancialsFragment extends MainActivityFragment
 			{
 				if( mCurrentPosition != position )
 				{
-					// dismiss swipe refresh and cancel any pending requests
+					// cancel any pending requests of the previous page and dismiss swipe refresh
+					if( mQuarterRequest != null )
+						mQuarterRequest.cancel();
+					if( mTerritoriesRequest != null )
+						mTerritoriesRequest.cancel();
 					if( mSwipeRefreshLayout.isRefreshing() )
 					{
-						if( mQuarterRequest != null )
-							mQuarterRequest.cancel();
-						if( mTerritoriesRequest != null )
-							mTerritoriesRequest.cancel();
 						mSwipeRefreshLayout.setRefreshing( false );
 					}
 

@@ -161,6 +161,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
         // last one shown.
         if (hasScrolled && !exitTracked) {
             AppUtils.trackEvent("Scrolls and Exits Feed", null);
+            exitTracked = true;
         }
         super.onDestroy();
     }
@@ -175,12 +176,14 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
             getMainActivity().updateFilterButton(false);
             if (hasScrolled && !exitTracked) {
                 AppUtils.trackEvent("Scrolls and Exits Feed", null);
+                exitTracked = true;
             }
         } else {
             getMainActivity().updateFilterButton(true);
             userDragging = true;
             // Reset on every return, so the exit event reflects scrolling during this visit only.
             hasScrolled = false;
+            exitTracked = false;
         }
     }
 
@@ -248,7 +251,8 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
                     }
                 } else {
                     filterListener.setFilterEnabled(true);
-                    getMainActivity().updateFilterButton(true);
+                    // The button appears only if the feed tab is still selected.
+                    getMainActivity().updateFilterButton(userDragging);
                     // show a Snackbar for the error
                     getMainActivity().showErrorSnackbar(error);
                 }

@@ -185,8 +185,8 @@ public class RalleroNotificationsMessagingService extends FirebaseMessagingServi
         PendingIntent notifyPendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder = createNotificationBuilder();
-        // title is upper-cased, so it must not be null.
-        notificationBuilder.setContentTitle(title.toUpperCase());
+        // title is upper-cased; a message may come without one.
+        notificationBuilder.setContentTitle(title != null ? title.toUpperCase() : null);
         notificationBuilder.setContentText(body);
         notificationBuilder.setTicker(body);
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();

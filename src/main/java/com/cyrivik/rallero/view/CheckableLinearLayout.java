@@ -1,6 +1,7 @@
 package com.cyrivik.rallero.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 import android.widget.LinearLayout;
@@ -22,7 +23,9 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         super(context, attrs);
         // The initial state comes from android:checked, defaulting to false; the listener is not
         // called for it.
-        checked = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.checked}).getBoolean(0, false);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.checked});
+        checked = attributes.getBoolean(0, false);
+        attributes.recycle();
     }
 
     @Override

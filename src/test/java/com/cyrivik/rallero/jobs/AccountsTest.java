@@ -15,11 +15,13 @@ import com.cyrivik.rallero.activity.MainActivity;
 import com.cyrivik.rallero.activity.SettingsActivity;
 import com.cyrivik.rallero.fragment.AccountsFragment;
 import com.cyrivik.rallero.fragment.HomeFragment;
+import com.cyrivik.rallero.model.api.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.ui.UserSession;
@@ -55,5 +57,12 @@ public class AccountsTest {
         assertEquals(0, main.mBottomNavigation.getCurrentItem());
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content);
         assertEquals("the home of a neighbouring rights account", 2, home.pagerAdapter.tabCount);
+
+        // a user whose account list comes back empty: the session keeps its active account
+        UserSession session = new UserSession();
+        User noAccounts = new User();
+        noAccounts.accounts = new ArrayList<>();
+        session.saveUser(noAccounts);
+        assertEquals("NR-200", session.activeAccount.id);
     }
 }

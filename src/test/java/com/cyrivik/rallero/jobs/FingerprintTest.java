@@ -98,6 +98,8 @@ public class FingerprintTest {
         Dialog offer = offer(host, host.startToSignIn());
         assertTrue(AppHost.texts(offer.getWindow()).contains("Touch the fingerprint sensor to continue."));
         sensor.authenticationSucceeds();
+        // the user leaves the app while the success shows
+        host.controllers.get(host.controllers.size() - 1).pause().stop();
         assertNotNull(host.await(MainActivity.class, 5000));
         String stored = AppPrefs.getStringPref("encrypted_user_credentials_key");
         assertTrue(stored.contains("-_-") && !stored.contains(AppHost.PASSWORD) && !stored.contains(ALICE));

@@ -19,6 +19,7 @@ import com.cyrivik.rallero.activity.SignInActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -40,6 +41,9 @@ public class ForgottenPasswordTest {
         assertEquals(40, page.mProgressBar.getProgress());
         web.getWebChromeClient().onProgressChanged(page.mWebView, 100);
         assertEquals(View.GONE, page.mProgressBar.getVisibility());
+        // a mail link goes to the mail app, and on a device without one it does nothing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "mailto:help@rallero.test"));
         // the page loads, then the user follows its help link
         web.pushEntryToHistory(url);
         web.pushEntryToHistory("http://127.0.0.1:8481/signin/help");

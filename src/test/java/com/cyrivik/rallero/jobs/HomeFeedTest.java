@@ -1,6 +1,7 @@
 package com.cyrivik.rallero.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,12 @@ public class HomeFeedTest {
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SynchDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("S-503", details.getStringExtra("synch_id"));
+
+        // the user closes the filter and goes to Financials at once
+        AppHost.find(openFilter(host, main), "Cancel").performClick();
+        main.mBottomNavigation.setCurrentItem(1);
+        host.run(1000);
+        assertFalse(feed.isAdded());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.activity.MFAActivity;
 import com.cyrivik.rallero.activity.MainActivity;
 import com.cyrivik.rallero.activity.SignInActivity;
+import com.cyrivik.rallero.fragment.MFACodeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,14 @@ public class MfaTest {
             code.setText(invalid);
             assertFalse(invalid, mfa.findViewById(R.id.code_verification_button).isEnabled());
         }
+        // the sign-in's state token is no longer valid on the server: an error shows, and the user can try again
+        MFACodeFragment page = (MFACodeFragment) mfa.getSupportFragmentManager().findFragmentById(R.id.container);
+        String state = page.stateToken;
+        page.stateToken = "expired-state-token";
+        verify(host, mfa, "123456");
+        assertEquals("SOMETHING WENT WRONG", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        page.stateToken = state;
         verify(host, mfa, "123456");
         assertTrue(mfa.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(mfa).getResultCode());

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
+import app.ui2.LongEvaluator;
 import stubs.api.ApiStub;
 
 /** The home music list (works or recordings by the account's rights) and the music search with its history. */
@@ -73,6 +74,8 @@ public class MusicTest {
         assertEquals(Arrays.asList("Northern Lights", "Alice Moreau, Tom Hale", "Last statement (USD)", "290"), rows.subList(0, 4));
         host.tap(music.mRecyclerView, "Paper Harbour");
         assertEquals("W-1002", opened().id);
+        // the count-up ends on the exact amount, also past float's 2^24
+        assertEquals(123456789L, new LongEvaluator().evaluate(1f, 0L, 123456789L));
     }
 
     @Test

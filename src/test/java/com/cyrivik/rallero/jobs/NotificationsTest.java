@@ -2,6 +2,7 @@ package com.cyrivik.rallero.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,8 +73,9 @@ public class NotificationsTest {
         deliver(synchMessage());
         main.snackbar.getView().findViewById(SNACKBAR_ACTION).performClick();
         assertTrue(main.isFinishing());
-        host.await(MainActivity.class, 1000);
+        MainActivity switched = host.await(MainActivity.class, 1000);
         assertEquals("PUB-100", RalleroApplication.instance.appState.activeAccount.id);
+        assertEquals("with the Synch tab", 4, switched.mBottomNavigation.getItemsCount());
         assertEquals("Switched to Moreau Songs", AppHost.lastToast());
         SynchDetailsActivity details = host.await(SynchDetailsActivity.class, 1000);
         host.run(2000);
@@ -109,6 +111,13 @@ public class NotificationsTest {
         assertEquals("Your Q2 statement is ready.", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // a notification payload with a body and no title
+        deliver(new RemoteMessage.Builder("rallero@fcm.googleapis.com")
+                .addData("gcm.n.e", "1").addData("gcm.n.body", "New statements are ready.").build());
+        notification = latestNotification();
+        assertEquals("New statements are ready.", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertNull(notification.extras.getString(Notification.EXTRA_TITLE));
     }
 
     private static RemoteMessage synchMessage() {

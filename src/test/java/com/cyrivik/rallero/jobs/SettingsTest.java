@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.text.Spanned;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,6 +23,7 @@ import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.activity.SettingsActivity;
 import com.cyrivik.rallero.activity.SignInActivity;
 import com.cyrivik.rallero.activity.TermsAndConditionsActivity;
+import com.cyrivik.rallero.view.fontview.FontSwitchCompat;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -58,6 +61,13 @@ public class SettingsTest {
         assertTrue("the stored setting (on)", settings.mSynchNotificationsSwitch.isChecked());
         assertEquals("{}", ApiStub.notificationSettings());
         assertFalse("no fingerprint hardware", settings.mUseFingerprintLayout.isShown());
+        // a switch set without animation keeps its place among siblings
+        LinearLayout row = new LinearLayout(settings);
+        FontSwitchCompat first = new FontSwitchCompat(settings, null);
+        row.addView(first);
+        row.addView(new TextView(settings));
+        first.setCheckedNoAnimation(true);
+        assertEquals(0, row.indexOfChild(first));
 
         Spanned terms = (Spanned) settings.mTermsTextView.getText();
         terms.getSpans(0, terms.length(), ClickableLinkSpan.class)[0].onClick(settings.mTermsTextView);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.Button;
@@ -19,9 +21,13 @@ import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.activity.MainActivity;
 import com.cyrivik.rallero.activity.SignInActivity;
 import com.cyrivik.rallero.model.api.User;
+import com.google.gson.JsonSyntaxException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.widget.dialog.ProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.AppPrefs;
@@ -85,6 +91,13 @@ public class SignInTest {
             assertFalse(signIn.progressDialog.isShowing());
             dialog.dismiss();
         }
+        // two requests started back to back, then the Okta sign-in refuses a session token it never gave
+        signIn.showProgressDialog();
+        signIn.showProgressDialog();
+        signIn.signInWithOkta("unknown-session-token", "alice@rallero.test");
+        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing(), 120000);
+        assertEquals("SOMETHING WENT WRONG", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         assertNull(shadowOf(RalleroApplication.instance).getNextStartedActivity());
         assertNull(AppPrefs.getStringPref("user_access_token"));
     }
@@ -100,5 +113,12 @@ public class SignInTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("NO CONNECTION", dialog.getTitleView().getText().toString());
         assertNull(AppPrefs.getStringPref("user_access_token"));
+        // the user leaves and comes back while still offline: the dialog is not stacked
+        for (ActivityController<? extends Activity> c : host.controllers) if (c.get() == signIn) c.pause().resume();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        ShadowDialog.getLatestDialog().dismiss();
+        // a failure whose cause is no HTTP error gets the generic dialog
+        signIn.showErrorDialog(new SpiceException("unreadable", new JsonSyntaxException("expected an object")), false);
+        assertEquals("SOMETHING WENT WRONG", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 }

@@ -19,6 +19,8 @@ import com.cyrivik.rallero.activity.MainActivity;
 import com.cyrivik.rallero.activity.SynchDetailsActivity;
 import com.cyrivik.rallero.fragment.SynchFragment;
 import com.cyrivik.rallero.fragment.SynchPageFragment;
+import com.cyrivik.rallero.model.api.Synch;
+import com.cyrivik.rallero.model.api.SynchStatus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +66,14 @@ public class SynchTest {
         synch.mViewPager.setCurrentItem(1);
         host.run(500);
         assertEquals(Arrays.asList("Coastline (TV series)"), titles(page(synch, 0)));
+
+        // the favourites' order: the two closed statuses rank alike, either way round
+        Synch used = new Synch();
+        used.status = SynchStatus.Status.CLOSED_USED;
+        Synch notUsed = new Synch();
+        notUsed.status = SynchStatus.Status.CLOSED_NOT_USED;
+        assertEquals(0, new Synch.SynchStatusComparator().compare(used, notUsed));
+        assertEquals(0, new Synch.SynchStatusComparator().compare(notUsed, used));
     }
 
     @Test

@@ -173,10 +173,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   /**
    * Hides the keyboard, then shows a dialog that touch and back cannot cancel; only
-   * dismissProgressDialog closes it. Each call replaces the reference, and only the referenced
-   * dialog is dismissed.
+   * dismissProgressDialog closes it. A dialog that an earlier call left showing is dismissed
+   * first, as the reference then moves to the new one.
    */
   public void showProgressDialog() {
+    dismissProgressDialog();
     if (getCurrentFocus() != null) {
       InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
       imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);

@@ -76,13 +76,14 @@ public class Synch implements Parcelable {
 
     /**
      * Compares two given Synchs by status, ordering initial -> in progress -> closed.
-     * If the status is the same, a value 0 is returned; any other pair returns 1
+     * If the status is the same, or neither ranks earlier, a value 0 is returned.
      */
     public static class SynchStatusComparator implements Comparator<Synch> {
 
         /**
          * Returns -1 only when the first synch ranks earlier: INITIAL before IN_PROGRESS or either
-         * closed status, and IN_PROGRESS before either closed status.
+         * closed status, and IN_PROGRESS before either closed status. Returns 1 when the second
+         * synch ranks earlier by the same rules.
          */
         @Override
         public int compare(Synch synch, Synch synch2) {
@@ -98,8 +99,14 @@ public class Synch implements Parcelable {
                 } else if (synch.status == Status.IN_PROGRESS && (synch2.status == Status.CLOSED_NOT_USED
                         || synch2.status == Status.CLOSED_USED)) {
                     return -1;
+                } else if (synch2.status == Status.INITIAL && (synch.status == Status.IN_PROGRESS
+                        || synch.status == Status.CLOSED_USED || synch.status == Status.CLOSED_NOT_USED)) {
+                    return 1;
+                } else if (synch2.status == Status.IN_PROGRESS && (synch.status == Status.CLOSED_NOT_USED
+                        || synch.status == Status.CLOSED_USED)) {
+                    return 1;
                 }
-                return 1;
+                return 0;
             }
 
         }

@@ -28,9 +28,11 @@ public class SynchWriter {
      */
     public String getFullName(Context context) {
         // Returns null only when both names are null. An empty first name yields lastName alone,
-        // which may itself be null or empty.
+        // which may itself be null or empty, and an empty last name firstName alone.
         if (firstName != null || lastName != null) {
-            if (!TextUtils.isEmpty(firstName)) {
+            if (!TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName)) {
+                return firstName;
+            } else if (!TextUtils.isEmpty(firstName)) {
                 return context.getString(R.string.first_name_last_name_separator, firstName, lastName);
             } else {
                 return lastName;

@@ -33,7 +33,7 @@ public class UserAccount {
   }
 
   /**
-   * Sorts publishing accounts before all others. Accounts with the same rights type compare as 0.
+   * Sorts publishing accounts before all others. Any other pair compares as 0.
    */
   public static class RightsComparator implements Comparator<UserAccount> {
 
@@ -46,8 +46,11 @@ public class UserAccount {
       else if (account1.getRightsType() == RightsType.PUBLISHING) {
         return -1;
       }
-      else {
+      else if (account2.getRightsType() == RightsType.PUBLISHING) {
         return 1;
+      }
+      else {
+        return 0;
       }
     }
   }

@@ -31,17 +31,17 @@ public class FontSwitchCompat extends SwitchCompat {
     }
 
     /**
-     * Sets the checked state while the view is detached from its parent, then re-adds it. addView
-     * without an index appends, so the switch ends up last among its siblings. Without a parent,
-     * the state is set directly.
+     * Sets the checked state while the view is detached from its parent, then re-adds it at the
+     * same index among its siblings. Without a parent, the state is set directly.
      */
     public void setCheckedNoAnimation(boolean checked) {
         ViewGroup parent = (ViewGroup) getParent();
 
         if (parent != null) {
+            int index = parent.indexOfChild(this);
             parent.removeView(this);
             setChecked(checked);
-            parent.addView(this);
+            parent.addView(this, index);
         } else {
             setChecked(checked);
         }
