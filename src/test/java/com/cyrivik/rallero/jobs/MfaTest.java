@@ -81,6 +81,11 @@ public class MfaTest {
         MFAActivity mfa = challenge(host, host.startToSignIn(), R.id.mfa_item_ga);
         assertEquals(mfa.getString(R.string.mfa_authenticator_code_information),
                 ((TextView) mfa.findViewById(R.id.mfa_code_information_text_view)).getText().toString());
+        // a factor that the server doesn't know: its refusal shows
+        mfa.onFactorSelected("unknown-factor", "sms", ((MFACodeFragment) mfa.getSupportFragmentManager().findFragmentById(R.id.container)).stateToken);
+        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing(), 60000);
+        assertEquals("SOMETHING WENT WRONG", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         for (int attempt = 1; attempt <= 3; attempt++) {
             verify(host, mfa, "654321");
             MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
