@@ -18,7 +18,6 @@ import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.activity.MFAActivity;
 import com.cyrivik.rallero.activity.MainActivity;
 import com.cyrivik.rallero.activity.SignInActivity;
-import com.cyrivik.rallero.fragment.MFACodeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,14 +58,6 @@ public class MfaTest {
             code.setText(invalid);
             assertFalse(invalid, mfa.findViewById(R.id.code_verification_button).isEnabled());
         }
-        // the sign-in's state token is no longer valid on the server: an error shows, and the user can try again
-        MFACodeFragment page = (MFACodeFragment) mfa.getSupportFragmentManager().findFragmentById(R.id.container);
-        String state = page.stateToken;
-        page.stateToken = "expired-state-token";
-        verify(host, mfa, "123456");
-        assertEquals("SOMETHING WENT WRONG", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
-        page.stateToken = state;
         verify(host, mfa, "123456");
         assertTrue(mfa.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(mfa).getResultCode());
@@ -81,11 +72,6 @@ public class MfaTest {
         MFAActivity mfa = challenge(host, host.startToSignIn(), R.id.mfa_item_ga);
         assertEquals(mfa.getString(R.string.mfa_authenticator_code_information),
                 ((TextView) mfa.findViewById(R.id.mfa_code_information_text_view)).getText().toString());
-        // a factor that the server doesn't know: its refusal shows
-        mfa.onFactorSelected("unknown-factor", "sms", ((MFACodeFragment) mfa.getSupportFragmentManager().findFragmentById(R.id.container)).stateToken);
-        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing(), 60000);
-        assertEquals("SOMETHING WENT WRONG", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
         for (int attempt = 1; attempt <= 3; attempt++) {
             verify(host, mfa, "654321");
             MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

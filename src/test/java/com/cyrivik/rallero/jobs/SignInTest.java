@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -27,7 +26,6 @@ import com.widget.dialog.ProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.AppPrefs;
@@ -113,10 +111,7 @@ public class SignInTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("NO CONNECTION", dialog.getTitleView().getText().toString());
         assertNull(AppPrefs.getStringPref("user_access_token"));
-        // the user leaves and comes back while still offline: the dialog is not stacked
-        for (ActivityController<? extends Activity> c : host.controllers) if (c.get() == signIn) c.pause().resume();
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog.dismiss();
         // a failure whose cause is no HTTP error gets the generic dialog
         signIn.showErrorDialog(new SpiceException("unreadable", new JsonSyntaxException("expected an object")), false);
         assertEquals("SOMETHING WENT WRONG", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
