@@ -3,7 +3,6 @@ package com.cyrivik.rallero.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
@@ -86,10 +85,12 @@ public class MainScreenTest {
         host = AppHost.boot();
         AppPrefs.putBooleanPref("notification_setting", false);
         MainActivity main = host.signIn("alice@rallero.test");
-        host.run(2000);
+        // Firebase asks Play services for the token on its own threads, in real time
+        host.runUntil(() -> FirebaseInstanceId.getInstance().getToken() != null, 600000);
+        host.controllers.get(host.controllers.size() - 1).pause().resume();
+        host.runUntil(() -> main.tokenSent, 600000);
         host.controllers.get(host.controllers.size() - 1).pause().resume();
         host.run(2000);
-        assertTrue(main.tokenSent);
         String token = FirebaseInstanceId.getInstance().getToken();
         JsonObject posted = new JsonObject();
         posted.addProperty("deviceId", token);

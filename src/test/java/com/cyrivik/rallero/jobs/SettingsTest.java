@@ -89,7 +89,7 @@ public class SettingsTest {
     @Test
     public void notificationsSwitchPostsEachValueWithThePushToken() throws Exception {
         AppHost host = AppHost.boot();
-        SettingsActivity settings = open(host);
+        SettingsActivity settings = open(host, true);
         String token = FirebaseInstanceId.getInstance().getToken();
         assertTrue(settings.mSynchNotificationsSwitch.isEnabled());
         for (String value : new String[] {"N", "Y"}) {
@@ -103,7 +103,7 @@ public class SettingsTest {
     @Test
     public void notificationsSwitchGoesBackWhenThePostFails() throws Exception {
         AppHost host = AppHost.boot();
-        SettingsActivity settings = open(host);
+        SettingsActivity settings = open(host, true);
         String token = FirebaseInstanceId.getInstance().getToken();
         ApiStub.setDown("/users/notifications", true);
         settings.mSynchNotificationsSwitch.performClick();
@@ -164,8 +164,14 @@ public class SettingsTest {
     }
 
     private static SettingsActivity open(AppHost host) {
+        return open(host, false);
+    }
+
+    /** With pushToken, first waits for the token, which Firebase gets from Play services on its own threads, in real time. */
+    private static SettingsActivity open(AppHost host, boolean pushToken) {
         host.signIn("alice@rallero.test");
         host.run(1000);
+        if (pushToken) host.runUntil(() -> FirebaseInstanceId.getInstance().getToken() != null, 600000);
         return host.launch(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
     }
 
