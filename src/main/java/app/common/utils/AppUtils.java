@@ -54,7 +54,7 @@ public final class AppUtils {
         // still applied.
         TextView tv = snackBar.getView().findViewById(R.id.snackbar_text);
         if (tv != null) {
-            TypefaceCache tc = RalleroApplication.instance.sessionTracker;
+            TypefaceCache tc = RalleroApplication.instance.typefaceCache;
             Typeface tfRegular = tc.loadTypefaceFromResource(R.string.font_regular);
             tv.setTypeface(tfRegular);
 
@@ -66,7 +66,7 @@ public final class AppUtils {
 
         TextView tvAction = snackBar.getView().findViewById(R.id.snackbar_action);
         if (tvAction != null) {
-            TypefaceCache tc = RalleroApplication.instance.sessionTracker;
+            TypefaceCache tc = RalleroApplication.instance.typefaceCache;
             Typeface tfBold = tc.loadTypefaceFromResource(R.string.font_bold);
             tvAction.setTypeface(tfBold);
         } else {
@@ -142,7 +142,7 @@ public final class AppUtils {
      * Both typefaces come from the shared TypefaceCache, as in styleSnackbar.
      */
     public static MaterialDialog.Builder createStyledBuilder(Context context) {
-        TypefaceCache cache = RalleroApplication.instance.sessionTracker;
+        TypefaceCache cache = RalleroApplication.instance.typefaceCache;
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
         builder.contentLineSpacing(1.5f);

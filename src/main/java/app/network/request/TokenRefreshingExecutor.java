@@ -22,10 +22,10 @@ public class TokenRefreshingExecutor<T> {
 
     public void execute(SpiceManager requestManager, RetrofitSpiceRequest requestHolder, final Callback<T> listener) {
         // No token, so range 0 is sent.
-        executeWithToken(requestManager, requestHolder, null, 0, listener);
+        executeWithCache(requestManager, requestHolder, null, 0, listener);
     }
 
-    public void executeWithToken(SpiceManager requestManager, RetrofitSpiceRequest requestHolder, String apiToken, long bytesRange, final Callback<T> listener) {
+    public void executeWithCache(SpiceManager requestManager, RetrofitSpiceRequest requestHolder, String apiToken, long bytesRange, final Callback<T> listener) {
         TokenRetryListener retryListener = new TokenRetryListener(this,
                                                                     requestManager,
                                                                     requestHolder,

@@ -25,7 +25,7 @@ public class ClearSearchHistoryCallback implements MaterialDialog.SingleButtonCa
      */
     @Override
     public void onClick(MaterialDialog dialog, DialogAction action) {
-        SearchHistoryTable helper = activity.settingsHelper;
+        SearchHistoryTable helper = activity.searchHistoryTable;
         helper.open();
         // A null where clause deletes every row in search_history. The helper is opened before the
         // delete and closed after it.

@@ -10,9 +10,9 @@ import com.octo.android.robospice.SpiceManager;
 public abstract class SpiceBaseFragment extends BaseFragment {
 
     // Spice config
-    public long retryIntervalMs = 120 * 1000;
+    public long cacheDurationMs = 120 * 1000;
     /**
-     * The retry interval above is 2 minutes (120,000 ms); this is 1 hour (3,600,000 ms).
+     * The cache duration above is 2 minutes (120,000 ms); this is 1 hour (3,600,000 ms).
      */
     public long maxAgeMs = 60 * 60 * 1000;
 

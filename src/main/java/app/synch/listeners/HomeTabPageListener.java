@@ -35,7 +35,7 @@ public class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListener
 			// Entries are walked by index and fetched by key, because the keys need not be
 			// contiguous.
 			int key = adapter.fragments.keyAt( i );
-			adapter.fragments.get( key ).onTabUnselected( state );
+			adapter.fragments.get( key ).onPageScrollStateChanged( state );
 		}
 	}
 
@@ -48,7 +48,7 @@ public class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListener
 		{
 			int key = adapter.fragments.keyAt( i );
 			// Every registered tab is told the new position, not just the selected one.
-			adapter.fragments.get( key ).onTabSelected( position );
+			adapter.fragments.get( key ).onPageSelected( position );
 		}
 		// Positions map to events: 0 is Music, 1 is Feed and 2 is Youtube. Any other position is
 		// not tracked.

@@ -58,7 +58,7 @@ public class ClickableLinkSpan extends ClickableSpan {
             ds.setColor(ContextCompat.getColor(context, colorRes == 0 ? R.color.primary_button_default : colorRes));
         }
 
-        TypefaceCache typefaceCache = RalleroApplication.instance.sessionTracker;
+        TypefaceCache typefaceCache = RalleroApplication.instance.typefaceCache;
         ds.setTypeface(typefaceCache.loadTypefaceFromResource(fontRes));
 
     }

@@ -17,8 +17,8 @@ public class ChartAnimateRunnable implements Runnable {
 
     @Override
     public void run() {
-        chart.renderer.getChartAnimation().setEndAction(null);
-        chart.renderer.updateValues(0, values);
+        chart.chartView.getChartAnimation().setEndAction(null);
+        chart.chartView.updateValues(0, values);
         chart.hasData = true;
 
         // Posted, so the callback runs only after this run returns. The cast assumes listener is a

@@ -22,10 +22,10 @@ public class ChartAnimateWithDurationRunnable implements Runnable {
 
     @Override
     public void run() {
-        chart.renderer.getChartAnimation().setEndAction(null);
-        chart.renderer.getChartAnimation().setDuration(1500);
-        chart.renderer.getChartAnimation().setEasing(new QuintEase());
-        chart.renderer.updateValues(0, values);
+        chart.chartView.getChartAnimation().setEndAction(null);
+        chart.chartView.getChartAnimation().setDuration(1500);
+        chart.chartView.getChartAnimation().setEasing(new QuintEase());
+        chart.chartView.updateValues(0, values);
         chart.hasData = true;
 
         // Posted, so the callback runs only after this run returns. The cast assumes listener is a

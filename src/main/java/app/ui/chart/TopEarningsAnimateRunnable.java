@@ -23,23 +23,23 @@ public class TopEarningsAnimateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // quarterIncomes sets the bound. bars and the list from dataSet.getEntriesArea(0) need an
-        // entry at every index, or get throws.
+        // quarterIncomes sets the bound. tooltips and the list from chartView.getEntriesArea(0)
+        // need an entry at every index, or get throws.
         for (int i = 0; i < chart.quarterIncomes.size(); i++) {
-            Rect finalBar = chart.dataSet.getEntriesArea(0).get(i);
+            Rect finalBar = chart.chartView.getEntriesArea(0).get(i);
             // Mutates the returned rect in place, stretching it to the chart's full width before
             // the bar receives it.
             finalBar.right = chart.getWidth();
 
-            Tooltip bar = chart.bars.get(i);
+            Tooltip bar = chart.tooltips.get(i);
             bar.prepare(finalBar, i);
 
-            chart.dataSet.showTooltip(bar, false);
+            chart.chartView.showTooltip(bar, false);
         }
 
-        chart.dataSet.getChartAnimation().setEndAction(null);
-        chart.dataSet.getChartAnimation().setDuration(1500);
-        chart.dataSet.updateValues(0, values);
+        chart.chartView.getChartAnimation().setEndAction(null);
+        chart.chartView.getChartAnimation().setDuration(1500);
+        chart.chartView.updateValues(0, values);
         chart.drawn = true;
 
         chart.post(new Runnable() {

@@ -23,7 +23,7 @@ public class RalleroApplication extends Application {
 
     public UserSession appState;
 
-    public TypefaceCache sessionTracker;
+    public TypefaceCache typefaceCache;
 
     public static RalleroApplication instance;
 
@@ -76,7 +76,7 @@ public class RalleroApplication extends Application {
         ImageLoader.getInstance().init(loaderConfiguration);
         // Create a session for the user
         appState = new UserSession();
-        sessionTracker = new TypefaceCache(this);
+        typefaceCache = new TypefaceCache(this);
         activityTracker = new ActivityTracker();
         registerActivityLifecycleCallbacks(activityTracker);
     }

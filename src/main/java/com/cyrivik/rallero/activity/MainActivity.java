@@ -120,7 +120,7 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
         UserAccount activeAccount = RalleroApplication.instance.appState.activeAccount;
         AppUtils.registerAccountProperties(activeAccount);
 
-        mBottomNavigation.setTitleTypeface(RalleroApplication.instance.sessionTracker.loadTypefaceFromResource(R.string.font_regular));
+        mBottomNavigation.setTitleTypeface(RalleroApplication.instance.typefaceCache.loadTypefaceFromResource(R.string.font_regular));
         mBottomNavigation.setAccentColor(ContextCompat.getColor(this, R.color.white_solid));
         mBottomNavigation.setDefaultBackgroundColor(ContextCompat.getColor(this, R.color.bottom_navigation_color));
         mBottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_HIDE);

@@ -45,7 +45,7 @@ public class SettingsActivity extends SynchSnackbarActivity {
     @BindView(R.id.settings_version_text_view) public TextView mVersionTextView;
     @BindView(R.id.settings_terms_text_view) public TextView mTermsTextView;
 
-    public SearchHistoryTable settingsHelper;
+    public SearchHistoryTable searchHistoryTable;
     public String fcmToken;
     public boolean fingerprintDialogShown = false;
 
@@ -112,7 +112,7 @@ public class SettingsActivity extends SynchSnackbarActivity {
             });
         }
 
-        settingsHelper = new SearchHistoryTable(SettingsActivity.this);
+        searchHistoryTable = new SearchHistoryTable(SettingsActivity.this);
 
         mClearMusicSearchHistoryTextView.setOnClickListener(this::clickClearMusicSearch);
         mSignOutTextView.setOnClickListener(this::clickSignOut);

@@ -145,7 +145,7 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
         }
 
         final RalleroApplication application = RalleroApplication.instance;
-        Typeface typeface = application.sessionTracker.loadTypefaceFromResource(R.string.font_regular);
+        Typeface typeface = application.typefaceCache.loadTypefaceFromResource(R.string.font_regular);
 
         mEmailTextInputLayout.setTypeface(typeface);
         mPasswordTextInputLayout.setTypeface(typeface);

@@ -21,22 +21,22 @@ public class MfaFactorData implements Parcelable
         }
     };
 
+    public String factorId;
     public String factorType;
-    public String factorValue;
 
-    public MfaFactorData(String factorType, String factorValue)
+    public MfaFactorData(String factorId, String factorType)
     {
+        this.factorId = factorId;
         this.factorType = factorType;
-        this.factorValue = factorValue;
 
     }
 
     public MfaFactorData(Parcel in)
     {
-        // Fields must be read in the same order writeToParcel writes them: factorType first, then
-        // factorValue.
+        // Fields must be read in the same order writeToParcel writes them: factorId first, then
+        // factorType.
+        factorId = in.readString();
         factorType = in.readString();
-        factorValue = in.readString();
     }
 
     @Override
@@ -49,8 +49,8 @@ public class MfaFactorData implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int i)
     {
+        dest.writeString(factorId);
         dest.writeString(factorType);
-        dest.writeString(factorValue);
     }
 
 

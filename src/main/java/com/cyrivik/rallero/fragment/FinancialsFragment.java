@@ -315,7 +315,7 @@ public class FinancialsFragment extends MainActivityFragment
 
 		final String cacheKey = "financials_period_request";
 
-		new TokenRefreshingExecutor< IncomePeriods >().executeWithToken( spiceManager, new GetIncomeOverPeriodRequest(), cacheKey, cacheDuration, new TokenRefreshingExecutor.Callback< IncomePeriods >()
+		new TokenRefreshingExecutor< IncomePeriods >().executeWithCache( spiceManager, new GetIncomeOverPeriodRequest(), cacheKey, cacheDuration, new TokenRefreshingExecutor.Callback< IncomePeriods >()
 		{
 			@Override
 			public void onSuccess( IncomePeriods data )
@@ -398,7 +398,7 @@ public class FinancialsFragment extends MainActivityFragment
 				{
 					if( chart.drawn )
 					{
-						ChartView chartView = chart.dataSet;
+						ChartView chartView = chart.chartView;
 						if( chartView != null )
 						{
 							chartView.notifyDataUpdate();
@@ -425,7 +425,7 @@ public class FinancialsFragment extends MainActivityFragment
 				{
 					if( chart.hasData )
 					{
-						ChartView chartView = chart.renderer;
+						ChartView chartView = chart.chartView;
 						if( chartView != null )
 						{
 							chartView.notifyDataUpdate();
@@ -758,11 +758,11 @@ public class FinancialsFragment extends MainActivityFragment
 				{
 					QuarterIncomeMusic music = topEarningsChart.quarterIncomes.get( i );
 					values[ i ] = topEarningsChart.barHeight( music, royaltiesTotal );
-					topEarningsChart.dataSet.getData().get( 0 ).getEntry( i )
+					topEarningsChart.chartView.getData().get( 0 ).getEntry( i )
 							.setColor( music.value < 0.0 ? topEarningsChart.negativeColor : topEarningsChart.positiveColor );
-					topEarningsChart.bars.get( i ).bindValues( music.name, music.originalArtist, AppUtils.formatRounded( music.value, false ) );
+					topEarningsChart.tooltips.get( i ).bindValues( music.name, music.originalArtist, AppUtils.formatRounded( music.value, false ) );
 				}
-				topEarningsChart.dataSet.updateValues( 0, values );
+				topEarningsChart.chartView.updateValues( 0, values );
 				topEarningsChart.drawn = true;
 
 				ViewGroup topEarningsLayout = topEarningsCallback.fragment.mTopEarningsLayout;
@@ -773,9 +773,9 @@ public class FinancialsFragment extends MainActivityFragment
 			{
 				// rebuild the chart from scratch
 				topEarningsChart.removeAllViews();
-				topEarningsChart.bars.clear();
+				topEarningsChart.tooltips.clear();
 				topEarningsChart.quarterIncomes = incomeData;
-				topEarningsChart.dataSet = new HorizontalBarChartView( topEarningsChart.getContext() );
+				topEarningsChart.chartView = new HorizontalBarChartView( topEarningsChart.getContext() );
 
 				// Example: 3 bars with barHeight 20 and barSpacing 10 give 30 + 60 = 90, minus one
 				// spacing = 80, so there is no gap after the last bar. A single bar keeps its
@@ -786,14 +786,14 @@ public class FinancialsFragment extends MainActivityFragment
 					chartHeight = (int) ( chartHeight - topEarningsChart.barSpacing );
 
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, chartHeight );
-				topEarningsChart.addView( topEarningsChart.dataSet, params );
-				topEarningsChart.dataSet.setBarBackgroundColor( ContextCompat.getColor( topEarningsChart.getContext(), R.color.chart_bar_light_bg_color ) );
+				topEarningsChart.addView( topEarningsChart.chartView, params );
+				topEarningsChart.chartView.setBarBackgroundColor( ContextCompat.getColor( topEarningsChart.getContext(), R.color.chart_bar_light_bg_color ) );
 
-				topEarningsChart.dataSet.setAxisBorderValues( 0, 100 );
+				topEarningsChart.chartView.setAxisBorderValues( 0, 100 );
 
-				topEarningsChart.dataSet.setBarSpacing( topEarningsChart.barSpacing );
+				topEarningsChart.chartView.setBarSpacing( topEarningsChart.barSpacing );
 
-				ChartView axisChartView = topEarningsChart.dataSet;
+				ChartView axisChartView = topEarningsChart.chartView;
 				axisChartView.setXAxis( false );
 				axisChartView.setYAxis( false );
 				axisChartView.setYLabels( noLabels );
@@ -814,13 +814,13 @@ public class FinancialsFragment extends MainActivityFragment
 					WorksTooltipView tooltip = new WorksTooltipView( topEarningsChart.getContext(), music.name, music.originalArtist,
 							AppUtils.formatRounded( music.value, false ) );
 					tooltip.setEnterAnimation( PropertyValuesHolder.ofFloat( View.ALPHA, 1.0F ) ).setDuration( 300L );
-					topEarningsChart.bars.add( tooltip );
+					topEarningsChart.tooltips.add( tooltip );
 				}
 
 				TopEarningsAnimateRunnable endAction = new TopEarningsAnimateRunnable( topEarningsChart, values, topEarningsCallback );
-				topEarningsChart.dataSet.addData( barSet );
+				topEarningsChart.chartView.addData( barSet );
 
-				ChartView animatedChartView = topEarningsChart.dataSet;
+				ChartView animatedChartView = topEarningsChart.chartView;
 				Animation animation = new Animation();
 				animation.setEasing( new QuintEase() );
 				animation.setDuration( 1 );
@@ -848,27 +848,27 @@ public class FinancialsFragment extends MainActivityFragment
 			// The chart view is created and styled only once. Later binds reuse it and animate
 			// from the previous values.
 			boolean firstDraw;
-			if( rightTypeChart.renderer == null )
+			if( rightTypeChart.chartView == null )
 			{
 				// first time: create and style the chart view
-				rightTypeChart.renderer = new RightTypeBarChartView( rightTypeChart.getContext(), 0.75F );
+				rightTypeChart.chartView = new RightTypeBarChartView( rightTypeChart.getContext(), 0.75F );
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT );
-				rightTypeChart.addView( rightTypeChart.renderer, params );
+				rightTypeChart.addView( rightTypeChart.chartView, params );
 
 				Resources resources = rightTypeChart.getResources();
-				rightTypeChart.renderer.setBarSpacing( resources.getDimension( R.dimen.chart_bar_spacing_large ) );
+				rightTypeChart.chartView.setBarSpacing( resources.getDimension( R.dimen.chart_bar_spacing_large ) );
 
-				ChartView chartView = rightTypeChart.renderer;
+				ChartView chartView = rightTypeChart.chartView;
 				chartView.setXLabels( noLabels );
 				float margin = resources.getDimension( R.dimen.general_margin_medium );
 				chartView.setAxisLabelsSpacing( margin );
 
-				ChartView styledChartView = rightTypeChart.renderer;
+				ChartView styledChartView = rightTypeChart.chartView;
 				float gridLineWidth = resources.getDimension( R.dimen.chart_grid_line_width );
 				styledChartView.setAxisThickness( gridLineWidth );
 				int axisColor = ContextCompat.getColor( rightTypeChart.getContext(), R.color.chart_axis_color );
 				styledChartView.setAxisColor( axisColor );
-				Typeface typeface = RalleroApplication.instance.sessionTracker.loadTypefaceFromResource( R.string.font_regular );
+				Typeface typeface = RalleroApplication.instance.typefaceCache.loadTypefaceFromResource( R.string.font_regular );
 				styledChartView.setTypeface( typeface );
 
 				Paint gridPaint = new Paint();
@@ -876,7 +876,7 @@ public class FinancialsFragment extends MainActivityFragment
 				gridPaint.setStyle( Paint.Style.STROKE );
 				gridPaint.setAntiAlias( true );
 				gridPaint.setStrokeWidth( resources.getDimension( R.dimen.chart_grid_line_width ) );
-				rightTypeChart.renderer.setGrid( ChartView.GridType.HORIZONTAL, 4, 1, gridPaint );
+				rightTypeChart.chartView.setGrid( ChartView.GridType.HORIZONTAL, 4, 1, gridPaint );
 
 				firstDraw = true;
 			}
@@ -914,7 +914,7 @@ public class FinancialsFragment extends MainActivityFragment
 			// The axis max is truncated to a whole number, with a step of a quarter of it. For
 			// example, 1000.0 gives 0..1000 in steps of 250.
 			long axisMaxStep = (long) axisMax;
-			rightTypeChart.renderer.setAxisBorderValues( 0, (int) axisMaxStep, (int) ( axisMaxStep / 4L ) );
+			rightTypeChart.chartView.setAxisBorderValues( 0, (int) axisMaxStep, (int) ( axisMaxStep / 4L ) );
 
 			// keep every bar at least 1% of the axis so it stays visible
 			float minBarValue = (float) ( 0.01f * axisMax );
@@ -939,18 +939,18 @@ public class FinancialsFragment extends MainActivityFragment
 					startValues[ i ] = (float) ( rightTypeChart.barHeights[ i ] / rightTypeChart.maxValue * axisMax );
 				}
 
-				rightTypeChart.renderer.getChartAnimation().setDuration( 1 );
-				rightTypeChart.renderer.getChartAnimation().setEasing( new CubicEase() );
-				rightTypeChart.renderer.getChartAnimation().setEndAction( endAction );
-				rightTypeChart.renderer.updateValues( 0, startValues );
-				rightTypeChart.renderer.show();
+				rightTypeChart.chartView.getChartAnimation().setDuration( 1 );
+				rightTypeChart.chartView.getChartAnimation().setEasing( new CubicEase() );
+				rightTypeChart.chartView.getChartAnimation().setEndAction( endAction );
+				rightTypeChart.chartView.updateValues( 0, startValues );
+				rightTypeChart.chartView.show();
 			}
 			else
 			{
 				ChartAnimateWithDurationRunnable endAction = new ChartAnimateWithDurationRunnable( rightTypeChart, values, rightTypeCallback );
-				rightTypeChart.renderer.addData( barSet );
+				rightTypeChart.chartView.addData( barSet );
 
-				ChartView chartView = rightTypeChart.renderer;
+				ChartView chartView = rightTypeChart.chartView;
 				Animation animation = new Animation();
 				animation.setEasing( new QuintEase() );
 				animation.setDuration( 1500 );

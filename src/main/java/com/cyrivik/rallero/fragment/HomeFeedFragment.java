@@ -54,7 +54,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
      * The dialog and its controller are created together on the first setFeeds call. Until then
      * both are null, so the filter button can only record the tap.
      */
-    public FeedFilterAdapter filterDialogController;
+    public FeedFilterAdapter filterAdapter;
     public FilterEnabledListener filterListener;
 
     /* User Interface */
@@ -113,7 +113,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
         View.OnClickListener filterClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (filterDialogController != null) {
+                if (filterAdapter != null) {
                     filterDialog.show();
                     // The button is hidden while the filter dialog is open.
                     getMainActivity().updateFilterButton(false);
@@ -169,7 +169,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
     /* Tab selection */
 
     @Override
-    public void onTabSelected(int index) {
+    public void onPageSelected(int index) {
         // The filter button is only shown on the tab at index 1
         if (index != 1) {
             userDragging = false;
@@ -205,15 +205,15 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
         // Dismiss any active snackbar
         getMainActivity().dismissSnackbar();
 
-        // -1 is passed when the cache must be bypassed; otherwise retryIntervalMs is used.
+        // -1 is passed when the cache must be bypassed; otherwise cacheDurationMs is used.
         long cacheTimeMs = -1;
         if (!ignoreCache) {
-            cacheTimeMs = retryIntervalMs;
+            cacheTimeMs = cacheDurationMs;
         }
 
         TokenRefreshingExecutor<Feeds> executor = new TokenRefreshingExecutor<>();
         // Every load uses the same fixed request key.
-        executor.executeWithToken(spiceManager, new GetHomeFeedsRequest(), "feed_request", cacheTimeMs, new TokenRefreshingExecutor.Callback() {
+        executor.executeWithCache(spiceManager, new GetHomeFeedsRequest(), "feed_request", cacheTimeMs, new TokenRefreshingExecutor.Callback() {
             // Authentication failures go to the parent HomeFragment, which redirects at most once.
             // The cast fails if callback is anything else.
             @Override
@@ -291,7 +291,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
     public void onFilterSelected(FeedAdapter.FilterType filterType, int labelRes) {
         // update dataset
         feedAdapter.applyFilter(filterType);
-        filterDialogController.notifyDataSetChanged();
+        filterAdapter.notifyDataSetChanged();
 
         filterDialog.dismiss();
 
@@ -344,11 +344,11 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
             fragment.mRecyclerView.setEmptyView(fragment.mEmptyView);
 
             // Setup filter dialog
-            fragment.filterDialogController = new FeedFilterAdapter(fragment.getContext(), fragment, fragment.feedAdapter);
+            fragment.filterAdapter = new FeedFilterAdapter(fragment.getContext(), fragment, fragment.feedAdapter);
 
             MaterialDialog.Builder builder = AppUtils.createStyledBuilder(fragment.getContext());
             builder.title(fragment.getString(R.string.home_feed_filter_list_dialog_title).toUpperCase());
-            builder.adapter(fragment.filterDialogController, new LinearLayoutManager(fragment.getContext()));
+            builder.adapter(fragment.filterAdapter, new LinearLayoutManager(fragment.getContext()));
             builder.negativeText(R.string.dialog_cancel);
             builder.dismissListener(new HomeFeedDismissListener(fragment));
             fragment.filterDialog = builder.build();

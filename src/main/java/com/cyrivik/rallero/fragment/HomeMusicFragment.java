@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
@@ -60,14 +61,14 @@ public class HomeMusicFragment extends HomeTabFragment
     public HomeMusicAdapter mAdapter;
     public SearchHistoryTable mSearchHistoryDatabase;
     /**
-     * Set true when tab 1 is unselected and false when tab 0 is unselected. While true,
+     * Set true while the pager is dragged and false once it is idle again. While true,
      * onPrepareOptionsMenu hides the search item.
      */
-    public boolean mHasNoResults = false;
+    public boolean mIsPagerDragging = false;
     public SearchView mSearchView;
     /**
-     * True only while the last position passed to onTabSelected was 0. It decides whether
-     * onTabUnselected calls getActivity().supportInvalidateOptionsMenu().
+     * True only while the last position passed to onPageSelected was 0. It decides whether
+     * onPageScrollStateChanged calls getActivity().supportInvalidateOptionsMenu().
      */
     public boolean mIsOnFirstTab = true;
 
@@ -131,7 +132,7 @@ public class HomeMusicFragment extends HomeTabFragment
         });
 
         // Arguments must be present here. A missing key reads as false, so loadMusic then uses
-        // retryIntervalMs instead of -1.
+        // cacheDurationMs instead of -1.
         boolean needsRefreshing = getArguments().getBoolean("data_needs_refreshing_key");
         // The loading state stays up until a callback calls showContent or showError. onAuthFailed
         // calls neither.
@@ -200,8 +201,8 @@ public class HomeMusicFragment extends HomeTabFragment
         MenuItem item = menu.findItem(R.id.action_home_music_search);
 
         // The search item is hidden until an adapter exists, while mAdapter.getItemCount() is zero
-        // or less, or while mHasNoResults is set.
-        if(mAdapter == null || mAdapter.getItemCount() <= 0 || mHasNoResults) {
+        // or less, or while mIsPagerDragging is set.
+        if(mAdapter == null || mAdapter.getItemCount() <= 0 || mIsPagerDragging) {
             item.setVisible(false);
         } else {
             item.setVisible(true);
@@ -220,7 +221,7 @@ public class HomeMusicFragment extends HomeTabFragment
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onPageSelected(int position) {
         if(position == 0) {
             mIsOnFirstTab = true;
         } else {
@@ -229,18 +230,18 @@ public class HomeMusicFragment extends HomeTabFragment
     }
 
     @Override
-    public void onTabUnselected(int position) {
-        // Only positions 0 and 1 change anything. Any other position leaves mHasNoResults
+    public void onPageScrollStateChanged(int state) {
+        // Only idle and dragging change anything. Any other state leaves mIsPagerDragging
         // unchanged and skips the activity call.
-        switch(position) {
-            case 0:
-                mHasNoResults = false;
+        switch(state) {
+            case ViewPager.SCROLL_STATE_IDLE:
+                mIsPagerDragging = false;
                 if(mIsOnFirstTab) {
                     getActivity().supportInvalidateOptionsMenu();
                 }
                 break;
-            case 1:
-                mHasNoResults = true;
+            case ViewPager.SCROLL_STATE_DRAGGING:
+                mIsPagerDragging = true;
                 if(mIsOnFirstTab) {
                     getActivity().supportInvalidateOptionsMenu();
                 }
@@ -254,13 +255,13 @@ public class HomeMusicFragment extends HomeTabFragment
      */
     public final void loadMusic(boolean needsRefreshing) {
         getMainActivity().dismissSnackbar();
-        // -1 when a reload is forced, otherwise retryIntervalMs is passed to the executor.
-        final long refreshRate = needsRefreshing ? -1 : retryIntervalMs;
+        // -1 when a reload is forced, otherwise cacheDurationMs is passed to the executor.
+        final long refreshRate = needsRefreshing ? -1 : cacheDurationMs;
 
         // Publishing accounts load works; every other rights type loads recordings. Both branches
         // use the same "music_request" key.
         if (RalleroApplication.instance.appState.activeAccount.getRightsType() == UserAccount.RightsType.PUBLISHING) {
-            new TokenRefreshingExecutor<MusicWorks>().executeWithToken(
+            new TokenRefreshingExecutor<MusicWorks>().executeWithCache(
                     spiceManager,
                     new GetMusicWorksRequest(null),
                     "music_request",
@@ -325,7 +326,7 @@ public class HomeMusicFragment extends HomeTabFragment
             );
         } else {
 
-            new TokenRefreshingExecutor<MusicRecordings>().executeWithToken(
+            new TokenRefreshingExecutor<MusicRecordings>().executeWithCache(
                     spiceManager,
                     new GetMusicRecordingsRequest(null),
                     "music_request",

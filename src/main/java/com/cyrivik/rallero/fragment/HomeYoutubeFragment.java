@@ -69,7 +69,7 @@ public class HomeYoutubeFragment extends HomeTabFragment implements HomeYoutubeA
             }
         });
 
-        // Arguments must be present. A missing key reads as false, so retryIntervalMs is used
+        // Arguments must be present. A missing key reads as false, so cacheDurationMs is used
         // instead of -1.
         final boolean needsRefreshing = getArguments().getBoolean("data_needs_refreshing_key");
         showLoading();
@@ -88,10 +88,10 @@ public class HomeYoutubeFragment extends HomeTabFragment implements HomeYoutubeA
      */
     public final void loadVideos(boolean needsRefreshing) {
         getMainActivity().dismissSnackbar();
-        // -1 when a reload is forced, otherwise retryIntervalMs is passed to the executor.
-        final long refreshRate = needsRefreshing ? -1 : retryIntervalMs;
+        // -1 when a reload is forced, otherwise cacheDurationMs is passed to the executor.
+        final long refreshRate = needsRefreshing ? -1 : cacheDurationMs;
 
-        new TokenRefreshingExecutor<Videos>().executeWithToken(spiceManager,
+        new TokenRefreshingExecutor<Videos>().executeWithCache(spiceManager,
                 new GetVideosRequest(),
                 "youtube_request",
                 refreshRate,

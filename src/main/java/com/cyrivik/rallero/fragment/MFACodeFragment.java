@@ -83,7 +83,7 @@ public class MFACodeFragment extends SpiceBaseFragment {
 
         final Typeface font = RalleroApplication
                 .instance
-                .sessionTracker
+                .typefaceCache
                 .loadTypefaceFromResource(R.string.font_regular);
         mCodeVerificationInputLayout.setTypeface(font);
         mCodeVerificationEditText.addTextChangedListener(new EmptyTextWatcher() {

@@ -63,10 +63,10 @@ public class MFAFactorsFragment extends SpiceBaseFragment
         }
         else
         {
-            // valueOf throws IllegalArgumentException when factorValue is not a FactorType
+            // valueOf throws IllegalArgumentException when factorType is not a FactorType
             // constant name. Any type other than TOTP shows the SMS row, and the enrol link keeps
             // the visibility the layout gives it.
-            if (FactorType.valueOf(factors.get(0).factorValue) == FactorType.TOKEN_SOFTWARE_TOTP)
+            if (FactorType.valueOf(factors.get(0).factorType) == FactorType.TOKEN_SOFTWARE_TOTP)
             {
                 mMFAItemSms.setVisibility(View.GONE);
                 mSmsDivider.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class MFAFactorsFragment extends SpiceBaseFragment
 
     public interface FactorSelectionListener
     {
-        void onFactorSelected(String factorType, String factorValue, String stateToken);
+        void onFactorSelected(String factorId, String factorType, String stateToken);
     }
 
     /**
@@ -99,9 +99,9 @@ public class MFAFactorsFragment extends SpiceBaseFragment
     {
         for (MfaFactorData factorData : factors)
         {
-            if (FactorType.valueOf(factorData.factorValue) == factorType)
+            if (FactorType.valueOf(factorData.factorType) == factorType)
             {
-                listener.onFactorSelected(factorData.factorType, factorData.factorValue, stateToken);
+                listener.onFactorSelected(factorData.factorId, factorData.factorType, stateToken);
             }
         }
     }

@@ -44,8 +44,8 @@ public class FinancialsTest {
         // Q2 2025: royalties to date 290 + 55, due on its statement date; top works as shares of that total; right
         // types on an axis of 300, where bars under 1 % of it are drawn at 3
         assertEquals("15 Nov 2025", statementDate(f));
-        assertArrayEquals(new float[] {15.94f, 84.06f}, values(f.mTopEarningsBarChart.dataSet), 0.01f);
-        assertArrayEquals(new float[] {210, 3, 3, 135}, values(f.mRightTypeBarChart.renderer), 0.001f);
+        assertArrayEquals(new float[] {15.94f, 84.06f}, values(f.mTopEarningsBarChart.chartView), 0.01f);
+        assertArrayEquals(new float[] {210, 3, 3, 135}, values(f.mRightTypeBarChart.chartView), 0.001f);
         assertShows(main, "Royalty collections (USD)", "345.00", "Statement due");
         assertShows(main, "Paper Harbour", "Alice Moreau", "55", "Northern Lights", "Alice Moreau, Tom Hale", "290", "Income by right type (USD)",
                 "Performance", "210", "Mechanical", "0", "Synchronisation", "0", "Digital", "135", "Income by territory (USD)",
@@ -63,8 +63,8 @@ public class FinancialsTest {
         settle(host);
         // Q1 2025, sent: its statement, 945.5 + 308.3 + 90
         assertEquals("15 Aug 2025", statementDate(f));
-        assertArrayEquals(new float[] {6.70f, 22.94f, 70.36f}, values(f.mTopEarningsBarChart.dataSet), 0.01f);
-        assertArrayEquals(new float[] {761, 345.5f, 9, 237.3f}, values(f.mRightTypeBarChart.renderer), 0.001f);
+        assertArrayEquals(new float[] {6.70f, 22.94f, 70.36f}, values(f.mTopEarningsBarChart.chartView), 0.01f);
+        assertArrayEquals(new float[] {761, 345.5f, 9, 237.3f}, values(f.mRightTypeBarChart.chartView), 0.001f);
         assertShows(main, "1,343.80", "Statement sent");
         assertShows(main, "United States", "532", "United Kingdom", "438", "Germany", "95", "Japan", "95", "Other", "185");
         assertEquals("[['United States', 0], ['United Kingdom', 1], ['Germany', 2], ['Japan', 3], ]", geoRows(f, 0));
@@ -80,7 +80,7 @@ public class FinancialsTest {
         ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener", f.mSwipeRefreshLayout)).onRefresh();
         settle(host);
         assertNotSame(rightTypes, f.mRightTypeIncomeByPeriod);
-        assertArrayEquals(new float[] {210, 3, 3, 135}, values(f.mRightTypeBarChart.renderer), 0.001f);
+        assertArrayEquals(new float[] {210, 3, 3, 135}, values(f.mRightTypeBarChart.chartView), 0.001f);
         assertFalse(f.mSwipeRefreshLayout.isRefreshing());
     }
 

@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   public void setTitle(CharSequence title) {
     if (title != null) {
       ActionBar ab = getSupportActionBar();
-      TypefaceCache typefaceCache = RalleroApplication.instance.sessionTracker;
+      TypefaceCache typefaceCache = RalleroApplication.instance.typefaceCache;
       SpannableString spannable = new SpannableString(title.toString().toUpperCase());
       spannable.setSpan(new FontTypeFaceSpan(typefaceCache.loadTypefaceFromAsset(typefaceCache.context.getString(R.string.font_bold))), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       ab.setTitle(spannable);

@@ -226,7 +226,7 @@ public abstract class InsightsBaseActivity extends SynchSnackbarActivity {
     mViewPager.setAdapter(vpAdapter);
     // Tab typeface and style, then refresh the tabs
     PagerSlidingTabStrip tabStrip = mPagerSlidingTabStrip;
-    tabStrip.setTypeface(RalleroApplication.instance.sessionTracker.loadTypefaceFromResource(R.string.font_regular), Typeface.NORMAL);
+    tabStrip.setTypeface(RalleroApplication.instance.typefaceCache.loadTypefaceFromResource(R.string.font_regular), Typeface.NORMAL);
     mPagerSlidingTabStrip.setViewPager(mViewPager);
     // Starts on the newest, last quarter. selectedIndex is set before the listener exists, so this
     // initial selection does not animate.

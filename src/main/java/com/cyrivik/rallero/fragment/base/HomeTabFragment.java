@@ -58,12 +58,12 @@ public abstract class HomeTabFragment extends SpiceBaseFragment {
     /**
      * Does nothing by default; child classes may override it.
      */
-    public void onTabSelected(int tabPosition) {}
+    public void onPageSelected(int position) {}
 
     /**
      * Does nothing by default; child classes may override it.
      */
-    public void onTabUnselected(int tabPosition) {}
+    public void onPageScrollStateChanged(int state) {}
 
     public interface HomeTabListener {
 

@@ -46,7 +46,7 @@ public class FinancialsLineChartView extends BaseLineChartView {
         setAxisLabelsSpacing(res.getDimension(R.dimen.general_margin_medium));
         setAxisThickness(res.getDimension(R.dimen.chart_grid_line_width));
         setAxisColor(ContextCompat.getColor(getContext(), R.color.chart_axis_color));
-        setTypeface(RalleroApplication.instance.sessionTracker.loadTypefaceFromResource(R.string.font_regular));
+        setTypeface(RalleroApplication.instance.typefaceCache.loadTypefaceFromResource(R.string.font_regular));
 
         // setup markers
         float markerOffsetY = res.getDimension(R.dimen.general_margin_very_small);

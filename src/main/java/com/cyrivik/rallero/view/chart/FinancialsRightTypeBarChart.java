@@ -15,7 +15,7 @@ public class FinancialsRightTypeBarChart extends LinearLayout {
     public double maxValue;
     public float[] barHeights;
 
-    public RightTypeBarChartView renderer;
+    public RightTypeBarChartView chartView;
     public boolean hasData = false;
 
     public FinancialsRightTypeBarChart(Context context, AttributeSet attrs) {

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 public class FinancialsTopEarningsBarChart extends FrameLayout {
 
-    public ArrayList<WorksTooltipView> bars = new ArrayList<>();
-    public HorizontalBarChartView dataSet;
+    public ArrayList<WorksTooltipView> tooltips = new ArrayList<>();
+    public HorizontalBarChartView chartView;
     public ArrayList<QuarterIncomeMusic> quarterIncomes;
 
     public int positiveColor = ContextCompat.getColor(getContext(), R.color.accent);

@@ -52,7 +52,7 @@ public class InsightBarChart extends FrameLayout {
         textView.setTextColor(ContextCompat.getColor(getContext(), R.color.white_solid));
         textView.setText(R.string.generic_empty_view_content);
         textView.setAllCaps(true);
-        textView.setTypeface(RalleroApplication.instance.sessionTracker.loadTypefaceFromResource(R.string.font_bold));
+        textView.setTypeface(RalleroApplication.instance.typefaceCache.loadTypefaceFromResource(R.string.font_bold));
         textView.setGravity(Gravity.CENTER);
 
         return textView;

@@ -73,7 +73,7 @@ public class InsightsStatementLineChart extends LineChart {
         axisL.setTextColor(Color.WHITE);
         axisL.setTextSize(12f);
 
-        axisL.setTypeface(RalleroApplication.instance.sessionTracker.loadTypefaceFromResource(R.string.font_bold));
+        axisL.setTypeface(RalleroApplication.instance.typefaceCache.loadTypefaceFromResource(R.string.font_bold));
 
         // Only the zero level gets a label, printed as "0". Every other level is blank.
         axisL.setValueFormatter(new AxisValueFormatter() {

@@ -27,7 +27,7 @@ public class FontAutofitTextView extends AutofitTextView {
             // Only the first attribute of ResourceIds.attrIds is read. Without a font name, the
             // default typeface and paint flags stay.
             if (!TextUtils.isEmpty(fontName)) {
-                RalleroApplication.instance.sessionTracker.applyTypeface(this, fontName);
+                RalleroApplication.instance.typefaceCache.applyTypeface(this, fontName);
                 setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
             }
         }

@@ -26,7 +26,7 @@ public class FontButton extends AppCompatButton {
 
             // Subpixel text is turned on only together with a named custom font.
             if (!TextUtils.isEmpty(fontName)) {
-                RalleroApplication.instance.sessionTracker.applyTypeface(this, fontName);
+                RalleroApplication.instance.typefaceCache.applyTypeface(this, fontName);
                 setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
             }
         }

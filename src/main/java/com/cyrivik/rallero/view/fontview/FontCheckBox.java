@@ -26,7 +26,7 @@ public class FontCheckBox extends AppCompatCheckBox {
             // An empty or absent first attribute leaves the default typeface, and subpixel text
             // stays off.
             if (!TextUtils.isEmpty(fontName)) {
-                RalleroApplication.instance.sessionTracker.applyTypeface(this, fontName);
+                RalleroApplication.instance.typefaceCache.applyTypeface(this, fontName);
                 setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
             }
         }

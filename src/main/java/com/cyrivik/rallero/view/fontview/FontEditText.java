@@ -25,7 +25,7 @@ public class FontEditText extends TextInputEditText {
             // Only index 0 of ResourceIds.attrIds is read. With no name given, the typeface and
             // paint flags are left as the superclass set them.
             if (!TextUtils.isEmpty(fontName)) {
-                RalleroApplication.instance.sessionTracker.applyTypeface(this, fontName);
+                RalleroApplication.instance.typefaceCache.applyTypeface(this, fontName);
                 setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
             }
         }

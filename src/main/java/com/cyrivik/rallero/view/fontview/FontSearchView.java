@@ -31,7 +31,7 @@ public class FontSearchView extends SearchView {
     private void setFontTypeface() {
         // Skipped in the layout editor so previews don't reach RalleroApplication.instance.
         if (!isInEditMode()) {
-            setTextFont(RalleroApplication.instance.sessionTracker.loadTypefaceFromResource(R.string.font_regular));
+            setTextFont(RalleroApplication.instance.typefaceCache.loadTypefaceFromResource(R.string.font_regular));
         }
     }
 }

@@ -24,7 +24,7 @@ public class FontSwitchCompat extends SwitchCompat {
             typedArray.recycle();
 
             if (!TextUtils.isEmpty(fontName)) {
-                RalleroApplication.instance.sessionTracker.applyTypeface(this, fontName);
+                RalleroApplication.instance.typefaceCache.applyTypeface(this, fontName);
                 setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
             }
         }

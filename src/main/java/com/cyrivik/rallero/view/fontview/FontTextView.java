@@ -26,7 +26,7 @@ public class FontTextView extends AppCompatTextView {
             // Subpixel text is enabled only when a font name was given. Otherwise the default
             // typeface and flags remain.
             if (!TextUtils.isEmpty(fontName)) {
-                RalleroApplication.instance.sessionTracker.applyTypeface(this, fontName);
+                RalleroApplication.instance.typefaceCache.applyTypeface(this, fontName);
                 setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
             }
         }
