@@ -15,27 +15,27 @@ import javax.crypto.IllegalBlockSizeException;
 public class DecryptCallback extends FingerprintHelper.FingerprintAuthCallback {
 	public final FingerprintHelper helper;
 	public final EncryptedValue payload;
-	public final FingerprintHelper.AuthListener listener3;
+	public final FingerprintHelper.AuthListener dialog;
 
 
 	public DecryptCallback(FingerprintHelper fingerprintHelper, FingerprintHelper.AuthListener listener,
-	                       EncryptedValue payload, FingerprintHelper.AuthListener listener3) {
+	                       EncryptedValue payload, FingerprintHelper.AuthListener dialog) {
 		fingerprintHelper.super(listener);
 		this.helper = fingerprintHelper;
 		this.payload = payload;
-		this.listener3 = listener3;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-		// listener3 must be a BaseFingerprintDialog, or the casts here throw ClassCastException.
+		// dialog must be a BaseFingerprintDialog, or the casts here throw ClassCastException.
 		try {
 			String decrypted = FingerprintHelper.decrypt(helper, payload, result);
-			((BaseFingerprintDialog) listener3).showSuccessThenSubmit(decrypted);
+			((BaseFingerprintDialog) dialog).showSuccessThenSubmit(decrypted);
 		} catch(BadPaddingException | IllegalBlockSizeException e) {
 			// Decryption failures are logged and reported to the dialog.
-			Timber.e(e, e.getMessage(), new Object[0]);
-			((BaseFingerprintDialog) listener3).onError(e);
+			Timber.e(e, e.getMessage());
+			((BaseFingerprintDialog) dialog).onError(e);
 		}
 	}
 

@@ -18,27 +18,27 @@ import javax.crypto.IllegalBlockSizeException;
 public class EncryptCallback extends FingerprintHelper.FingerprintAuthCallback {
 	public final FingerprintHelper helper;
 	public final String plainText;
-	public final FingerprintHelper.AuthListener listener2;
+	public final FingerprintHelper.AuthListener dialog;
 
 
 	public EncryptCallback(FingerprintHelper fingerprintHelper, FingerprintHelper.AuthListener listener,
-	                       String plainText, FingerprintHelper.AuthListener listener2) {
+	                       String plainText, FingerprintHelper.AuthListener dialog) {
 		fingerprintHelper.super(listener);
 		this.helper = fingerprintHelper;
 		this.plainText = plainText;
-		this.listener2 = listener2;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-		// listener2 must be a BaseFingerprintDialog, or the casts here throw ClassCastException.
+		// dialog must be a BaseFingerprintDialog, or the casts here throw ClassCastException.
 		try {
 			String encrypted = FingerprintHelper.encrypt(helper, plainText, result);
-			((BaseFingerprintDialog) listener2).showSuccessThenSubmit(encrypted);
+			((BaseFingerprintDialog) dialog).showSuccessThenSubmit(encrypted);
 		} catch(UnsupportedEncodingException | BadPaddingException | IllegalBlockSizeException | InvalidParameterSpecException e) {
 			// Crypto failures are logged and reported to the dialog instead of being thrown.
-			Timber.e(e, e.getMessage(), new Object[0]);
-			((BaseFingerprintDialog) listener2).onError(e);
+			Timber.e(e, e.getMessage());
+			((BaseFingerprintDialog) dialog).onError(e);
 		}
 	}
 }

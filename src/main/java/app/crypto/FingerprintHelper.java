@@ -65,8 +65,7 @@ public class FingerprintHelper {
 
 
 	public static FingerprintManagerCompat createFingerprintManager(Context context) {
-		FingerprintManagerCompat mFingerprintManager = FingerprintManagerCompat.from(context);
-		return mFingerprintManager;
+		return FingerprintManagerCompat.from(context);
 	}
 
 	/**

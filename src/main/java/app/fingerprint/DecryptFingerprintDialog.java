@@ -131,7 +131,7 @@ public class DecryptFingerprintDialog extends BaseFingerprintDialog {
             DecryptCallback callback = new DecryptCallback(helper, this, encryptedValue, this);
             // Below API 23, or when no fingerprint manager exists, no scan starts and no callback ever
             // fires. The flags argument should be 0.
-            fingerprintManagerCompat.authenticate(new FingerprintManagerCompat.CryptoObject(cipher), 0,
+            fingerprintManagerCompat.authenticate(new FingerprintManagerCompat.CryptoObject(cipher), DEFAULT_FLAGS,
                     cancellationSignal, callback, null);
         } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException
                 | InvalidAlgorithmParameterException | IOException | UnrecoverableKeyException

@@ -114,7 +114,7 @@ public class EnableFingerprintDialog extends BaseFingerprintDialog {
             EncryptCallback callback = new EncryptCallback(helper, this, json, this);
             // Below API 23, or when no fingerprint manager exists, no scan starts and no callback ever
             // fires. The flags argument should be 0.
-            fingerprintManagerCompat.authenticate(new FingerprintManagerCompat.CryptoObject(cipher), 0,
+            fingerprintManagerCompat.authenticate(new FingerprintManagerCompat.CryptoObject(cipher), DEFAULT_FLAGS,
                     cancellationSignal, callback, null);
         } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException | NoSuchProviderException
                 | InvalidAlgorithmParameterException | IOException | UnrecoverableKeyException

@@ -44,16 +44,15 @@ public class WebPageLoader {
 			return;
 		}
 
-		WebView mWebView = webView;
-		mWebView.getSettings().setLoadWithOverviewMode(true);
-		mWebView.getSettings().setUseWideViewPort(true);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.getSettings().setUseWideViewPort(true);
 		// JavaScript is enabled for the page; the two clients below send mailto links out and
 		// drive the progress bar.
-		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.getSettings().setBuiltInZoomControls(false);
-		mWebView.setWebViewClient(new AppWebViewClient(this));
-		mWebView.setWebChromeClient(new AppWebChromeClient(this));
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setBuiltInZoomControls(false);
+		webView.setWebViewClient(new AppWebViewClient(this));
+		webView.setWebChromeClient(new AppWebChromeClient(this));
 
-		mWebView.loadUrl(url);
+		webView.loadUrl(url);
 	}
 }

@@ -8,11 +8,11 @@ import com.google.android.material.tabs.TabLayout;
 public abstract class EmptyChartGestureListener implements TabLayout.OnTabSelectedListener {
 
     @Override
-    public void onTabUnselected(TabLayout.Tab e) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab e) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
 }

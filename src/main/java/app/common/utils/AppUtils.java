@@ -227,8 +227,8 @@ public final class AppUtils {
      * K, M or B and are truncated. 123,456 gives "123K" when compact and "123.4K" otherwise.
      * 1,234,567 gives "1.2M" or "1.23M".
      */
-    public static String formatCount(long likes, boolean isCompact) {
-        double absolute = Math.abs(likes);
+    public static String formatCount(long count, boolean isCompact) {
+        double absolute = Math.abs(count);
         String decimalFormat = isCompact ? ".0" : ".00";
         String thousandsFormat = isCompact ? "#" : ".0";
 
@@ -236,18 +236,18 @@ public final class AppUtils {
         if (absolute >= 1.0E9D) {
             DecimalFormat df = new DecimalFormat(decimalFormat);
             df.setRoundingMode(RoundingMode.DOWN);
-            fmtValue = new StringBuilder(df.format((double) likes / 1.0E9D)).append("B").toString();
+            fmtValue = new StringBuilder(df.format(count / 1.0E9D)).append("B").toString();
         } else if (absolute >= 1.0E6D) {
             DecimalFormat df = new DecimalFormat(decimalFormat);
             df.setRoundingMode(RoundingMode.DOWN);
-            fmtValue = new StringBuilder(df.format((double) likes / 1.0E6D)).append("M").toString();
+            fmtValue = new StringBuilder(df.format(count / 1.0E6D)).append("M").toString();
         } else if (absolute >= 1.0E5D) {
             DecimalFormat df = new DecimalFormat(thousandsFormat);
             df.setRoundingMode(RoundingMode.DOWN);
-            fmtValue = new StringBuilder(df.format((double) likes / 1.0E3D)).append("K").toString();
+            fmtValue = new StringBuilder(df.format(count / 1.0E3D)).append("K").toString();
         } else {
             NumberFormat format = NumberFormat.getInstance();
-            fmtValue = format.format(likes);
+            fmtValue = format.format(count);
         }
 
         return fmtValue;
@@ -308,7 +308,7 @@ public final class AppUtils {
             RalleroApplication.instance.mixpanel.track(event, params);
             Timber.d("Track Event: %s, Params: %s", event, params.toString());
         } else {
-            RalleroApplication.instance.mixpanel.track(event, (JSONObject) null);
+            RalleroApplication.instance.mixpanel.track(event, null);
             Timber.d("Track Event: %s", event);
         }
     }
@@ -359,7 +359,7 @@ public final class AppUtils {
             LayoutInflater inflater = LayoutInflater.from(context);
             View customView = inflater.inflate(
                     R.layout.toast_layout,
-                    (ViewGroup) ctx.findViewById(R.id.toast_layout_root_view));
+                    ctx.findViewById(R.id.toast_layout_root_view));
             TextView messageTextView = customView.findViewById(R.id.toast_msg_text_view);
             messageTextView.setText(message);
 

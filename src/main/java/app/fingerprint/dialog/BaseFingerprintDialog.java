@@ -47,11 +47,10 @@ public abstract class BaseFingerprintDialog extends DialogFragment implements Fi
      */
     public MaterialDialog.Builder createDialogBuilder() {
         MaterialDialog.Builder builder = AppUtils.createStyledBuilder(getContext());
-        View view = contentView;
         // contentView is inflated once in onCreate and reused. If the dialog is built again,
         // customView detaches the view from its old parent, because a View can have only one
         // parent.
-        builder.customView(view, false);
+        builder.customView(contentView, false);
         builder.autoDismiss(false);
         builder.onPositive((dialog, which) -> {
             // The submitted flag stops the negative button from cancelling once success has been

@@ -49,13 +49,13 @@ public class AccountListAdapter extends ArrayAdapter<UserAccount> implements Sti
         // Get the data item for this position
         UserAccount userAccount = getItem(position);
         // Populate the section list item
-        int ordinal = userAccount.getRightsType().ordinal();
-        // Ordinals 0 and 1 pick the publishing and neighbouring-rights sections. Any other type
+        UserAccount.RightsType rightsType = userAccount.getRightsType();
+        // Publishing and neighbouring rights pick their sections. Any other type
         // clears the text and icon so a recycled header keeps no old values.
-        if (ordinal == 0) {
+        if (rightsType == UserAccount.RightsType.PUBLISHING) {
             holder.mNameTextView.setText(R.string.accounts_rights_section_publishing);
             holder.mIconImageView.setImageResource(R.drawable.ic_account_publishing);
-        } else if (ordinal == 1) {
+        } else if (rightsType == UserAccount.RightsType.NEIGHBOURING_RIGHTS) {
             holder.mNameTextView.setText(R.string.accounts_rights_section_neighbouring_rights);
             holder.mIconImageView.setImageResource(R.drawable.ic_account_n_r);
         } else {
@@ -82,8 +82,7 @@ public class AccountListAdapter extends ArrayAdapter<UserAccount> implements Sti
         // Get the data item for this position
         UserAccount user = getItem(position);
         // Check if it's the current user account
-        RalleroApplication application = RalleroApplication.instance;
-        UserAccount currentAccount = application.appState.activeAccount;
+        UserAccount currentAccount = RalleroApplication.instance.appState.activeAccount;
         // Both the id and the rights type must match, so an id listed under two rights types is
         // highlighted only in the matching section.
         boolean isCurrentAccount = currentAccount.id.equalsIgnoreCase(user.id) &&

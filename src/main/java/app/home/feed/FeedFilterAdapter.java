@@ -27,7 +27,7 @@ public class FeedFilterAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList<IntPair> items;
-    public final FeedAdapter filterState;
+    public final FeedAdapter feedAdapter;
 
     /**
      * Has no methods; FeedFilterClickListener casts the listener to HomeFeedFragment to report a
@@ -38,12 +38,11 @@ public class FeedFilterAdapter extends RecyclerView.Adapter {
 
     public final FeedFilterListener listener;
 
-    public FeedFilterAdapter(final Context context, final FeedFilterListener listener, final FeedAdapter filterState) {
+    public FeedFilterAdapter(final Context context, final FeedFilterListener listener, final FeedAdapter feedAdapter) {
         this.context = context;
-        RalleroApplication application = RalleroApplication.instance;
         // The rights type is read only at construction, so an account switch needs a new adapter
         // to show or hide the synch filter.
-        final UserAccount currentAccount = application.appState.activeAccount;
+        final UserAccount currentAccount = RalleroApplication.instance.appState.activeAccount;
 
         final ArrayList<IntPair> items = new ArrayList<>();
         final Resources resources = context.getResources();
@@ -51,8 +50,7 @@ public class FeedFilterAdapter extends RecyclerView.Adapter {
         // second. Entries of any other length are skipped.
         final TypedArray list = resources.obtainTypedArray(R.array.home_feed_filter_dialog_list);
         for (int i = 0; i < list.length(); i++) {
-            int resId = list.getResourceId(i, 0);
-            TypedArray entry = resources.obtainTypedArray(resId);
+            TypedArray entry = resources.obtainTypedArray(list.getResourceId(i, 0));
             if (entry.length() == 2) {
                 int itemText = entry.getResourceId(0, 0);
                 int itemIcon = entry.getResourceId(1, 0);
@@ -70,7 +68,7 @@ public class FeedFilterAdapter extends RecyclerView.Adapter {
         this.items = items;
 
         this.listener = listener;
-        this.filterState = filterState;
+        this.feedAdapter = feedAdapter;
     }
 
     @Override
@@ -85,7 +83,7 @@ public class FeedFilterAdapter extends RecyclerView.Adapter {
         // A fresh listener is attached on every bind, so a recycled row always reports the item
         // now shown.
         holder.itemView.setOnClickListener(new FeedFilterClickListener(this, item));
-        final FeedAdapter.FilterType filter = this.filterState.filter;
+        final FeedAdapter.FilterType filter = this.feedAdapter.filter;
         final int title = item.first;
         // Check if item is current set filter
         final boolean isActive = (filter == FeedAdapter.FilterType.NONE && title == R.string.home_feed_filter_list_all_item)

@@ -43,7 +43,7 @@ public class FeedItemClickListener implements View.OnClickListener {
             try {
                 properties.put("URL", this.feed.url);
             } catch (JSONException e) {
-                Timber.e(e.getMessage(), new Object[0]);
+                Timber.e(e.getMessage());
             }
             AppUtils.trackEvent("Tapped Twitter Link", properties);
         } else if (ordinal == 2) {
@@ -55,7 +55,7 @@ public class FeedItemClickListener implements View.OnClickListener {
                 try {
                     properties.put("Synch ID", this.feed.synchId);
                 } catch (JSONException e) {
-                    Timber.e(e.getMessage(), new Object[0]);
+                    Timber.e(e.getMessage());
                 }
                 AppUtils.trackEvent("Tapped Feed Synch", properties);
             }
@@ -68,7 +68,7 @@ public class FeedItemClickListener implements View.OnClickListener {
                 try {
                     properties.put("URL", this.feed.url);
                 } catch (JSONException e) {
-                    Timber.e(e.getMessage(), new Object[0]);
+                    Timber.e(e.getMessage());
                 }
                 AppUtils.trackEvent("Tapped Rallero News", properties);
             } else {
@@ -77,7 +77,7 @@ public class FeedItemClickListener implements View.OnClickListener {
                 try {
                     properties.put("URL", this.feed.url);
                 } catch (JSONException e) {
-                    Timber.e(e.getMessage(), new Object[0]);
+                    Timber.e(e.getMessage());
                 }
                 AppUtils.trackEvent("Tapped Industry News", properties);
             }

@@ -1,6 +1,5 @@
 package app.home.feed;
 
-import android.animation.AnimatorSet;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -49,8 +48,7 @@ public class HomeMusicAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.musics = musics;
         this.listener = listener;
-        RalleroApplication application = RalleroApplication.instance;
-        UserAccount currentAccount = application.appState.activeAccount;
+        UserAccount currentAccount = RalleroApplication.instance.appState.activeAccount;
         // Read once and passed to every view holder created later.
         this.rightsType = currentAccount.getRightsType();
     }
@@ -107,16 +105,15 @@ public class HomeMusicAdapter extends RecyclerView.Adapter {
             if (holder.earningsAnimator != null) {
                 holder.earningsAnimator.cancel();
             }
-            holder.earningsAnimator = AppPrefs.animateAbbreviatedLong(0L, rounded, holder.mEarningsValueTextView, holder.earningsFormat);
+            holder.earningsAnimator = AppPrefs.animateAbbreviatedLong(0L, rounded, holder.mEarningsValueTextView, holder.isCompact);
         } else {
             // Cancels any count-up still running on this recycled holder so it cannot later
             // overwrite the text set here.
-            final AnimatorSet animator = holder.earningsAnimator;
-            if (animator != null) {
-                animator.cancel();
+            if (holder.earningsAnimator != null) {
+                holder.earningsAnimator.cancel();
             }
             holder.mEarningsValueTextView.setAlpha(1.0F);
-            holder.mEarningsValueTextView.setText(AppUtils.formatRounded(earnings, holder.earningsFormat));
+            holder.mEarningsValueTextView.setText(AppUtils.formatRounded(earnings, holder.isCompact));
         }
 
         holder.itemView.setOnClickListener(new MusicItemClickListener(this, music));
@@ -128,8 +125,7 @@ public class HomeMusicAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.list_item_home_music, parent, false);
-        ListItemHomeMusicViewHolder holder = new ListItemHomeMusicViewHolder(this.context, view, this.rightsType);
-        return holder;
+        return new ListItemHomeMusicViewHolder(this.context, view, this.rightsType);
     }
 
 }

@@ -56,10 +56,9 @@ public class HomeYoutubeAdapter extends RecyclerView.Adapter
         ListItemHomeYoutubeViewHolder vh = (ListItemHomeYoutubeViewHolder) holder;
         final Video video = this.videos.get(position);
 
-        vh.itemView.setOnClickListener(new YoutubeVideoClickListener(this, video, (ListItemHomeYoutubeViewHolder) holder));
+        vh.itemView.setOnClickListener(new YoutubeVideoClickListener(this, video, vh));
 
         boolean itemAlreadyAnimated = this.animatedPositions.contains(position);
-        final VideoListHost callback = this.callback;
 
         // set background image
         String imageURL = null;
@@ -87,7 +86,7 @@ public class HomeYoutubeAdapter extends RecyclerView.Adapter
             {
                 vh.viewsAnimator.cancel();
             }
-            vh.viewsAnimator = AppPrefs.animateAbbreviatedLong(0L, video.views, vh.mViewsTextView, vh.earningsFormat);
+            vh.viewsAnimator = AppPrefs.animateAbbreviatedLong(0L, video.views, vh.mViewsTextView, vh.isCompact);
         }
         else
         {
@@ -96,7 +95,7 @@ public class HomeYoutubeAdapter extends RecyclerView.Adapter
                 vh.viewsAnimator.cancel();
             }
             vh.mViewsTextView.setAlpha(1.0f);
-            vh.mViewsTextView.setText(AppUtils.formatCount(video.views, vh.earningsFormat));
+            vh.mViewsTextView.setText(AppUtils.formatCount(video.views, vh.isCompact));
         }
 
         vh.mShareImageView.setOnClickListener(new ShareClickListener(vh, callback, video));

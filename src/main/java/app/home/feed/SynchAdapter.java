@@ -74,8 +74,7 @@ public class SynchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         // Type 0 is the header and type 1 is a synch row. onCreateViewHolder returns null for any
         // other type.
-        boolean first = position == 0;
-        if (first)
+        if (position == 0)
         {
             return 0;
         }
@@ -135,14 +134,14 @@ public class SynchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             put("Synch ID", synchItem.synchId);
                         }
                         catch (JSONException e) {
-                            Timber.e(e.getMessage(), new Object[0]);
+                            Timber.e(e.getMessage());
                         }
                         try
                         {
                             put("Top Tab", tabName());
                         }
                         catch (JSONException e) {
-                            Timber.e(e.getMessage(), new Object[0]);
+                            Timber.e(e.getMessage());
                         }
                     }});
                     ((SynchFragment) fragment.callback).hasReportedExit = true;
@@ -160,8 +159,7 @@ public class SynchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         if (this.headerVisible && position != 0)
         {
-            Synch synch = this.getSynchAt(position - 1);
-            return this.getStatusStringId(synch);
+            return this.getStatusStringId(this.getSynchAt(position - 1));
         }
         else
         {
@@ -189,21 +187,21 @@ public class SynchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * The mapping follows enum ordinals, so reordering the status enum changes it. Ordinals 2 and
-     * 3 both mean complete, and any other ordinal gives 0. status must not be null.
+     * CLOSED_USED and CLOSED_NOT_USED both mean complete, and any other status gives 0. status
+     * must not be null.
      */
     public final int getStatusStringId(Synch synch)
     {
-        switch (synch.status.ordinal())
+        switch (synch.status)
         {
-            case 0:
+            case INITIAL:
                 return R.string.synch_tab_initial;
 
-            case 1:
+            case IN_PROGRESS:
                 return R.string.synch_tab_in_progress;
 
-            case 2:
-            case 3:
+            case CLOSED_USED:
+            case CLOSED_NOT_USED:
                 return R.string.synch_tab_complete;
 
             default:

@@ -75,7 +75,7 @@ public class YoutubeVideoClickListener implements View.OnClickListener
             }
             catch (JSONException e)
             {
-                Timber.e(e.getMessage(), new Object[0]);
+                Timber.e(e.getMessage());
             }
         }});
     }

@@ -43,7 +43,7 @@ public abstract class SynchSnackbarActivity extends NetworkErrorActivity {
      * Shows the synch snackbar with the provided {@code notification}.
      */
     public final void showSynchSnackbar(final SynchNotificationDetails notification, final UserAccount userAccount) {
-        if (this.coordinatorLayout == null || coordinatorLayout == null) {
+        if (this.coordinatorLayout == null) {
             return;
         }
 

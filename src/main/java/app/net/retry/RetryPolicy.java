@@ -8,30 +8,30 @@ import com.octo.android.robospice.retry.DefaultRetryPolicy;
 import java.util.HashSet;
 
 /**
- * A failure whose status code is in retryCodes ends retrying at once; any other failure spends one
+ * A failure whose status code is in noRetryCodes ends retrying at once; any other failure spends one
  * of three retries and keeps the 2500 ms delay.
  */
 public class RetryPolicy extends DefaultRetryPolicy {
-    public int remainingRetries = 3;
-    public long timeoutMs = 2500;
+    public int remainingRetries = DEFAULT_RETRY_COUNT;
+    public long timeoutMs = DEFAULT_DELAY_BEFORE_RETRY;
 
-    public HashSet<Integer> retryCodes = new HashSet<>();
+    public HashSet<Integer> noRetryCodes = new HashSet<>();
 
-    public RetryPolicy(int... retryCodes) {
-        for(int code : retryCodes) {
-            this.retryCodes.add(code);
+    public RetryPolicy(int... noRetryCodes) {
+        for(int code : noRetryCodes) {
+            this.noRetryCodes.add(code);
         }
     }
     @Override
     public void retry(SpiceException failure) {
         int code = NetworkErrorActivity.getErrorStatusCode(failure);
-        // Stop retrying if we got a retry code
-        if(retryCodes.contains(code)) {
+        // Stop retrying if we got a no-retry code
+        if(noRetryCodes.contains(code)) {
            remainingRetries = 0;
            timeoutMs = 0;
         } else {
             remainingRetries--;
-            timeoutMs *= 1f;
+            timeoutMs *= DEFAULT_BACKOFF_MULT;
         }
 
         super.retry(failure);

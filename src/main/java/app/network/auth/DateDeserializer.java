@@ -51,10 +51,9 @@ public class DateDeserializer implements JsonDeserializer {
             try {
                 // For example, "1500" becomes 1.5 seconds after the epoch.
                 long millis = Long.parseLong(value);
-                Date parsedDate = new Date(millis);
-                return parsedDate;
+                return new Date(millis);
             } catch (NumberFormatException e) {
-                Timber.e(e, e.getMessage(), new Object[0]);
+                Timber.e(e, e.getMessage());
                 throw new JsonParseException(
                         "Unparseable date: \"" +
                                 json.getAsString() +

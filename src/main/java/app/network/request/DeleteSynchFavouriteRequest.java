@@ -29,6 +29,6 @@ public class DeleteSynchFavouriteRequest extends RetrofitSpiceRequest<Void, Rall
     public Void loadDataFromNetwork() {
         // The user is read when the request runs, so a null account fails here.
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
-        return ((RalleroApiCalls) getService()).deleteSynchFavourite(new SynchFavouriteParameterDetails(synchId, favouriteKey, user.id));
+        return getService().deleteSynchFavourite(new SynchFavouriteParameterDetails(synchId, favouriteKey, user.id));
     }
 }

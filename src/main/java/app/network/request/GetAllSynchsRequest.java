@@ -26,6 +26,6 @@ public class GetAllSynchsRequest extends RetrofitSpiceRequest<Synchs, RalleroApi
     public Synchs loadDataFromNetwork() {
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // Current time in ms, so each call sends a different value.
-        return ((RalleroApiCalls) getService()).getAllSynchs(user.id, Calendar.getInstance().getTimeInMillis());
+        return getService().getAllSynchs(user.id, Calendar.getInstance().getTimeInMillis());
     }
 }

@@ -21,7 +21,7 @@ public class GetAppVersionRequest extends RetrofitSpiceRequest<AppApiVersion, Ra
 
     @Override
     public AppApiVersion loadDataFromNetwork() {
-        return ((RalleroApiCalls) getService()).getAppVersion();
+        return getService().getAppVersion();
     }
 
 }

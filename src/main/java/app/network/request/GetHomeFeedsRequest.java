@@ -22,6 +22,6 @@ public class GetHomeFeedsRequest extends RetrofitSpiceRequest<Feeds, RalleroApiC
     public Feeds loadDataFromNetwork() {
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // Reads id and rights when the request runs.
-        return ((RalleroApiCalls) getService()).getHomeFeeds(user.id, user.rights);
+        return getService().getHomeFeeds(user.id, user.rights);
     }
 }

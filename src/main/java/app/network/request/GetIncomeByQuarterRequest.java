@@ -25,6 +25,6 @@ public class GetIncomeByQuarterRequest  extends RetrofitSpiceRequest<QuarterInco
     @Override
     public QuarterIncome loadDataFromNetwork() {
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
-        return ((RalleroApiCalls) getService()).getIncomeByQuarter(quarter, user.id, user.rights);
+        return getService().getIncomeByQuarter(quarter, user.id, user.rights);
     }
 }

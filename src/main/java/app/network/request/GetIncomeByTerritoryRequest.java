@@ -26,6 +26,6 @@ public class GetIncomeByTerritoryRequest extends RetrofitSpiceRequest<Territorie
     @Override
     public TerritoriesIncome loadDataFromNetwork() {
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
-        return ((RalleroApiCalls) getService()).getIncomeByTerritory(period, user.id, user.rights);
+        return getService().getIncomeByTerritory(period, user.id, user.rights);
     }
 }

@@ -22,6 +22,6 @@ public class GetIncomeOverPeriodRequest extends RetrofitSpiceRequest<IncomePerio
     public IncomePeriods loadDataFromNetwork() {
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // The current user's id and rights are read when the request runs.
-        return ((RalleroApiCalls) getService()).getIncomeOverPeriod(user.id, user.rights);
+        return getService().getIncomeOverPeriod(user.id, user.rights);
     }
 }

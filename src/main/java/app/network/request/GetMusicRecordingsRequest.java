@@ -29,6 +29,6 @@ public class GetMusicRecordingsRequest extends RetrofitSpiceRequest<MusicRecordi
     @Override
     public MusicRecordings loadDataFromNetwork() {
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
-        return ((RalleroApiCalls) getService()).getMusicRecordings(user.id, workId);
+        return getService().getMusicRecordings(user.id, workId);
     }
 }

@@ -26,9 +26,9 @@ public class GetMusicStatementRequest extends RetrofitSpiceRequest<MusicStatemen
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // Publishing and neighbouring rights use separate statement endpoints.
         if(user.getRightsType() == UserAccount.RightsType.PUBLISHING) {
-            return ((RalleroApiCalls) getService()).getMusicWorksStatement(period, user.id);
+            return getService().getMusicWorksStatement(period, user.id);
         } else if(user.getRightsType() == UserAccount.RightsType.NEIGHBOURING_RIGHTS) {
-            return ((RalleroApiCalls) getService()).getMusicRecordingsStatement(period, user.id);
+            return getService().getMusicRecordingsStatement(period, user.id);
         } else {
             // Any other rights type makes no call and returns null.
             return null;

@@ -29,6 +29,6 @@ public class GetMusicWorksRequest extends RetrofitSpiceRequest<MusicWorks, Ralle
     @Override
     public MusicWorks loadDataFromNetwork() {
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
-        return ((RalleroApiCalls) getService()).getMusicWorks(user.id, workId);
+        return getService().getMusicWorks(user.id, workId);
     }
 }

@@ -22,6 +22,6 @@ public class GetRightTypeIncomeOverPeriodRequest extends RetrofitSpiceRequest<Ri
     public RightTypeIncomeOverPeriod loadDataFromNetwork() {
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // The current user's id and rights are read when the request runs.
-        return ((RalleroApiCalls) getService()).getRightTypeIncomeOverPeriod(user.id, user.rights);
+        return getService().getRightTypeIncomeOverPeriod(user.id, user.rights);
     }
 }

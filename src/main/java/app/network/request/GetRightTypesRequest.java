@@ -28,9 +28,9 @@ public class GetRightTypesRequest extends RetrofitSpiceRequest<RightTypes, Ralle
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // Endpoint chosen by the rights type at run time.
         if(user.getRightsType() == UserAccount.RightsType.PUBLISHING) {
-            return ((RalleroApiCalls) getService()).getMusicWorksRightTypes(periodStart, periodEnd, user.id);
+            return getService().getMusicWorksRightTypes(periodStart, periodEnd, user.id);
         } else if(user.getRightsType() == UserAccount.RightsType.NEIGHBOURING_RIGHTS) {
-            return ((RalleroApiCalls) getService()).getMusicRecordingsRightTypes(periodStart, periodEnd, user.id);
+            return getService().getMusicRecordingsRightTypes(periodStart, periodEnd, user.id);
         } else {
             // Any other rights type makes no call and returns null.
             return null;

@@ -27,6 +27,6 @@ public class GetSynchDetailsRequest extends RetrofitSpiceRequest<SynchDetails, R
     public SynchDetails loadDataFromNetwork() {
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // Current time in ms, so each call sends a different value.
-        return ((RalleroApiCalls) getService()).getSynchDetails(synchId, user.id, synchType, Calendar.getInstance().getTimeInMillis());
+        return getService().getSynchDetails(synchId, user.id, synchType, Calendar.getInstance().getTimeInMillis());
     }
 }

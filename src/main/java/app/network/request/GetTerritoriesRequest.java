@@ -28,9 +28,9 @@ public class GetTerritoriesRequest extends RetrofitSpiceRequest<Territories, Ral
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // Endpoint chosen by the rights type at run time.
         if(user.getRightsType() == UserAccount.RightsType.PUBLISHING) {
-            return ((RalleroApiCalls) getService()).getMusicWorksTerritories(periodStart, periodEnd, user.id);
+            return getService().getMusicWorksTerritories(periodStart, periodEnd, user.id);
         } else if(user.getRightsType() == UserAccount.RightsType.NEIGHBOURING_RIGHTS) {
-            return ((RalleroApiCalls) getService()).getMusicRecordingsTerritories(periodStart, periodEnd, user.id);
+            return getService().getMusicRecordingsTerritories(periodStart, periodEnd, user.id);
         } else {
             // Any other rights type makes no call and returns null.
             return null;

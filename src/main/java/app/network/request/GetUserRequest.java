@@ -19,6 +19,6 @@ public class GetUserRequest extends RetrofitSpiceRequest<User, RalleroApiCalls> 
     @Override
     public User loadDataFromNetwork() {
         // No user id is sent. The call relies only on getService().
-        return ((RalleroApiCalls) getService()).getUser();
+        return getService().getUser();
     }
 }

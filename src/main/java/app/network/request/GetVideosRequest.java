@@ -22,6 +22,6 @@ public class GetVideosRequest extends RetrofitSpiceRequest<Videos, RalleroApiCal
     public Videos loadDataFromNetwork() {
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // The current user is read when the request runs.
-        return ((RalleroApiCalls) getService()).getVideos(user.id);
+        return getService().getVideos(user.id);
     }
 }

@@ -22,6 +22,6 @@ public class PostLoginRequest extends RetrofitSpiceRequest<UserTokens, RalleroAp
     @Override
     public UserTokens loadDataFromNetwork() {
         // Needs no stored user account, unlike most requests here.
-        return ((RalleroApiCalls) getService()).postLogin(loginDetails);
+        return getService().postLogin(loginDetails);
     }
 }

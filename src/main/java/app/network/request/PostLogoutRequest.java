@@ -20,6 +20,6 @@ public class PostLogoutRequest extends RetrofitSpiceRequest<Void, RalleroApiCall
     public Void loadDataFromNetwork() {
         // The refresh token is read from prefs when the request runs, not when it is built.
         UserRefreshTokenDetails refreshToken = new UserRefreshTokenDetails(AppPrefs.getStringPref("user_refresh_token"));
-        return ((RalleroApiCalls) getService()).postLogout(refreshToken);
+        return getService().postLogout(refreshToken);
     }
 }

@@ -21,6 +21,6 @@ public class PostSetNotificationsRequest extends RetrofitSpiceRequest<Void, Rall
     @Override
     public Void loadDataFromNetwork() {
         // Details are sent exactly as given to the constructor.
-        return ((RalleroApiCalls) getService()).postSetNotifications(notificationDetails);
+        return getService().postSetNotifications(notificationDetails);
     }
 }

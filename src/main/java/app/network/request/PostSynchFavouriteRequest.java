@@ -26,6 +26,6 @@ public class PostSynchFavouriteRequest extends RetrofitSpiceRequest<Void, Raller
     public Void loadDataFromNetwork() {
         UserAccount user = RalleroApplication.instance.appState.activeAccount;
         // The user id is added when the request runs, so a null account fails here.
-        return ((RalleroApiCalls) getService()).postSynchFavourite(new SynchFavouriteParameterDetails(synchId, favouriteKey, user.id));
+        return getService().postSynchFavourite(new SynchFavouriteParameterDetails(synchId, favouriteKey, user.id));
     }
 }

@@ -21,18 +21,18 @@ public class TokenRefreshingExecutor<T> {
     }
 
     public void execute(SpiceManager requestManager, RetrofitSpiceRequest requestHolder, final Callback<T> listener) {
-        // No token, so range 0 is sent.
+        // No cache key, so duration 0 is sent.
         executeWithCache(requestManager, requestHolder, null, 0, listener);
     }
 
-    public void executeWithCache(SpiceManager requestManager, RetrofitSpiceRequest requestHolder, String apiToken, long bytesRange, final Callback<T> listener) {
+    public void executeWithCache(SpiceManager requestManager, RetrofitSpiceRequest requestHolder, String cacheKey, long cacheDuration, final Callback<T> listener) {
         TokenRetryListener retryListener = new TokenRetryListener(this,
                                                                     requestManager,
                                                                     requestHolder,
                                                                     listener);
-        // With an empty or null token, bytesRange is ignored and null with 0 is sent.
-        if (!TextUtils.isEmpty(apiToken))
-            requestManager.execute(new CachedSpiceRequest<>(requestHolder, apiToken, bytesRange), retryListener);
+        // With an empty or null cache key, cacheDuration is ignored and null with 0 is sent.
+        if (!TextUtils.isEmpty(cacheKey))
+            requestManager.execute(new CachedSpiceRequest<>(requestHolder, cacheKey, cacheDuration), retryListener);
         else
             requestManager.execute(new CachedSpiceRequest<>(requestHolder, null, 0), retryListener);
     }

@@ -6,6 +6,8 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
+import java.net.HttpURLConnection;
+
 import app.insights.base.NetworkErrorActivity;
 import app.network.auth.OktaClientProvider;
 
@@ -35,7 +37,7 @@ public class TokenRetryListener implements RequestListener {
     public void onRequestFailure(SpiceException error) {
         int code = NetworkErrorActivity.getErrorStatusCode(error);
 
-        if (code != 403)
+        if (code != HttpURLConnection.HTTP_FORBIDDEN)
             callback.onError(error);
         else {
             // On 403 refresh the token once and run the request again

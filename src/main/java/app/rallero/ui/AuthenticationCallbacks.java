@@ -34,13 +34,13 @@ public class AuthenticationCallbacks implements AuthStateHandlerAdapter.AuthStat
     public void handleMfaRequired(AuthenticationResponse response) {
         activity.dismissProgressDialog();
         String stateToken = response.getStateToken();
-        ArrayList<MfaFactorData> legacyFactors = new ArrayList<>();
+        ArrayList<MfaFactorData> factorData = new ArrayList<>();
         for (Factor factor : response.getFactors()) {
-            legacyFactors.add(new MfaFactorData(factor.getId(), factor.getType().name()));
+            factorData.add(new MfaFactorData(factor.getId(), factor.getType().name()));
         }
         Intent intent = new Intent(activity.getApplicationContext(), MFAActivity.class);
         intent.putExtra("state_token", stateToken);
-        intent.putParcelableArrayListExtra("factors", legacyFactors);
+        intent.putParcelableArrayListExtra("factors", factorData);
         // A copy of the intent is stored in the shared reference, and that stored copy is the one
         // started. Results return under request code 123.
         intentReference.set(new Intent(intent));

@@ -45,10 +45,10 @@ public class InsightsNavigationAnimationListener extends EmptyAnimationListener 
 
         String analyticsEvent;
 
-        // Relies on ButtonTarget's constant order: 0 opens rights type, 1 opens territory. Any
+        // RIGHT_TYPES opens rights type, TERRITORY opens territory. Any
         // other target starts nothing and tracks nothing.
-        switch (target.ordinal()) {
-            case 0: {
+        switch (target) {
+            case RIGHT_TYPES: {
                 intent = new Intent(activity, InsightsRightsTypeActivity.class);
                 intent.putExtra("music_id_args", activity.music.id);
                 intent.putExtra("selected_button_view_to_screen_ratio", viewToScreenRatio);
@@ -56,7 +56,7 @@ public class InsightsNavigationAnimationListener extends EmptyAnimationListener 
                 analyticsEvent = "Tapped Right Type";
                 break;
             }
-            case 1: {
+            case TERRITORY: {
                 intent = new Intent(activity, InsightsTerritoryActivity.class);
                 intent.putExtra("music_id_args", activity.music.id);
                 intent.putExtra("selected_button_view_to_screen_ratio", viewToScreenRatio);
@@ -78,7 +78,7 @@ public class InsightsNavigationAnimationListener extends EmptyAnimationListener 
             try {
                 properties.put("Music ID", musicId);
             } catch (JSONException exception) {
-                Timber.e(exception.getMessage(), new Object[0]);
+                Timber.e(exception.getMessage());
             }
 
             AppUtils.trackEvent(analyticsEvent, properties);

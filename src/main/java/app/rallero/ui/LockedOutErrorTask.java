@@ -6,15 +6,15 @@ import com.cyrivik.rallero.activity.MFAActivity;
  * A task that runs when the account is locked out with MFA authentication
  */
 public final class LockedOutErrorTask implements Runnable {
-    public final MfaAuthenticationCallback applicable;
+    public final MfaAuthenticationCallback ownerCallback;
 
     public LockedOutErrorTask(MfaAuthenticationCallback mfaAuthenticationCallback) {
-        applicable = mfaAuthenticationCallback;
+        ownerCallback = mfaAuthenticationCallback;
     }
 
     @Override
     public void run() {
         // Shows a fixed "Locked Out Error" label on the activity held by the owning MFA callback.
-        MFAActivity.showFailure(applicable.activity, "Locked Out Error");
+        MFAActivity.showFailure(ownerCallback.activity, "Locked Out Error");
     }
 }

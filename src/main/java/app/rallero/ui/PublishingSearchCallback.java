@@ -8,6 +8,7 @@ import com.cyrivik.rallero.model.api.MusicWorks;
 
 import com.octo.android.robospice.persistence.exception.SpiceException;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -29,7 +30,7 @@ public class PublishingSearchCallback implements TokenRefreshingExecutor.Callbac
 
         // A 404 means no matches. Results are cleared and the toast is shown instead of an error
         // dialog, and the query is not saved to history.
-        if (NetworkErrorActivity.getErrorStatusCode(failure) == 404) {
+        if (NetworkErrorActivity.getErrorStatusCode(failure) == HttpURLConnection.HTTP_NOT_FOUND) {
             MusicSearchActivity.setResults(activity, new ArrayList<>());
 
             MusicSearchActivity.showResultsToast(activity, query);

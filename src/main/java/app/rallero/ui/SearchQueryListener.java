@@ -37,7 +37,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             properties.put("Search Term", query);
         } catch (JSONException exception) {
             // A JSON failure is only logged, and the search still proceeds.
-            Timber.e(exception.getMessage(), new Object[0]);
+            Timber.e(exception.getMessage());
         }
 
         AppUtils.trackEvent("Search Music", properties);
@@ -50,7 +50,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         }
 
         // Focus is cleared as soon as the request is dispatched, before any results arrive.
-        activity. mSearchView.clearFocus();
+        activity.mSearchView.clearFocus();
 
         return true;
     }

@@ -21,6 +21,6 @@ public class SearchSuggestionClickListener implements SearchAdapter.OnItemClickL
         String query = textView.getText().toString();
 
         // This only fills the search box. It starts no request itself.
-        activity. mSearchView.setQuery(query);
+        activity.mSearchView.setQuery(query);
     }
 }

@@ -14,6 +14,6 @@ public final class SignInCheckedListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // isChecked is ignored. The button's state comes entirely from isFormValid.
-        activity. mSignInButton.setEnabled(activity.isFormValid());
+        activity.mSignInButton.setEnabled(activity.isFormValid());
     }
 }

@@ -14,12 +14,9 @@ public final class SignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String email;
-        String password;
-        SignInActivity signInActivity = activity;
-        email = signInActivity.mEmailEditText.getText().toString();
+        String email = activity.mEmailEditText.getText().toString();
 
-        password = signInActivity.mPasswordEditText.getText().toString();
+        String password = activity.mPasswordEditText.getText().toString();
 
         // Without a network, userEmail is left unchanged and no sign-in is attempted. A dialog is
         // shown instead.

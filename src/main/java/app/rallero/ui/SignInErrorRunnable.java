@@ -7,11 +7,11 @@ import com.cyrivik.rallero.activity.SignInActivity;
  */
 public final class SignInErrorRunnable implements Runnable {
     private final SignInActivity activity;
-    private final String message;
+    private final String email;
 
-    public SignInErrorRunnable(SignInActivity activity, String message) {
+    public SignInErrorRunnable(SignInActivity activity, String email) {
         this.activity = activity;
-        this.message = message;
+        this.email = email;
     }
 
     @Override

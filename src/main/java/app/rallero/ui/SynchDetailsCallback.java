@@ -39,24 +39,23 @@ public class SynchDetailsCallback implements TokenRefreshingExecutor.Callback {
         activity.synchViewHolder.bindSynch(synch);
 
         activity.mSynchIdTextView.setText(activity.synchDetails.synchId);
-         activity. mTitleTextView.setText(activity.synchDetails.workTitle);
-         activity. mWritersTextView.setText(activity.synchDetails.getWritersCommaSeparatedList(activity));
+        activity.mTitleTextView.setText(activity.synchDetails.workTitle);
+        activity.mWritersTextView.setText(activity.synchDetails.getWritersCommaSeparatedList(activity));
         activity.mTerritoryTextView.setText(activity.synchDetails.territory);
         activity.mProcuredByTextView.setText(activity.synchDetails.procuredBy);
 
-        // Maps the status by its position in the enum
+        // Maps the status to its label
         String status;
-        // Ordinals 2 and 3 share the completed label, so reordering the enum changes what is
-        // shown. Any other ordinal sets null text.
-        switch (activity.synchDetails.status.ordinal()) {
-            case 0:
+        // Both closed states share the completed label. Any other status sets null text.
+        switch (activity.synchDetails.status) {
+            case INITIAL:
                 status = activity.getString(R.string.synch_details_status_initial);
                 break;
-            case 1:
+            case IN_PROGRESS:
                 status = activity.getString(R.string.synch_details_status_in_progress);
                 break;
-            case 2:
-            case 3:
+            case CLOSED_USED:
+            case CLOSED_NOT_USED:
                 status = activity.getString(R.string.synch_details_status_completed);
                 break;
             default:
@@ -74,8 +73,8 @@ public class SynchDetailsCallback implements TokenRefreshingExecutor.Callback {
 
         // This runs only on success. onError leaves the layout hidden and the progress bar
         // showing.
-        activity. mRemainingContentLayout.setVisibility(View.VISIBLE);
-        activity. mRemainingContentProgressBar.setVisibility(View.GONE);
+        activity.mRemainingContentLayout.setVisibility(View.VISIBLE);
+        activity.mRemainingContentProgressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -6,6 +6,7 @@ import app.insights.base.NetworkErrorActivity;
 import com.cyrivik.rallero.api.RalleroApiRetrofitSpiceService;
 import com.cyrivik.rallero.fragment.base.BaseFragment;
 import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 public abstract class SpiceBaseFragment extends BaseFragment {
 
@@ -14,7 +15,7 @@ public abstract class SpiceBaseFragment extends BaseFragment {
     /**
      * The cache duration above is 2 minutes (120,000 ms); this is 1 hour (3,600,000 ms).
      */
-    public long maxAgeMs = 60 * 60 * 1000;
+    public long maxAgeMs = DurationInMillis.ONE_HOUR;
 
     public SpiceManager spiceManager;
 

@@ -14,7 +14,7 @@ public class HomeFeedEventListener extends EmptyChartGestureListener
 	public final HomeFragment fragment;
 
 	@Override
-	public void onTabSelected( TabLayout.Tab event )
+	public void onTabSelected( TabLayout.Tab tab )
 	{
 		fragment.getBaseActivity().mAppBarLayout.setExpanded( true, true );
 	}

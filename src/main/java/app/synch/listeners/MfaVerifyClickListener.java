@@ -19,16 +19,15 @@ public final class MfaVerifyClickListener implements View.OnClickListener {
         // The host activity must be a NetworkErrorActivity, or this cast throws
         // ClassCastException. Without a network, only the error dialog is shown.
         if (!((NetworkErrorActivity) this.fragment.requireActivity()).isNetworkAvailable()) {
-            NoNetworkException noNetworkException = new NoNetworkException();
-            ((NetworkErrorActivity) this.fragment.requireActivity()).showErrorDialog(noNetworkException, false);
+            ((NetworkErrorActivity) this.fragment.requireActivity()).showErrorDialog(new NoNetworkException(), false);
         } else {
             if (this.fragment.isCodeValid()) {
                 this.fragment.showProgressDialog(null);
                 // Each valid click gets a new single-thread executor, so the network call runs off
                 // the main thread; its thread ends once that call is done.
-                ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                newSingleThreadExecutor.execute(new MfaVerifyCodeRunnable(this.fragment));
-                newSingleThreadExecutor.shutdown();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new MfaVerifyCodeRunnable(this.fragment));
+                executor.shutdown();
             }
         }
     }

@@ -17,9 +17,9 @@ public class SynchPageChangeListener extends ViewPager.SimpleOnPageChangeListene
     }
 
     @Override
-    public void onPageScrollStateChanged(final int position) {
-        // Only position 1 makes this app bar call; other pages leave the app bar as it is.
-        if (position == 1) fragment.getHostActivity().mAppBarLayout.setExpanded(true, true);
+    public void onPageScrollStateChanged(final int state) {
+        // Only dragging makes this app bar call; other states leave the app bar as it is.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) fragment.getHostActivity().mAppBarLayout.setExpanded(true, true);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class SynchPageChangeListener extends ViewPager.SimpleOnPageChangeListene
             SynchPageFragment pageFragment = adapter.fragments.get(key);
             // Favourites (tab 0) reload only once the user is on another page. Clearing the flag
             // limits this to one reload per change.
-            if (pageFragment.tabPosition == 0 && position != 0 && pageFragment.favouritesChanged) {
+            if (pageFragment.tabPosition == SynchPageFragment.FAVOURITES_TAB && position != SynchPageFragment.FAVOURITES_TAB && pageFragment.favouritesChanged) {
                 ((SynchFragment) pageFragment.callback).refreshFavourites();
                 pageFragment.favouritesChanged = false;
             }
@@ -43,7 +43,7 @@ public class SynchPageChangeListener extends ViewPager.SimpleOnPageChangeListene
         // Tracking waits until data is loaded; positions above 3 are not tracked.
         if (fragment.dataLoaded) {
             switch (position) {
-            case 0:
+            case SynchPageFragment.FAVOURITES_TAB:
                 AppUtils.trackEvent("Tapped Tab - Favorites Synchs", null);
                 break;
             case 1:

@@ -24,8 +24,7 @@ public class SpanClickMovementMethod extends LinkMovementMethod {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The touched span, possibly null, becomes active, and its text is selected to show
             // the press.
-            ClickableLinkSpan activeSpan = findSpan(widget, buffer, event);
-            this.activeSpan = activeSpan;
+            activeSpan = findSpan(widget, buffer, event);
             if (activeSpan != null) {
                 activeSpan.pressed = true;
                 Selection.setSelection(buffer,

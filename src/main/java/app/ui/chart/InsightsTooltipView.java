@@ -16,8 +16,8 @@ public class InsightsTooltipView extends Tooltip {
      * Unlike WorksTooltipView, the label is set as plain text, not parsed as HTML, and cannot be
      * rebound later.
      */
-    public InsightsTooltipView(Context container, String label, String value) {
-        super(container, R.layout.chart_insights_bar_chart_tooltip);
+    public InsightsTooltipView(Context context, String label, String value) {
+        super(context, R.layout.chart_insights_bar_chart_tooltip);
 
         titleText = findViewById(R.id.chart_text_tooltip_title_text_view);
         valueText = findViewById(R.id.chart_text_tooltip_value_text_view);

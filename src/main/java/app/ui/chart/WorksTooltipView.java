@@ -14,8 +14,8 @@ public class WorksTooltipView extends Tooltip {
     public TextView artistsText;
     public TextView valueText;
 
-    public WorksTooltipView(Context container, String title, String artists, String value) {
-        super(container, R.layout.chart_financials_top_works_bar_chart_tooltip);
+    public WorksTooltipView(Context context, String title, String artists, String value) {
+        super(context, R.layout.chart_financials_top_works_bar_chart_tooltip);
 
         titleText = findViewById(R.id.chart_text_tooltip_title_text_view);
         artistsText = findViewById(R.id.chart_text_tooltip_artists_text_view);

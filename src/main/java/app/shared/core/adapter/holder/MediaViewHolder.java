@@ -13,14 +13,14 @@ public class MediaViewHolder<T> extends BaseViewHolder<T> {
     public AnimatorSet earningsAnimator;
     public AnimatorSet viewsAnimator;
     // whether the counted value is shown in the compact format.
-    public boolean earningsFormat;
+    public boolean isCompact;
 
     public MediaViewHolder(Context context, View view) {
         this(context, view, false);
     }
 
-    public MediaViewHolder(Context context, View view, boolean earningsFormat) {
+    public MediaViewHolder(Context context, View view, boolean isCompact) {
         super(context, view);
-        this.earningsFormat = earningsFormat;
+        this.isCompact = isCompact;
     }
 }
