@@ -5,17 +5,17 @@ import com.okta.sdk.resource.Resource;
 
 public final class DataStoreDefaults {
 
-    public static void $default$save(InternalDataStore internalDataStore, String href, Resource resource) {
+    public static void save(InternalDataStore internalDataStore, String href, Resource resource) {
         // Always passes null as the third argument.
         internalDataStore.save(href, resource, null);
     }
 
-    public static Resource $default$create(InternalDataStore internalDataStore, String parentHref, Resource resource) {
+    public static Resource create(InternalDataStore internalDataStore, String parentHref, Resource resource) {
         // The cast picks the create overload whose third parameter is a Resource.
         return internalDataStore.create(parentHref, resource, (Resource) null);
     }
 
-    public static Resource $default$create(InternalDataStore internalDataStore, String parentHref, Resource resource, Class clazz) {
+    public static Resource create(InternalDataStore internalDataStore, String parentHref, Resource resource, Class clazz) {
         // Same as above, with null and the given result class.
         return internalDataStore.create(parentHref, resource, null, clazz);
     }

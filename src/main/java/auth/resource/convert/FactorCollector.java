@@ -12,8 +12,6 @@ public final class FactorCollector implements Consumer {
 
     @Override
     public final void accept(Object input) {
-        DefaultAuthenticationResponse response = this.response;
-        List factors = this.factors;
         Map factorData = (Map) input;
         // The DefaultFactor that the response builds on its own data store for this map (the
         // response keeps its data store to itself). It is appended to the list passed to the

@@ -17,8 +17,6 @@ public final class LinkCollector implements BiConsumer {
 
     @Override
     public final void accept(Object name, Object value) {
-        InternalDataStore dataStore = this.dataStore;
-        Map links = this.links;
         // a map is a single link, anything else is wrapped as a nested link's items
         Link link = value instanceof Map
                 ? (Link) dataStore.instantiate(Link.class, (Map) value)

@@ -14,6 +14,6 @@ public final class ListMerger implements BinaryOperator {
         List secondList = (List) second;
         // Returns a new list with all of first, then all of second; duplicates are kept and
         // neither input is changed.
-        return (List) Stream.concat(firstList.stream(), secondList.stream()).collect(Collectors.toList());
+        return Stream.concat(firstList.stream(), secondList.stream()).collect(Collectors.toList());
     }
 }

@@ -10,14 +10,14 @@ public final class AutoLoginApplicationDefaults {
      * Delegates to the application's own getCredentials; a null application throws
      * NullPointerException.
      */
-    public static ApplicationCredentials $default$getCredentials(AutoLoginApplication autoLoginOauthApplication) {
-        return autoLoginOauthApplication.getCredentials();
+    public static ApplicationCredentials getCredentials(AutoLoginApplication autoLoginApplication) {
+        return autoLoginApplication.getCredentials();
     }
 
     /**
      * Delegates to getSettings on the same application.
      */
-    public static ApplicationSettings $default$getSettings(AutoLoginApplication autoLoginOauthApplication) {
-        return autoLoginOauthApplication.getSettings();
+    public static ApplicationSettings getSettings(AutoLoginApplication autoLoginApplication) {
+        return autoLoginApplication.getSettings();
     }
 }

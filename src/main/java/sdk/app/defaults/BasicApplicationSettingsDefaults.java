@@ -8,7 +8,7 @@ public final class BasicApplicationSettingsDefaults {
     /**
      * Delegates to the settings' own getApp; a null argument throws NullPointerException.
      */
-    public static ApplicationSettingsApplication $default$getApp(BasicApplicationSettings basicApplicationSettings) {
+    public static ApplicationSettingsApplication getApp(BasicApplicationSettings basicApplicationSettings) {
         return basicApplicationSettings.getApp();
     }
 }

@@ -10,14 +10,14 @@ public final class BasicAuthApplicationDefaults {
      * Delegates to the application's own getCredentials; a null application throws
      * NullPointerException.
      */
-    public static ApplicationCredentials $default$getCredentials(BasicAuthApplication basicAuthOauthApplication) {
-        return basicAuthOauthApplication.getCredentials();
+    public static ApplicationCredentials getCredentials(BasicAuthApplication basicAuthApplication) {
+        return basicAuthApplication.getCredentials();
     }
 
     /**
      * Delegates to getSettings on the same application.
      */
-    public static ApplicationSettings $default$getSettings(BasicAuthApplication basicAuthOauthApplication) {
-        return basicAuthOauthApplication.getSettings();
+    public static ApplicationSettings getSettings(BasicAuthApplication basicAuthApplication) {
+        return basicAuthApplication.getSettings();
     }
 }

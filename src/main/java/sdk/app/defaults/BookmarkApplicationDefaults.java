@@ -8,7 +8,7 @@ public final class BookmarkApplicationDefaults {
     /**
      * Delegates to the application's own getSettings; null throws NullPointerException.
      */
-    public static ApplicationSettings $default$getSettings(BookmarkApplication bookmarkApplication) {
+    public static ApplicationSettings getSettings(BookmarkApplication bookmarkApplication) {
         return bookmarkApplication.getSettings();
     }
 }

@@ -8,7 +8,7 @@ public final class BookmarkApplicationSettingsDefaults {
     /**
      * Delegates to the settings' own getApp; a null argument throws NullPointerException.
      */
-    public static ApplicationSettingsApplication $default$getApp(BookmarkApplicationSettings bookmarkApplicationSettings) {
+    public static ApplicationSettingsApplication getApp(BookmarkApplicationSettings bookmarkApplicationSettings) {
         return bookmarkApplicationSettings.getApp();
     }
 }

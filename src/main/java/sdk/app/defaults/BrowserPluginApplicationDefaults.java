@@ -8,7 +8,7 @@ public final class BrowserPluginApplicationDefaults {
     /**
      * Delegates to the application's own getCredentials; null throws NullPointerException.
      */
-    public static ApplicationCredentials $default$getCredentials(BrowserPluginApplication browserPluginApplication) {
+    public static ApplicationCredentials getCredentials(BrowserPluginApplication browserPluginApplication) {
         return browserPluginApplication.getCredentials();
     }
 }

@@ -10,14 +10,14 @@ public final class OpenIdConnectApplicationDefaults {
      * Delegates to the application's own getCredentials; a null application throws
      * NullPointerException.
      */
-    public static ApplicationCredentials $default$getCredentials(OpenIdConnectApplication openIdConnectApplication) {
+    public static ApplicationCredentials getCredentials(OpenIdConnectApplication openIdConnectApplication) {
         return openIdConnectApplication.getCredentials();
     }
 
     /**
      * Delegates to getSettings on the same application.
      */
-    public static ApplicationSettings $default$getSettings(OpenIdConnectApplication openIdConnectApplication) {
+    public static ApplicationSettings getSettings(OpenIdConnectApplication openIdConnectApplication) {
         return openIdConnectApplication.getSettings();
     }
 }

@@ -8,7 +8,7 @@ public final class SamlApplicationDefaults {
     /**
      * Delegates to the application's own getSettings; null throws NullPointerException.
      */
-    public static ApplicationSettings $default$getSettings(SamlApplication samlApplication) {
+    public static ApplicationSettings getSettings(SamlApplication samlApplication) {
         return samlApplication.getSettings();
     }
 }

@@ -10,7 +10,7 @@ public final class SchemeApplicationCredentialsDefaults {
      * Returns whatever setSigning returns, typed as ApplicationCredentials; a null receiver throws
      * NullPointerException.
      */
-    public static ApplicationCredentials $default$setSigning(SchemeApplicationCredentials schemeApplicationCredentials, ApplicationCredentialsSigning signing) {
+    public static ApplicationCredentials setSigning(SchemeApplicationCredentials schemeApplicationCredentials, ApplicationCredentialsSigning signing) {
         return schemeApplicationCredentials.setSigning(signing);
     }
 }

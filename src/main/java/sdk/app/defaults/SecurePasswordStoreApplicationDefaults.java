@@ -10,14 +10,14 @@ public final class SecurePasswordStoreApplicationDefaults {
      * Delegates to the application's own getCredentials; a null application throws
      * NullPointerException.
      */
-    public static ApplicationCredentials $default$getCredentials(SecurePasswordStoreApplication securePasswordStoreOauthApplication) {
-        return securePasswordStoreOauthApplication.getCredentials();
+    public static ApplicationCredentials getCredentials(SecurePasswordStoreApplication securePasswordStoreApplication) {
+        return securePasswordStoreApplication.getCredentials();
     }
 
     /**
      * Delegates to getSettings on the same application, returning its result unchanged.
      */
-    public static ApplicationSettings $default$getSettings(SecurePasswordStoreApplication securePasswordStoreOauthApplication) {
-        return securePasswordStoreOauthApplication.getSettings();
+    public static ApplicationSettings getSettings(SecurePasswordStoreApplication securePasswordStoreApplication) {
+        return securePasswordStoreApplication.getSettings();
     }
 }

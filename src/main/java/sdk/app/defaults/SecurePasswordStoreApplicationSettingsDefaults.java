@@ -9,7 +9,7 @@ public final class SecurePasswordStoreApplicationSettingsDefaults {
      * Delegates to the settings' own getApp, returning its result; a null argument throws
      * NullPointerException.
      */
-    public static ApplicationSettingsApplication $default$getApp(SecurePasswordStoreApplicationSettings securePasswordStoreApplicationSettings) {
+    public static ApplicationSettingsApplication getApp(SecurePasswordStoreApplicationSettings securePasswordStoreApplicationSettings) {
         return securePasswordStoreApplicationSettings.getApp();
     }
 }

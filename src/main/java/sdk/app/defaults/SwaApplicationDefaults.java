@@ -8,7 +8,7 @@ public final class SwaApplicationDefaults {
     /**
      * Delegates to the application's own getSettings; null throws NullPointerException.
      */
-    public static ApplicationSettings $default$getSettings(SwaApplication swaApplication) {
+    public static ApplicationSettings getSettings(SwaApplication swaApplication) {
         return swaApplication.getSettings();
     }
 }

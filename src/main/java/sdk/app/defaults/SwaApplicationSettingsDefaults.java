@@ -8,7 +8,7 @@ public final class SwaApplicationSettingsDefaults {
     /**
      * Delegates to the settings' own getApp; a null argument throws NullPointerException.
      */
-    public static ApplicationSettingsApplication $default$getApp(SwaApplicationSettings swaApplicationSettings) {
+    public static ApplicationSettingsApplication getApp(SwaApplicationSettings swaApplicationSettings) {
         return swaApplicationSettings.getApp();
     }
 }

@@ -8,7 +8,7 @@ public final class SwaThreeFieldApplicationDefaults {
     /**
      * Delegates to the application's own getSettings; null throws NullPointerException.
      */
-    public static ApplicationSettings $default$getSettings(SwaThreeFieldApplication swaThreeFieldApplication) {
+    public static ApplicationSettings getSettings(SwaThreeFieldApplication swaThreeFieldApplication) {
         return swaThreeFieldApplication.getSettings();
     }
 }

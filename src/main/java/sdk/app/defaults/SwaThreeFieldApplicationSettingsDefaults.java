@@ -8,7 +8,7 @@ public final class SwaThreeFieldApplicationSettingsDefaults {
     /**
      * Delegates to the settings' own getApp; a null argument throws NullPointerException here.
      */
-    public static ApplicationSettingsApplication $default$getApp(SwaThreeFieldApplicationSettings swaThreeFieldApplicationSettings) {
+    public static ApplicationSettingsApplication getApp(SwaThreeFieldApplicationSettings swaThreeFieldApplicationSettings) {
         return swaThreeFieldApplicationSettings.getApp();
     }
 }

@@ -8,7 +8,7 @@ public final class WsFederationApplicationDefaults {
     /**
      * Delegates to the application's own getSettings; null throws NullPointerException.
      */
-    public static ApplicationSettings $default$getSettings(WsFederationApplication wsFedApplication) {
+    public static ApplicationSettings getSettings(WsFederationApplication wsFedApplication) {
         return wsFedApplication.getSettings();
     }
 }

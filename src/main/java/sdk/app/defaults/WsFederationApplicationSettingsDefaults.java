@@ -8,7 +8,7 @@ public final class WsFederationApplicationSettingsDefaults {
     /**
      * Delegates to the settings' own getApp; a null argument throws NullPointerException here.
      */
-    public static ApplicationSettingsApplication $default$getApp(WsFederationApplicationSettings wsFederationApplicationSettings) {
+    public static ApplicationSettingsApplication getApp(WsFederationApplicationSettings wsFederationApplicationSettings) {
         return wsFederationApplicationSettings.getApp();
     }
 }
