@@ -27,24 +27,18 @@ public class RalleroApplication extends Application {
 
     public static RalleroApplication instance;
 
-
-    public RalleroApplication() {
-        super();
-    }
-
     private ImageLoaderConfiguration getImageLoaderConfig() {
         DisplayImageOptions displayOptions = createDefaultImageOptions().build();
         Context context = getApplicationContext();
         // Disk cache is capped at 52428800 bytes (50 * 1024 * 1024, 50 MB), and files are named by
         // an MD5 hash of the image URI. LIFO order loads the most recently requested image first.
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .threadPriority(3)
+        return new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY)
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(52428800)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .defaultDisplayImageOptions(displayOptions)
                 .build();
-        return config;
     }
 
     /**
@@ -71,9 +65,8 @@ public class RalleroApplication extends Application {
             Timber.plant(new Timber.DebugTree());
         }
 
-        ImageLoaderConfiguration loaderConfiguration = getImageLoaderConfig();
         // Must run before any ImageLoader display call, or the loader has no configuration.
-        ImageLoader.getInstance().init(loaderConfiguration);
+        ImageLoader.getInstance().init(getImageLoaderConfig());
         // Create a session for the user
         appState = new UserSession();
         typefaceCache = new TypefaceCache(this);

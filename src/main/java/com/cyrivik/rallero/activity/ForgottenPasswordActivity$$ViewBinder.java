@@ -27,7 +27,7 @@ public class ForgottenPasswordActivity$$ViewBinder<T extends ForgottenPasswordAc
     @Override
     public void unbind() {
       // The target is read before super.unbind() so its fields can still be cleared afterwards.
-      ForgottenPasswordActivity target = (ForgottenPasswordActivity) this.target;
+      T target = this.target;
       super.unbind();
       // Dropping the view references lets the destroyed layout be collected.
       target.mWebView = null;

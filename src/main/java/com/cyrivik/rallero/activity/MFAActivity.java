@@ -130,8 +130,7 @@ public class MFAActivity extends NetworkErrorActivity
     }
 
     public final boolean hasSingleBackEntry() {
-        final int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
-        return backStackEntryCount == 1;
+        return getSupportFragmentManager().getBackStackEntryCount() == 1;
     }
 
     /**

@@ -97,8 +97,7 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
      * Return an Intent to start this Activity.
      */
     public static Intent createIntent(final Context context) {
-        final Intent intent = new Intent(context, MainActivity.class);
-        return intent;
+        return new Intent(context, MainActivity.class);
     }
 
     /**
@@ -185,13 +184,13 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
         // if notification opened app, switch accounts if needed and open the details
         if (details != null) {
             UserSession currentUser = RalleroApplication.instance.appState;
-            UserAccount activeAccount1 = currentUser.activeAccount;
+            UserAccount currentAccount = currentUser.activeAccount;
             ArrayList<UserAccount> allAccounts = currentUser.user.accounts;
             // Account ids are compared ignoring case.
-            boolean isCurrentAccountActive = activeAccount1.id.equalsIgnoreCase(details.accountId);
+            boolean isCurrentAccountActive = currentAccount.id.equalsIgnoreCase(details.accountId);
 
             // if account id is different or rights type is different
-            isCurrentAccountActive = isCurrentAccountActive && activeAccount1.getRightsType() == UserAccount.RightsType.PUBLISHING;
+            isCurrentAccountActive = isCurrentAccountActive && currentAccount.getRightsType() == UserAccount.RightsType.PUBLISHING;
 
             // The current account only counts as a match if it is also a PUBLISHING account.
             if (!isCurrentAccountActive) {
@@ -287,7 +286,7 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
         // Check to see if the error was a NoNetworkException, if so, change the error snackbar message.
         int messageRes = failure instanceof NoNetworkException ? R.string.error_no_network_snackbar : R.string.error_loading_data_snackbar;
 
-        final Snackbar snackbar = Snackbar.make(coordinatorLayout, coordinatorLayout.getResources().getText(messageRes), 0);
+        final Snackbar snackbar = Snackbar.make(coordinatorLayout, coordinatorLayout.getResources().getText(messageRes), Snackbar.LENGTH_LONG);
         AppUtils.styleSnackbar(this, snackbar);
         snackbar.setAction(R.string.snackbar_dismiss, new View.OnClickListener() {
             @Override
@@ -323,7 +322,7 @@ public class MainActivity extends SynchSnackbarActivity implements AccountsFragm
         // The token is sent on every resume while tokenSent is false.
         if(!tokenSent) {
             String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-            Timber.d("Firebase notification Token: " + refreshedToken, new Object[0]);
+            Timber.d("Firebase notification Token: " + refreshedToken);
 
             // A null or empty token skips the request.
             if (!TextUtils.isEmpty(refreshedToken)) {

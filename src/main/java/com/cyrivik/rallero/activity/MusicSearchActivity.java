@@ -133,7 +133,7 @@ public class MusicSearchActivity extends SynchSnackbarActivity implements
 
 		Integer historyKey = SearchHistoryTable.mConnectionKey;
 		ContentValues values = new ContentValues();
-		String text = searchTerm.toString();
+		String text = searchTerm;
 
 		db.open();
 
@@ -146,7 +146,7 @@ public class MusicSearchActivity extends SynchSnackbarActivity implements
 		if (!isPresent)
 		{
 			// Insert new record
-			values.put("_text", searchTerm.toString());
+			values.put("_text", searchTerm);
 
 			if (historyKey != null)
 				values.put("_key", historyKey);
@@ -179,7 +179,7 @@ public class MusicSearchActivity extends SynchSnackbarActivity implements
 			String query3 = "SELECT _id FROM search_history WHERE _text = ?";
 
 			Cursor c3 = db.db.rawQuery(query3, new String[] {
-					searchTerm.toString()
+					searchTerm
 			});
 			c3.moveToFirst();
 			int previousId = c3.getInt(0);
@@ -194,8 +194,7 @@ public class MusicSearchActivity extends SynchSnackbarActivity implements
 
 	public static void showResultsToast (MusicSearchActivity context, String searchTerm)
 	{
-		Toast toast = AppUtils.createToast(context, context.getString(R.string.home_music_search_results_toast, searchTerm), Toast.LENGTH_SHORT);
-		toast.show();
+		AppUtils.createToast(context, context.getString(R.string.home_music_search_results_toast, searchTerm), Toast.LENGTH_SHORT).show();
 	}
 
 	/**

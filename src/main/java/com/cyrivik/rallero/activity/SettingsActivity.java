@@ -68,10 +68,9 @@ public class SettingsActivity extends SynchSnackbarActivity {
             mSynchNotificationsSwitch.setEnabled(false);
         }
 
-        FontSwitchCompat fontSwitchCompat = this.mSynchNotificationsSwitch;
         // Defaults to on when the preference has never been written. This runs before the listener
         // is attached on the next lines, so setting it does not fire a toggle.
-        fontSwitchCompat.setCheckedNoAnimation(AppPrefs.getBooleanPref("notification_setting", true));
+        mSynchNotificationsSwitch.setCheckedNoAnimation(AppPrefs.getBooleanPref("notification_setting", true));
 
         TermsLinkAction termsLinkAction = new TermsLinkAction(this);
 
@@ -138,8 +137,8 @@ public class SettingsActivity extends SynchSnackbarActivity {
         String formattedString = getString(formatRes, clickableText, getString(arg));
         int linkLocation = formattedString.indexOf(clickableText);
         SpannableString spannableString = new SpannableString(formattedString);
-        ClickableLinkSpan ofSpan = new ClickableLinkSpan(this, callback);
-        spannableString.setSpan(ofSpan, linkLocation, linkLocation + clickableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableLinkSpan linkSpan = new ClickableLinkSpan(this, callback);
+        spannableString.setSpan(linkSpan, linkLocation, linkLocation + clickableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -144,8 +144,7 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
             synchDetails = getIntent().getParcelableExtra("synch_notification_details");
         }
 
-        final RalleroApplication application = RalleroApplication.instance;
-        Typeface typeface = application.typefaceCache.loadTypefaceFromResource(R.string.font_regular);
+        Typeface typeface = RalleroApplication.instance.typefaceCache.loadTypefaceFromResource(R.string.font_regular);
 
         mEmailTextInputLayout.setTypeface(typeface);
         mPasswordTextInputLayout.setTypeface(typeface);
@@ -255,7 +254,7 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
 
         // The session client comes from the same authClient used for signIn, so the tokens read in
         // onSuccess belong to this sign-in.
-        SessionClient s = authClient.getSessionClient();
+        SessionClient sessionClient = authClient.getSessionClient();
 
         if (authClient == null) {
             authClient = new OktaClientProvider(this).getAuthClient();
@@ -265,7 +264,7 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
             @Override
             public void onSuccess(Result result) {
                 try {
-                    Tokens tokens = s.getTokens();
+                    Tokens tokens = sessionClient.getTokens();
                     completeSignIn(SignInActivity.this, tokens, userEmail, false);
                 } catch (AuthorizationException e) {
                     showInternalError(e.getMessage());
@@ -293,7 +292,6 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
         try {
             signInInBackground(userEmail, userPassword);
         } catch (final AuthenticationException ae) {
-            ae.getMessage();
             onAuthenticationFailed();
         } catch (final InterruptedException | ExecutionException ie) {
             showInternalError("Internal Error");
@@ -307,9 +305,9 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
      */
     public final void signInInBackground(String userEmail, String userPassword)
             throws AuthenticationException, InterruptedException, ExecutionException {
-        AtomicReference<Intent> sessionToken = new AtomicReference<>();
+        AtomicReference<Intent> mfaIntent = new AtomicReference<>();
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new AuthenticateTask(this, userEmail, userPassword, sessionToken));
+        executor.execute(new AuthenticateTask(this, userEmail, userPassword, mfaIntent));
         executor.shutdown();
     }
 
@@ -395,7 +393,7 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
         String senderId = activity.getString(R.string.gcm_defaultSenderId);
         people.initPushHandling(senderId);
 
-        Timber.d("GCM SENDER ID " + activity.getString(R.string.gcm_defaultSenderId), new Object[0]);
+        Timber.d("GCM SENDER ID " + activity.getString(R.string.gcm_defaultSenderId));
     }
 
     /**
@@ -431,16 +429,16 @@ public class SignInActivity extends NetworkErrorActivity implements EnableFinger
 
         final String linkSubstring = getString(R.string.sign_in_terms_sub_text);
 
-        final String T_AND_C_TEXT = getString(R.string.sign_in_terms_main_text, linkSubstring);
+        final String termsText = getString(R.string.sign_in_terms_main_text, linkSubstring);
 
-        final int startPosition = T_AND_C_TEXT.indexOf(linkSubstring);
-        final SpannableString TERMS_SPANNABLE = new SpannableString(T_AND_C_TEXT);
-        TERMS_SPANNABLE.setSpan(new ClickableLinkSpan(this, action),
+        final int startPosition = termsText.indexOf(linkSubstring);
+        final SpannableString termsSpannable = new SpannableString(termsText);
+        termsSpannable.setSpan(new ClickableLinkSpan(this, action),
                 startPosition,
                 startPosition + linkSubstring.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        termsTextView.setText(TERMS_SPANNABLE);
+        termsTextView.setText(termsSpannable);
         termsTextView.setMovementMethod(new SpanClickMovementMethod());
         // A transparent highlight keeps the link from being tinted when tapped.
         termsTextView.setHighlightColor(ContextCompat.getColor(this, android.R.color.transparent));

@@ -9,7 +9,6 @@ import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.model.notification.SynchNotificationDetails;
 import com.okta.oidc.clients.AuthClient;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.request.CachedSpiceRequest;
 
 import app.rallero.ui.AppUpdateCallback;
@@ -41,8 +40,7 @@ public class SplashActivity extends NetworkErrorActivity {
     public boolean resumed = false;
 
     public static void requestUser(SplashActivity activity) {
-        SpiceManager requestManager = activity.spiceManager;
-        requestManager.execute(new CachedSpiceRequest<>(new GetUserRequest(), null, 0L), new SessionRefreshCallback(activity));
+        activity.spiceManager.execute(new CachedSpiceRequest<>(new GetUserRequest(), null, 0L), new SessionRefreshCallback(activity));
     }
 
     @Override
@@ -57,7 +55,7 @@ public class SplashActivity extends NetworkErrorActivity {
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
             getIntent().removeExtra("synch_notification_details");
         } else {
-            notificationDetails = (SynchNotificationDetails) getIntent().getParcelableExtra("synch_notification_details");
+            notificationDetails = getIntent().getParcelableExtra("synch_notification_details");
         }
 
         boolean isDevBuild = getResources().getBoolean(R.bool.dev_build);

@@ -125,7 +125,7 @@ public class SynchDetailsActivity extends SynchSnackbarActivity
         // There are two entry paths. A full Synch parcelable lets the header render at once.
         // Without it, only the ids from createIntent are available and the whole screen shows
         // progress.
-        Synch synchItem = (Synch) getIntent().getParcelableExtra("synch_item");
+        Synch synchItem = getIntent().getParcelableExtra("synch_item");
         String synchId;
         String workRecordingId;
 
@@ -180,8 +180,7 @@ public class SynchDetailsActivity extends SynchSnackbarActivity
         // A null date shows the "not applicable" string. Otherwise the pattern gives a two-digit
         // day, abbreviated month and four-digit year.
         if (date != null) {
-            String formattedDate = AppUtils.formatDate("dd MMM yyyy", date);
-            return formattedDate;
+            return AppUtils.formatDate("dd MMM yyyy", date);
         }
         else {
             return getString(R.string.synch_details_date_not_applicable);

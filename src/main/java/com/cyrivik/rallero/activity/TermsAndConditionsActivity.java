@@ -33,9 +33,7 @@ public class TermsAndConditionsActivity extends BaseActivity
     public static Intent createIntent(Context context)
     {
         // No extras are needed. The text always comes from the bundled raw resource.
-        Intent tCActivityIntent = new Intent(context, TermsAndConditionsActivity.class);
-
-        return tCActivityIntent;
+        return new Intent(context, TermsAndConditionsActivity.class);
     }
 
     @Override
@@ -60,7 +58,7 @@ public class TermsAndConditionsActivity extends BaseActivity
             // On a read failure the screen closes instead of showing empty text. The exception and
             // its message are then passed on.
             finish();
-            Timber.e(e, e.getMessage(), new Object[0]);
+            Timber.e(e, e.getMessage());
         } finally {
             IOUtils.closeQuietly(rawFile);
         }

@@ -92,7 +92,7 @@ class YoutubePlayerActivity
 
 	@Override
 	public
-	void configureActionBar( ActionBar actionMode )
+	void configureActionBar( ActionBar actionBar )
 	{
 		// supportDoNothing
 	}
@@ -173,11 +173,11 @@ class YoutubePlayerActivity
 	public
 	void onInitializationSuccess( YouTubePlayer.Provider provider,
 			YouTubePlayer player,
-			boolean b )
+			boolean wasRestored )
 	{
-		// The video is loaded and the position timer started only when b is false. Otherwise this
+		// The video is loaded and the position timer started only when wasRestored is false. Otherwise this
 		// callback does nothing.
-		if ( ! b )
+		if ( ! wasRestored )
 		{
 
 			this.player = player;
@@ -304,7 +304,7 @@ class YoutubePlayerActivity
 		}
 		catch ( JSONException e )
 		{
-			Timber.e( e.getMessage(), new Object[0] );
+			Timber.e( e.getMessage() );
 		}
 		try
 		{
@@ -312,7 +312,7 @@ class YoutubePlayerActivity
 		}
 		catch ( JSONException e )
 		{
-			Timber.e( e.getMessage(), new Object[0] );
+			Timber.e( e.getMessage() );
 		}
 
 		AppUtils.trackEvent( "Watched Duration of Video", jsonProps );

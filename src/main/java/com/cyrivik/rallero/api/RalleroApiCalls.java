@@ -159,11 +159,10 @@ public interface RalleroApiCalls {
     RightTypes getMusicRecordingsRightTypes(@Path("recordingId") String id, @Path("quarter") String quarter, @Query("accountId") String account);
 
     /**
-     * The Java parameter is named workId, but Retrofit binds by the annotation, so this must be a
-     * recording id.
+     * Retrofit binds recordingId by the annotation, so this must be a recording id, not a work id.
      */
     @GET("/recording/{recordingId}/territories/{quarter}")
-    Territories getMusicRecordingsTerritories(@Path("recordingId") String workId, @Path("quarter") String quarter,
+    Territories getMusicRecordingsTerritories(@Path("recordingId") String recordingId, @Path("quarter") String quarter,
                                               @Query("accountId") String account);
 
     @Documented

@@ -34,7 +34,7 @@ public class RalleroApiRetrofitSpiceService extends RetrofitGsonSpiceService
             public void intercept(RequestInterceptor.RequestFacade requestFacade)
             {
                 // api version request header
-                requestFacade.addHeader("Version", RalleroApiRetrofitSpiceService.this.getString(R.string.api_version));
+                requestFacade.addHeader("Version", getString(R.string.api_version));
 
                 // The interceptor runs on every request, so a token stored after the adapter was
                 // built is still picked up.

@@ -6,16 +6,16 @@ import android.os.Parcelable;
 public class MfaFactorData implements Parcelable
 {
 
-    public static final Creator<MfaFactorData> CREATOR = new Creator()
+    public static final Creator<MfaFactorData> CREATOR = new Creator<MfaFactorData>()
     {
         @Override
-        public Object createFromParcel(Parcel in)
+        public MfaFactorData createFromParcel(Parcel in)
         {
             return new MfaFactorData(in);
         }
 
         @Override
-        public Object[] newArray(int size)
+        public MfaFactorData[] newArray(int size)
         {
             return new MfaFactorData[size];
         }
@@ -47,7 +47,7 @@ public class MfaFactorData implements Parcelable
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i)
+    public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeString(factorId);
         dest.writeString(factorType);

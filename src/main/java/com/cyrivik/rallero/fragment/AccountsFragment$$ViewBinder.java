@@ -26,7 +26,7 @@ public class AccountsFragment$$ViewBinder<T extends AccountsFragment>
       
       // Throws if the view is missing or of another type; the "field 'mListView'" text names the
       // field in that error.
-      target.mListView = (StickyListHeadersListView)finder.findRequiredViewAsType(source, R.id.accounts_list_view, "field 'mListView'", StickyListHeadersListView.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.accounts_list_view, "field 'mListView'", StickyListHeadersListView.class);
     }
     
     @Override
@@ -34,7 +34,7 @@ public class AccountsFragment$$ViewBinder<T extends AccountsFragment>
     {
       // target is read into a local before super.unbind(), so mListView can still be cleared after
       // the base binding is released.
-      AccountsFragment target = (AccountsFragment)this.target;
+      T target = this.target;
       
       super.unbind();
       

@@ -56,7 +56,7 @@ public class AccountsFragment extends MainActivityFragment
     public void initViews()
     {
         setHasOptionsMenu(true);
-        setTitle2(R.string.main_bottom_tab_accounts);
+        setTitle(R.string.main_bottom_tab_accounts);
 
         // set up header
         View view = LayoutInflater.from(getContext()).inflate(R.layout.list_header_active_account, null);
@@ -78,10 +78,10 @@ public class AccountsFragment extends MainActivityFragment
             {
                 // Taps on the header row do not yield a UserAccount, so the instanceof check
                 // ignores them.
-                Object itemPositionObject = parent.getItemAtPosition(position);
-                if (itemPositionObject instanceof UserAccount)
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof UserAccount)
                 {
-                    UserAccount selectedAccount = (UserAccount) itemPositionObject;
+                    UserAccount selectedAccount = (UserAccount) item;
                     UserAccount currentAccount = RalleroApplication.instance.appState.activeAccount;
                     // A switch happens when the id differs (ignoring case) or the rights type
                     // differs. Selecting the account that is already active does nothing: no

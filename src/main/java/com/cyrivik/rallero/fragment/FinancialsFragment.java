@@ -230,7 +230,7 @@ public class FinancialsFragment extends MainActivityFragment
 	public void initViews()
 	{
 		setHasOptionsMenu( true );
-		setTitle2( R.string.main_bottom_tab_financials );
+		setTitle( R.string.main_bottom_tab_financials );
 
 		mPeriodTabLayout = new PeriodTabLayout( getContext() );
 		showContent( mPeriodTabLayout );
@@ -393,16 +393,15 @@ public class FinancialsFragment extends MainActivityFragment
 			FinancialsTopEarningsBarChart topEarningsChart = fragment.mTopEarningsBarChart;
 			if( topEarningsChart != null && topEarningsChart.drawn && fragment.isViewVisible( topEarningsChart ) )
 			{
-				FinancialsTopEarningsBarChart chart = fragment.mTopEarningsBarChart;
-				synchronized( chart )
+				synchronized( topEarningsChart )
 				{
-					if( chart.drawn )
+					if( topEarningsChart.drawn )
 					{
-						ChartView chartView = chart.chartView;
+						ChartView chartView = topEarningsChart.chartView;
 						if( chartView != null )
 						{
 							chartView.notifyDataUpdate();
-							chart.drawn = false;
+							topEarningsChart.drawn = false;
 						}
 					}
 				}
@@ -420,16 +419,15 @@ public class FinancialsFragment extends MainActivityFragment
 			FinancialsRightTypeBarChart rightTypeChart = fragment.mRightTypeBarChart;
 			if( rightTypeChart != null && rightTypeChart.hasData && fragment.isViewVisible( rightTypeChart ) )
 			{
-				FinancialsRightTypeBarChart chart = fragment.mRightTypeBarChart;
-				synchronized( chart )
+				synchronized( rightTypeChart )
 				{
-					if( chart.hasData )
+					if( rightTypeChart.hasData )
 					{
-						ChartView chartView = chart.chartView;
+						ChartView chartView = rightTypeChart.chartView;
 						if( chartView != null )
 						{
 							chartView.notifyDataUpdate();
-							chart.hasData = false;
+							rightTypeChart.hasData = false;
 						}
 					}
 				}
@@ -595,7 +593,7 @@ public class FinancialsFragment extends MainActivityFragment
 					// becomes P1 → [A 5.0, B 0.0] and P2 → [A 0.0, B 0.0]. Each period gets one
 					// value per series, in series order. A period missing from a series counts as
 					// 0.0.
-					SparseArray< HashMap< String, Double > > qSeriesIncome = new SparseArray< HashMap< String, Double > >();
+					SparseArray< HashMap< String, Double > > seriesIncome = new SparseArray< HashMap< String, Double > >();
 					for( int i = 0; i < rightTypeIncome.series.size(); i++ )
 					{
 						RightTypeIncomeSeries series = rightTypeIncome.series.get( i );
@@ -605,7 +603,7 @@ public class FinancialsFragment extends MainActivityFragment
 							quarterIncome.put( quarter.quarter, quarter.income );
 						}
 
-						qSeriesIncome.put( i, quarterIncome );
+						seriesIncome.put( i, quarterIncome );
 					}
 
 					HashMap< String, ArrayList< LabelledValue > > incomeByPeriod = new HashMap< String, ArrayList< LabelledValue > >();
@@ -614,10 +612,10 @@ public class FinancialsFragment extends MainActivityFragment
 					{
 						incomeByPeriod.put( p.period, new ArrayList< LabelledValue >() );
 
-						for( int i = 0; i < qSeriesIncome.size(); i++ )
+						for( int i = 0; i < seriesIncome.size(); i++ )
 						{
 							// Keys 0..size-1 were inserted in order, so indexOfKey(i) is i.
-							HashMap< String, Double > incomeMap = qSeriesIncome.get( qSeriesIncome.indexOfKey( i ) );
+							HashMap< String, Double > incomeMap = seriesIncome.get( seriesIncome.indexOfKey( i ) );
 							double income = 0.0;
 							if( incomeMap.containsKey( p.period ) )
 								income = incomeMap.get( p.period );
@@ -689,35 +687,33 @@ public class FinancialsFragment extends MainActivityFragment
 			mRoyaltyCollectionsHeadingTextView.setText( getString( R.string.financials_royalty_collections_heading, mQuarterIncome.currency ) );
 		}
 
-		double[] royalties = new double[ 1 ];
+		double royaltiesTotal;
 		// Once a statement has been sent, its amount and date are shown. Otherwise royalties to
 		// date and the next due date are shown. The amount chosen also scales the top-earnings
 		// bars through barHeight.
 		if( mQuarterIncome.lastStatementDate != null )
 		{
-			royalties[ 0 ] = mQuarterIncome.lastStatement;
+			royaltiesTotal = mQuarterIncome.lastStatement;
 
 			mStatementHeadingTextView.setText( R.string.financials_statement_sent_heading );
 			mStatementDateTextSwitcher.setText( AppUtils.formatDate( "dd MMM yyyy", mQuarterIncome.lastStatementDate ) );
 		}
 		else
 		{
-			royalties[ 0 ] = mQuarterIncome.royaltiesToDate;
+			royaltiesTotal = mQuarterIncome.royaltiesToDate;
 
 			mStatementHeadingTextView.setText( R.string.financials_statement_due_date_heading );
 			mStatementDateTextSwitcher.setText( AppUtils.formatDate( "dd MMM yyyy", mQuarterIncome.nextStatement ) );
 		}
 
-		double royaltiesTotal = royalties[ 0 ];
-
 		// Counts up from 0 to the amount while fading in, both over 1500 ms.
 		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat( mRoyaltyCollectionsValueTextView, View.ALPHA, 0f, 1f );
 		ValueAnimator valueAnimator = ValueAnimator.ofFloat( 0, (float) royaltiesTotal );
 		valueAnimator.addUpdateListener( new DecimalTextUpdater( mRoyaltyCollectionsValueTextView ) );
-		AnimatorSet borderAnim = new AnimatorSet();
-		borderAnim.playTogether( alphaAnimator, valueAnimator );
-		borderAnim.setDuration( 1500L );
-		borderAnim.start();
+		AnimatorSet countUpAnim = new AnimatorSet();
+		countUpAnim.playTogether( alphaAnimator, valueAnimator );
+		countUpAnim.setDuration( 1500L );
+		countUpAnim.start();
 
 		ArrayList< QuarterIncomeMusic > incomeData;
 		// Neighbouring-rights accounts see top recordings. All others see top works.
@@ -793,11 +789,10 @@ public class FinancialsFragment extends MainActivityFragment
 
 				topEarningsChart.chartView.setBarSpacing( topEarningsChart.barSpacing );
 
-				ChartView axisChartView = topEarningsChart.chartView;
-				axisChartView.setXAxis( false );
-				axisChartView.setYAxis( false );
-				axisChartView.setYLabels( noLabels );
-				axisChartView.setXLabels( noLabels );
+				topEarningsChart.chartView.setXAxis( false );
+				topEarningsChart.chartView.setYAxis( false );
+				topEarningsChart.chartView.setYLabels( noLabels );
+				topEarningsChart.chartView.setXLabels( noLabels );
 
 				BarSet barSet = new BarSet();
 				float[] values = new float[ topEarningsChart.quarterIncomes.size() ];
@@ -820,12 +815,11 @@ public class FinancialsFragment extends MainActivityFragment
 				TopEarningsAnimateRunnable endAction = new TopEarningsAnimateRunnable( topEarningsChart, values, topEarningsCallback );
 				topEarningsChart.chartView.addData( barSet );
 
-				ChartView animatedChartView = topEarningsChart.chartView;
 				Animation animation = new Animation();
 				animation.setEasing( new QuintEase() );
 				animation.setDuration( 1 );
 				animation.setEndAction( endAction );
-				animatedChartView.show( animation );
+				topEarningsChart.chartView.show( animation );
 			}
 		}
 
@@ -858,18 +852,16 @@ public class FinancialsFragment extends MainActivityFragment
 				Resources resources = rightTypeChart.getResources();
 				rightTypeChart.chartView.setBarSpacing( resources.getDimension( R.dimen.chart_bar_spacing_large ) );
 
-				ChartView chartView = rightTypeChart.chartView;
-				chartView.setXLabels( noLabels );
+				rightTypeChart.chartView.setXLabels( noLabels );
 				float margin = resources.getDimension( R.dimen.general_margin_medium );
-				chartView.setAxisLabelsSpacing( margin );
+				rightTypeChart.chartView.setAxisLabelsSpacing( margin );
 
-				ChartView styledChartView = rightTypeChart.chartView;
 				float gridLineWidth = resources.getDimension( R.dimen.chart_grid_line_width );
-				styledChartView.setAxisThickness( gridLineWidth );
+				rightTypeChart.chartView.setAxisThickness( gridLineWidth );
 				int axisColor = ContextCompat.getColor( rightTypeChart.getContext(), R.color.chart_axis_color );
-				styledChartView.setAxisColor( axisColor );
+				rightTypeChart.chartView.setAxisColor( axisColor );
 				Typeface typeface = RalleroApplication.instance.typefaceCache.loadTypefaceFromResource( R.string.font_regular );
-				styledChartView.setTypeface( typeface );
+				rightTypeChart.chartView.setTypeface( typeface );
 
 				Paint gridPaint = new Paint();
 				gridPaint.setColor( ContextCompat.getColor( rightTypeChart.getContext(), R.color.chart_grid_color ) );
@@ -950,12 +942,11 @@ public class FinancialsFragment extends MainActivityFragment
 				ChartAnimateWithDurationRunnable endAction = new ChartAnimateWithDurationRunnable( rightTypeChart, values, rightTypeCallback );
 				rightTypeChart.chartView.addData( barSet );
 
-				ChartView chartView = rightTypeChart.chartView;
 				Animation animation = new Animation();
 				animation.setEasing( new QuintEase() );
 				animation.setDuration( 1500 );
 				animation.setEndAction( endAction );
-				chartView.show( animation );
+				rightTypeChart.chartView.show( animation );
 			}
 
 			// Stored only after the animation setup, because the rescale above must read the
@@ -1063,11 +1054,11 @@ public class FinancialsFragment extends MainActivityFragment
 		mViewPager.addOnPageChangeListener( new ViewPager.SimpleOnPageChangeListener()
 		{
 			@Override
-			public void onPageScrollStateChanged( int position )
+			public void onPageScrollStateChanged( int state )
 			{
 				// Touch forwarding to the scroll view is off only while this callback last
 				// reported 1.
-				if( position != 1 )
+				if( state != ViewPager.SCROLL_STATE_DRAGGING )
 					mPagerSwipeEnabled = true;
 				else
 					mPagerSwipeEnabled = false;
@@ -1113,7 +1104,7 @@ public class FinancialsFragment extends MainActivityFragment
 						}
 						catch( JSONException e )
 						{
-							Timber.e( e.getMessage(), new Object[ 0 ] );
+							Timber.e( e.getMessage() );
 						}
 						AppUtils.trackEvent( "Track First Quarter Tapped", quarterData );
 					}
@@ -1126,7 +1117,7 @@ public class FinancialsFragment extends MainActivityFragment
 					}
 					catch( JSONException e )
 					{
-						Timber.e( e.getMessage(), new Object[ 0 ] );
+						Timber.e( e.getMessage() );
 					}
 					AppUtils.trackEvent( "Track Quarters Tapped", quarterData );
 				}

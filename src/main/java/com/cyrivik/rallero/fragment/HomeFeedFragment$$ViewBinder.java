@@ -30,7 +30,7 @@ public class HomeFeedFragment$$ViewBinder<T extends HomeFeedFragment> extends Ho
      * The base bindings are released first, then the feed views are cleared.
      */
     @Override public void unbind() {
-      HomeFeedFragment target = (HomeFeedFragment) this.target;
+      T target = this.target;
 
       super.unbind();
 

@@ -71,10 +71,10 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
     public LinearLayoutManager layoutManager;
 
     /**
-     * userDragging is true only while the feed tab (index 1) is selected. A late onSuccess checks
+     * feedTabSelected is true only while the feed tab (index 1) is selected. A late onSuccess checks
      * it so the button is not shown on another tab.
      */
-    public boolean userDragging = false;
+    public boolean feedTabSelected = false;
     /**
      * "Scrolls and Exits Feed" is sent only while hasScrolled is set and exitTracked is not.
      */
@@ -172,7 +172,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
     public void onPageSelected(int index) {
         // The filter button is only shown on the tab at index 1
         if (index != 1) {
-            userDragging = false;
+            feedTabSelected = false;
             getMainActivity().updateFilterButton(false);
             if (hasScrolled && !exitTracked) {
                 AppUtils.trackEvent("Scrolls and Exits Feed", null);
@@ -180,7 +180,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
             }
         } else {
             getMainActivity().updateFilterButton(true);
-            userDragging = true;
+            feedTabSelected = true;
             // Reset on every return, so the exit event reflects scrolling during this visit only.
             hasScrolled = false;
             exitTracked = false;
@@ -252,7 +252,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
                 } else {
                     filterListener.setFilterEnabled(true);
                     // The button appears only if the feed tab is still selected.
-                    getMainActivity().updateFilterButton(userDragging);
+                    getMainActivity().updateFilterButton(feedTabSelected);
                     // show a Snackbar for the error
                     getMainActivity().showErrorSnackbar(error);
                 }
@@ -269,7 +269,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
                 if (feedsData != null) {
                     filterListener.setFilterEnabled(true);
                     // The button appears only if the feed tab is still selected.
-                    if (userDragging) {
+                    if (feedTabSelected) {
                         getMainActivity().updateFilterButton(true);
                     }
                     setFeeds(HomeFeedFragment.this, feedsData.feeds);
@@ -317,7 +317,7 @@ public class HomeFeedFragment extends HomeTabFragment implements FeedAdapter.Lis
             // still be sent without the property.
             properties.put("Feed Type", labelString);
         } catch (JSONException e) {
-            Timber.e(e.getMessage(), new Object[0]);
+            Timber.e(e.getMessage());
         }
         AppUtils.trackEvent("Which Feed Filtered", properties);
     }

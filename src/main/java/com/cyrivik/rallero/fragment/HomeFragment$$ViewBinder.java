@@ -27,7 +27,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> extends BaseFragme
      * The base bindings are released first, then the pager reference is cleared.
      */
     @Override public void unbind() {
-      HomeFragment target = (HomeFragment) this.target;
+      T target = this.target;
 
       super.unbind();
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.fragment.base.HomeTabFragment;
-import com.cyrivik.rallero.model.api.User;
+import com.cyrivik.rallero.model.api.UserAccount;
 
 import app.home.feed.HomeTabsAdapter;
 import app.synch.listeners.HomeFeedEventListener;
@@ -57,10 +57,9 @@ public class HomeFragment extends MainActivityFragment implements HomeTabFragmen
         getActivity().setTitle("");
 
         UserSession userSession = RalleroApplication.instance.appState;
-        User user = userSession.user;
 
         // The number of tabs depends on the rights type of the active account
-        int tabCount = userSession.activeAccount.getRightsType().ordinal() != 1 ? 3 : 2;
+        int tabCount = userSession.activeAccount.getRightsType() != UserAccount.RightsType.NEIGHBOURING_RIGHTS ? 3 : 2;
 
         boolean needsRefresh = getArguments().getBoolean("data_needs_refreshing_key");
 

@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.R;
-import com.cyrivik.rallero.activity.MainActivity;
 import com.cyrivik.rallero.activity.MusicDetailsActivity;
 import com.cyrivik.rallero.fragment.base.HomeTabFragment;
 import com.cyrivik.rallero.model.api.Music;
@@ -86,7 +85,7 @@ public class HomeMusicFragment extends HomeTabFragment
     @Override
     public void initViews() {
         setHasOptionsMenu(true);
-        mSearchView = ((MainActivity)getBaseActivity()).mSearchView;
+        mSearchView = getMainActivity().mSearchView;
         mSearchHistoryDatabase = new SearchHistoryTable(getContext());
         // This is a static field, so the assignment applies to every SearchHistoryTable, not only
         // the instance created above.
@@ -385,16 +384,16 @@ public class HomeMusicFragment extends HomeTabFragment
      * The first call creates the adapter and attaches the empty view. Later calls refill the same
      * adapter in place.
      */
-    public static void updateAdapter(HomeMusicFragment fragment, ArrayList<Music> lorMusic) {
+    public static void updateAdapter(HomeMusicFragment fragment, ArrayList<Music> musics) {
         if (fragment.mAdapter == null) {
-            fragment.mAdapter = new HomeMusicAdapter(fragment.getContext(), lorMusic, fragment);
+            fragment.mAdapter = new HomeMusicAdapter(fragment.getContext(), musics, fragment);
             fragment.mRecyclerView.setAdapter(fragment.mAdapter);
             fragment.mRecyclerView.setEmptyView(fragment.mEmptyView);
         } else {
             fragment.mAdapter.musics.clear();
             // Cleared together with musics, so it holds nothing recorded for the previous list.
             fragment.mAdapter.boundPositions.clear();
-            fragment.mAdapter.musics.addAll(lorMusic);
+            fragment.mAdapter.musics.addAll(musics);
             fragment.mAdapter.notifyDataSetChanged();
         }
 

@@ -152,15 +152,15 @@ public class HomeYoutubeFragment extends HomeTabFragment implements HomeYoutubeA
      * The first call creates the adapter and attaches the empty view. Later calls clear
      * animatedPositions with videos and refill the same adapter.
      */
-    public static void updateAdapter(HomeYoutubeFragment fragment, ArrayList lorVideo) {
+    public static void updateAdapter(HomeYoutubeFragment fragment, ArrayList videos) {
         if (fragment.mAdapter == null) {
-            fragment.mAdapter = new HomeYoutubeAdapter(fragment.getContext(), lorVideo, fragment);
+            fragment.mAdapter = new HomeYoutubeAdapter(fragment.getContext(), videos, fragment);
             fragment.mRecyclerView.setAdapter(fragment.mAdapter);
             fragment.mRecyclerView.setEmptyView(fragment.mEmptyView);
         } else {
             fragment.mAdapter.videos.clear();
             fragment.mAdapter.animatedPositions.clear();
-            fragment.mAdapter.videos.addAll(lorVideo);
+            fragment.mAdapter.videos.addAll(videos);
             fragment.mAdapter.notifyDataSetChanged();
         }
     }

@@ -68,10 +68,9 @@ public class MFACodeFragment extends SpiceBaseFragment {
 
         // factorType must name a FactorType constant. valueOf throws IllegalArgumentException for
         // an unknown name and NullPointerException for null, which includes missing arguments.
-        final FactorType typeOfFactor = FactorType.valueOf(factorType);
         // Only TOKEN_SOFTWARE_TOTP gets the authenticator text. Every other factor type gets the
         // SMS text.
-        if(typeOfFactor == FactorType.TOKEN_SOFTWARE_TOTP) {
+        if(FactorType.valueOf(factorType) == FactorType.TOKEN_SOFTWARE_TOTP) {
             mCodeInformationTextView.setText(R.string.mfa_authenticator_code_information);
         } else {
             mCodeInformationTextView.setText(R.string.mfa_sms_code_information);
@@ -100,7 +99,7 @@ public class MFACodeFragment extends SpiceBaseFragment {
         String code = mCodeVerificationEditText.getText().toString();
         // Empty input is rejected before the pattern is tried, so only non-empty codes that fully
         // match PIN_PATTERN pass.
-        return !TextUtils.isEmpty(code) && code != null && PinValidator.PIN_PATTERN.matcher(code).matches();
+        return !TextUtils.isEmpty(code) && PinValidator.PIN_PATTERN.matcher(code).matches();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SynchFragment extends MainActivityFragment implements SynchPageFrag
         setHasOptionsMenu(true);
 
         //Set up the toolbar
-        setTitle2(R.string.main_bottom_tab_synch);
+        setTitle(R.string.main_bottom_tab_synch);
 
         tabLayout = new PeriodTabLayout(getContext());
         showContent(tabLayout);
@@ -226,16 +226,16 @@ public class SynchFragment extends MainActivityFragment implements SynchPageFrag
         for (Synch synch: synchs)
         {
             //Each status has its own page; the last two statuses share one
-            switch (synch.status.ordinal())
+            switch (synch.status)
             {
-                case 0:
+                case INITIAL:
                     pending.add(synch);
                     break;
-                case 1:
+                case IN_PROGRESS:
                     starting.add(synch);
                     break;
-                case 2:
-                case 3:
+                case CLOSED_USED:
+                case CLOSED_NOT_USED:
                     closed.add(synch);
                     break;
             }

@@ -132,7 +132,7 @@ public class SynchPageFragment extends SpiceBaseFragment
                 // Redraw the lists of all pages except the favourites page
                 SynchPagerAdapter pagerAdapter = synchFragment.pagerAdapter;
                 for (int i = 0; i < pagerAdapter.fragments.size(); i++) {
-                    if (i != 0) {
+                    if (i != FAVOURITES_TAB) {
                         int index = pagerAdapter.fragments.indexOfKey(i);
                         pagerAdapter.fragments.get(index).adapter.notifyDataSetChanged();
                     }
@@ -197,7 +197,7 @@ public class SynchPageFragment extends SpiceBaseFragment
             SynchPagerAdapter pagerAdapter = synchFragment.pagerAdapter;
             // Show loading on all pages except the favourites page
             for (int i = 0; i < pagerAdapter.fragments.size(); i++) {
-                if (i != 0) {
+                if (i != FAVOURITES_TAB) {
                     int index = pagerAdapter.fragments.indexOfKey(i);
                     pagerAdapter.fragments.get(index).showLoading();
                 }

@@ -54,7 +54,7 @@ public class ViewToScreenRatio implements Parcelable {
 
     }
 
-    public static final Parcelable.Creator<ViewToScreenRatio> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<ViewToScreenRatio> CREATOR = new Parcelable.Creator<ViewToScreenRatio>() {
 
         public ViewToScreenRatio createFromParcel(Parcel in) {
             return new ViewToScreenRatio(in);
@@ -71,7 +71,7 @@ public class ViewToScreenRatio implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         // Write order must match the read order in the Parcel constructor, because a parcel stores
         // no field names.
         out.writeFloat(horizontalRatio);

@@ -41,9 +41,9 @@ public class EmptyViewRecyclerView extends RecyclerView {
         // Does nothing until both an empty view and an adapter are set; setAdapter itself does not
         // re-evaluate.
         if (emptyView != null && getAdapter() != null) {
-            // Despite the name, true here means the empty view is hidden.
-            boolean emptyViewVisible = getAdapter().getItemCount() > 0;
-            emptyView.setVisibility(emptyViewVisible ? View.GONE : View.VISIBLE);
+            // True here means the empty view is hidden.
+            boolean hasItems = getAdapter().getItemCount() > 0;
+            emptyView.setVisibility(hasItems ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -17,8 +17,7 @@ public class RalleroSwipeRefreshLayout extends SwipeRefreshLayout {
         super(context, attrs);
 
         // The dimension is truncated to whole pixels; the accent color is the only progress color.
-        int triggerDistance = (int) (getContext().getResources().getDimension(R.dimen.swipe_refresh_layout_trigger_distance));
-        setDistanceToTriggerSync(triggerDistance);
+        setDistanceToTriggerSync((int) getContext().getResources().getDimension(R.dimen.swipe_refresh_layout_trigger_distance));
         setColorSchemeResources(R.color.accent);
     }
 }

@@ -55,7 +55,7 @@ public class ListItemSynchViewHolder
     public void bindSynch(final Synch item) {
 
         // data setup.
-        mTitleTextView.setText((AppUtils.htmlToSpanned(item.projectTitle)));
+        mTitleTextView.setText(AppUtils.htmlToSpanned(item.projectTitle));
         mLicenceTypeTextView.setText(item.licenceType);
 
         // Update favourite icon.
@@ -69,20 +69,19 @@ public class ListItemSynchViewHolder
 
             @Override
             public void onClick(View v) {
-                Synch synch = item;
                 // ignore clicks while a loaded animation has not started yet.
                 if (favouriteAnimation == null || favouriteAnimation.hasStarted()) {
                     // The flag is flipped first so the animation matches the new state: pop-off
                     // when it is no longer a favourite, pop-on when it is.
-                    synch.isFavourite = !synch.isFavourite;
-                    if (!synch.isFavourite) {
+                    item.isFavourite = !item.isFavourite;
+                    if (!item.isFavourite) {
                         favouriteAnimation = AnimationUtils.loadAnimation(context, R.anim.synch_favourite_icon_pop_off);
                     } else {
                         favouriteAnimation = AnimationUtils.loadAnimation(context, R.anim.synch_favourite_icon_pop_on);
                     }
 
                     // update the icon once to toggle the on/off icon.
-                    updateFavouriteIcon(synch.isFavourite);
+                    updateFavouriteIcon(item.isFavourite);
 
                     // The icon is swapped before this call, so the new icon is the one that
                     // animates. A second tap that lands before this animation's first frame is
@@ -90,7 +89,7 @@ public class ListItemSynchViewHolder
                     mFavouriteIconImageView.startAnimation(favouriteAnimation);
                     // The listener is stored without a null check and is called on every accepted
                     // tap, so it must not be null.
-                    listener.onFavouriteChanged(synch);
+                    listener.onFavouriteChanged(item);
                 }
             }
         });

@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.astuetz.PagerSlidingTabStrip;
 import com.cyrivik.rallero.RalleroApplication;
 import com.cyrivik.rallero.R;
 import com.cyrivik.rallero.model.ViewToScreenRatio;
@@ -146,7 +145,7 @@ public abstract class InsightsBaseActivity extends SynchSnackbarActivity {
     // the quarter once the pager settles.
     if (deviceName.equalsIgnoreCase("Nexus 6P") || deviceName.equalsIgnoreCase("Nexus 6") || deviceName.equalsIgnoreCase("Pixel XL")) {
       useComplexAnimations = false;
-      Timber.d("Using simple animations, as this device does not support it", new Object[0]);
+      Timber.d("Using simple animations, as this device does not support it");
     } else {
       useComplexAnimations = true;
     }
@@ -225,8 +224,7 @@ public abstract class InsightsBaseActivity extends SynchSnackbarActivity {
     MusicStatementsAdapter vpAdapter = new MusicStatementsAdapter(getSupportFragmentManager(), statementQuarters);
     mViewPager.setAdapter(vpAdapter);
     // Tab typeface and style, then refresh the tabs
-    PagerSlidingTabStrip tabStrip = mPagerSlidingTabStrip;
-    tabStrip.setTypeface(RalleroApplication.instance.typefaceCache.loadTypefaceFromResource(R.string.font_regular), Typeface.NORMAL);
+    mPagerSlidingTabStrip.setTypeface(RalleroApplication.instance.typefaceCache.loadTypefaceFromResource(R.string.font_regular), Typeface.NORMAL);
     mPagerSlidingTabStrip.setViewPager(mViewPager);
     // Starts on the newest, last quarter. selectedIndex is set before the listener exists, so this
     // initial selection does not animate.

@@ -118,7 +118,7 @@ public abstract class BaseFragment extends Fragment {
             mErrorLayout.setVisibility(View.GONE);
     }
 
-    public void setTitle2(int title) {
+    public void setTitle(int title) {
         getActivity().setTitle(title);
     }
 

@@ -75,7 +75,8 @@ public class SynchNotificationDetails implements Parcelable {
    * Constructor - for Parcel passed in
    *
    * @param in - parcel to read in
-   */  public SynchNotificationDetails(Parcel in) {
+   */
+  public SynchNotificationDetails(Parcel in) {
 
     // read in
     readFromParcel(in);

@@ -119,10 +119,10 @@ public class FinancialsLineChartView extends BaseLineChartView {
             String periodName = period.getPeriodShortName();
 
             // dataset for full line
-            Point point = new Point(periodName, ((float) period.income));
+            Point point = new Point(periodName, (float) period.income);
             dataSet.addPoint(point);
             // dataset for dashed line
-            point = new Point(periodName, ((float) period.income));
+            point = new Point(periodName, (float) period.income);
             dataSetDash.addPoint(point);
 
             // detect maximum value - this will be used for axis max

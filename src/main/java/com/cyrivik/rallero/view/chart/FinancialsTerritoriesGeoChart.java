@@ -51,17 +51,17 @@ public class FinancialsTerritoriesGeoChart extends FrameLayout {
         try {
             temp = IOUtils.toString(htmlTemplateStream, StandardCharsets.UTF_8);
         } catch (IOException e) {
-            Timber.e(e, e.getMessage(), new Object[0]);
+            Timber.e(e, e.getMessage());
         }
         htmlTemplate = temp;
         if (htmlTemplate != null) {
             // inflate the layout
             View view = LayoutInflater.from(getContext()).inflate(R.layout.chart_territories_geo_chart, this, false);
-            progressBar = ((ProgressBar) view.findViewById(R.id.chart_territories_geo_chart_progress_bar));
-            viewFlipper = ((ViewFlipper) view.findViewById(R.id.chart_territories_geo_chart_view_flipper));
+            progressBar = view.findViewById(R.id.chart_territories_geo_chart_progress_bar);
+            viewFlipper = view.findViewById(R.id.chart_territories_geo_chart_view_flipper);
             webViews = new ArrayList<>();
-            webViews.add(((WebView) view.findViewById(R.id.chart_territories_geo_chart_web_view_1)));
-            webViews.add(((WebView) view.findViewById(R.id.chart_territories_geo_chart_web_view_2)));
+            webViews.add(view.findViewById(R.id.chart_territories_geo_chart_web_view_1));
+            webViews.add(view.findViewById(R.id.chart_territories_geo_chart_web_view_2));
             progressBar.setVisibility(GONE);
 
             // setup animations
@@ -93,9 +93,7 @@ public class FinancialsTerritoriesGeoChart extends FrameLayout {
     private int getNextWebViewPosition() {
         int currentPosition = viewFlipper.getDisplayedChild();
         // With two web views this alternates: a displayed child of 1 gives 0, and 0 gives 1.
-        int nextPosition = currentPosition == viewFlipper.getChildCount() - 1 ? 0 : viewFlipper.getChildCount() - 1;
-
-        return nextPosition;
+        return currentPosition == viewFlipper.getChildCount() - 1 ? 0 : viewFlipper.getChildCount() - 1;
     }
 
     private void setupWebView(WebView webView) {

@@ -167,10 +167,10 @@ public class InsightBarChart extends FrameLayout {
 
             chart.addData(data);
 
-            Animation adapter = new Animation();
+            Animation animation = new Animation();
 
-            adapter.setEasing(new CubicEase());
-            chart.show(adapter);
+            animation.setEasing(new CubicEase());
+            chart.show(animation);
 
             post(positionTooltipsRunnable);
         }
