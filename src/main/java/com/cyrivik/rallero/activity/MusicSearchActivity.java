@@ -133,12 +133,11 @@ public class MusicSearchActivity extends SynchSnackbarActivity implements
 
 		Integer historyKey = SearchHistoryTable.mConnectionKey;
 		ContentValues values = new ContentValues();
-		String text = searchTerm;
 
 		db.open();
 
 		// Only checks whether the text exists. The database is opened and closed around each step.
-		Cursor c = db.db.rawQuery("SELECT * FROM search_history WHERE _text =?", new String[] {text});
+		Cursor c = db.db.rawQuery("SELECT * FROM search_history WHERE _text =?", new String[] {searchTerm});
 		boolean isPresent = c.moveToFirst();
 		c.close();
 		db.close();
